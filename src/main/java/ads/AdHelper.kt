@@ -1,0 +1,45 @@
+package ads
+
+import android.app.Activity
+import android.content.Context
+import android.view.ViewGroup
+
+import com.torrelia.carepro.model.ImageTitleBean
+
+/**
+ * Every entry point does nothing and isAdEnabled is false, so the banner and splash listeners
+ * passed in are never called from here.
+ */
+object AdHelper {
+
+    /**
+     * Ads are disabled, so this always returns false.
+     */
+    fun isAdEnabled(): Boolean = false
+
+    fun init(context: Context, tencentAdInitializer: TencentAdInitializer?) {
+        // Ads are disabled: nothing to do.
+    }
+
+    fun loadBannerAd(
+        context: Activity,
+        adCode: ImageTitleBean,
+        width: Int,
+        height: Int,
+        mBannerContainer: ViewGroup,
+        bannerAdListener: BannerAdListener
+    ) {
+        // Ads are disabled: nothing to do.
+    }
+
+    fun loadSplashAd(
+        context: Activity,
+        adCode: String,
+        width: Int,
+        height: Int,
+        mSplashContainer: ViewGroup,
+        splashAdListener: SplashAdListener
+    ) {
+        // Ads are disabled: nothing to do.
+    }
+}

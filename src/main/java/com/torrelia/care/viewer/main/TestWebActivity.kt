@@ -1,0 +1,36 @@
+package com.torrelia.care.viewer.main
+
+import android.content.Intent
+import android.os.Bundle
+import android.widget.EditText
+import android.widget.TextView
+import android.widget.Toast
+
+import com.torrelia.care.viewer.R
+import com.torrelia.care.viewer.cloud.CloudBuyActivity
+import com.torrelia.framwork.base.BasicActivity
+
+class TestWebActivity : BasicActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_test_web)
+
+        val edit = findViewById<EditText>(R.id.webEdit)
+        findViewById<TextView>(R.id.webBtn).setOnClickListener {
+
+            // Only an empty field is rejected; whitespace-only text is passed on.
+            if (edit.text.isNullOrEmpty()) {
+                Toast.makeText(this, "输入的内容不能为null", Toast.LENGTH_SHORT).show()
+            } else {
+
+                // 云商城
+                val intent = Intent(this, CloudBuyActivity::class.java)
+                intent.putExtra("source_page", "测试Web链接")
+                val urlToUse = edit.text.toString()
+                // The text is passed unchanged as the URL for CloudBuyActivity to open.
+                intent.putExtra("web_url", urlToUse)
+                startActivity(intent)
+            }
+        }
+    }
+}

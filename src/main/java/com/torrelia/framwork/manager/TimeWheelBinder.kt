@@ -1,0 +1,313 @@
+package com.torrelia.framwork.manager
+
+import android.content.Context
+import android.text.Spannable
+import android.text.SpannableString
+import android.text.style.AbsoluteSizeSpan
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import com.evlevio.smarthome.viewer.api.ZJLog
+import com.torrelia.framwork.bean.TimeSelectBean
+import com.torrelia.framwork.tools.DensityUtils
+import com.torrelia.framwork.view.TimeSeletView.TimeWheelAdapter
+import com.torrelia.framwork.view.TimeSeletView.base.BaseWheelAdapter
+import com.torrelia.framwork.view.TimeSeletView.widget.WheelView
+import listener.WheelScrollListener
+import callback.TimeSelectCallback
+
+/**
+ * Binds up to three wheels to time lists and reports the selection. Call configure and
+ * addItemLists before setupWheels, because setupWheels reads the sizes, colors and lists once when
+ * it builds the adapters.
+ */
+class TimeWheelBinder(private val context: Context, private val hourView: WheelView,
+    private val minuteView: WheelView?, private val dayView: WheelView?) {
+    private lateinit var currentHourText: TimeSelectBean
+    private lateinit var currentMinuteText: TimeSelectBean
+    private lateinit var currentDayText: TimeSelectBean
+
+    private lateinit var hourViewAdapter: TimeWheelAdapter
+    private lateinit var minuteViewAdapter: TimeWheelAdapter
+    private lateinit var dayViewAdapter: TimeWheelAdapter
+
+    private var normalTextSize: Float = 0f
+    private var selectedTextSize: Float = 0f
+    private var normalTextColor: Int = 0
+    private var selectedTextColor: Int = 0
+    private var startIndex: Int = 0
+    private var cyclic: Boolean = false
+    private var visibleItems: Int = 0
+
+    private val dayList = ArrayList<TimeSelectBean>()
+    private val hourList = ArrayList<TimeSelectBean>()
+    private val minuteList = ArrayList<TimeSelectBean>()
+    private lateinit var callback: TimeSelectCallback
+
+    /**
+     * 回调当前选中的时间
+     */
+    private fun dispatchSelection() {
+        // This needs the hour, minute and day beans and the callback to be set. Each is lateinit
+        // and assigned only when its wheel was set up, with a non-null view and a non-empty list.
+        // Otherwise reading it throws.
+        var timeHour = currentHourText.getParam0()
+        var timeMinute = currentMinuteText.getParam0()
+        var timeDay = currentDayText.getParam0()
+        // An empty string is shorter than two characters, so the span is never applied here and an
+        // unstyled empty text is passed on.
+        val sp = buildSizedText("")
+        val timeSelectBean = TimeSelectBean()
+        timeSelectBean.setHour(timeHour.toInt())
+        timeSelectBean.setMorning(timeMinute.toInt())
+        timeSelectBean.setMorning(currentDayText.isMorning())
+        callback.onTimeSelected(timeSelectBean, sp)
+    }
+
+    private fun onHourWheelChanged(wheel: WheelView, oldValue: Int, newValue: Int) {
+        val currentItemText = wheel.currentItem.let { hourViewAdapter.getItemText(it) as String }
+        currentItemText.let {
+            highlightMatchingItem(it, hourViewAdapter)
+        }
+    }
+
+    private fun onMinuteWheelChanged(wheel: WheelView, oldValue: Int, newValue: Int) {
+        val currentItemText = wheel.currentItem.let { minuteViewAdapter.getItemText(it) as String }
+        currentItemText.let {
+            highlightMatchingItem(it, minuteViewAdapter)
+        }
+    }
+
+    private fun onDayWheelChanged(wheel: WheelView, oldValue: Int, newValue: Int) {
+        val currentItemText = wheel.currentItem.let { dayViewAdapter.getItemText(it) as String }
+        currentItemText.let {
+            highlightMatchingItem(it, dayViewAdapter)
+        }
+        // Unlike hour and minute, the day bean is also refreshed on every change, not just when
+        // scrolling ends.
+        currentDayText = wheel.currentItem.let { dayViewAdapter.getItemBean(it) }
+    }
+
+    fun buildSizedText(text: String): SpannableString {
+        val sp = SpannableString(text)
+        try {
+            // 17 is converted twice before use. The true flag on AbsoluteSizeSpan reads the size
+            // as density-independent pixels.
+            val sizeAsDp: Float = DensityUtils.toDp(
+                context,
+                17f
+            )
+            val sizeAsSp: Int = DensityUtils.toSp(context, sizeAsDp)
+            val sizeSpan = AbsoluteSizeSpan(sizeAsSp, true)
+            // 最后两个字符使用固定字号
+            val lastSpanIndex = text.length
+            // The span covers only the last two characters. For "1230" it spans indices 2 to 4.
+            // Text shorter than two characters gives a negative start, which setSpan rejects with
+            // IndexOutOfBoundsException. That is caught here and the plain text is returned.
+            val firstSpanIndex = lastSpanIndex - 2
+            sp.setSpan(sizeSpan, firstSpanIndex, lastSpanIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        } catch (e: IndexOutOfBoundsException) {
+            ZJLog.e("concatTextSize", "exception e " + e.message)
+        }
+        return sp
+    }
+
+    /**
+     * 添加选取的list
+     */
+    fun addItemLists(
+        hourList: ArrayList<TimeSelectBean>,
+        d: ArrayList<TimeSelectBean>?,
+        m: ArrayList<TimeSelectBean>?
+    ): TimeWheelBinder {
+        // Lists are appended, not replaced, so calling this twice duplicates entries.
+        if (hourList.isNotEmpty()) {
+            this.hourList.addAll(hourList)
+        }
+        if (!d.isNullOrEmpty()) {
+            dayList.addAll(d)
+        }
+        if (!m.isNullOrEmpty()) {
+            minuteList.addAll(m)
+        }
+        return this
+    }
+
+    /**
+     * Matching is by displayed text, so every visible view with equal text is highlighted. The
+     * color fields are resource ids resolved through ContextCompat, not color values.
+     */
+    fun highlightMatchingItem(curriteItemText: String, adapter: BaseWheelAdapter) {
+        val linearLayout = adapter.testViews
+        for (i in linearLayout) {
+            var currentText =
+                (i as TextView).text.toString()
+            if (curriteItemText == currentText) {
+                i.textSize = selectedTextSize
+                i.setTextColor(
+                    ContextCompat.getColor(
+                        context,
+                        selectedTextColor
+                    )
+                )
+            } else {
+                i.textSize = normalTextSize
+                i.setTextColor(ContextCompat.getColor(context, normalTextColor))
+            }
+        }
+    }
+
+    /**
+     * 设置回调
+     */
+    fun setCallback(callback: TimeSelectCallback) {
+        this.callback = callback
+    }
+
+    /**
+     * 初始化参数
+     */
+    fun configure(
+        selectedTextSize: Float, normalTextSize: Float,
+        selectedTextColor: Int, normalTextColor: Int, visibleItems: Int = 3,
+        cyclic: Boolean = false
+    ): TimeWheelBinder {
+        // Sizes are truncated to Int when they are handed to the adapters.
+        this.visibleItems = visibleItems
+        this.cyclic = cyclic
+        this.selectedTextSize = selectedTextSize
+        this.normalTextSize = normalTextSize
+        this.selectedTextColor = selectedTextColor
+        this.normalTextColor = normalTextColor
+        return this
+    }
+
+    /**
+     * 数据绘制  /滑动监听
+     */
+    fun setupWheels(
+        hourCurrentItem: Int,
+        selectedMinuteIndex: Int,
+        selectedDayIndex: Int
+    ): TimeWheelBinder {
+        if (!hourList.isEmpty()) {
+            // hourCurrentItem must be a valid index into hourList.
+            currentHourText = hourList[hourCurrentItem]
+            hourViewAdapter = TimeWheelAdapter(
+                context, hourList, hourCurrentItem,
+                this.selectedTextSize.toInt(),
+                this.normalTextSize.toInt()
+            )
+            hourView.setVisibleItems(visibleItems)
+            hourView.setViewAdapter(hourViewAdapter)
+            hourView.currentItem = hourCurrentItem
+            hourView.setCyclic(cyclic)
+            // While dragging, only the highlight changes. The stored bean and the callback update
+            // only in onScrollingFinished.
+            hourView.addChangingListener { wheel, oldValue, newValue ->
+                onHourWheelChanged(wheel, oldValue, newValue)
+            }
+
+            hourView.addScrollingListener(object : WheelScrollListener {
+                override fun onScrollingFinished(wheel: WheelView) {
+                    val currentItemText =
+                        wheel.currentItem.let { hourViewAdapter.getItemText(it) as String }
+                    currentItemText.let {
+                        highlightMatchingItem(it, hourViewAdapter)
+                    }
+                    currentHourText = hourViewAdapter.getItemBean(wheel.currentItem)
+                    // 根据小时切换上午/下午
+                    if (wheel.currentItem >= 12) {
+                        dayView?.currentItem = 2
+                    } else {
+                        dayView?.currentItem = 1
+                    }
+                    dispatchSelection()
+                }
+
+                override fun onScrollingStarted(wheel: WheelView?) {
+                }
+            })
+        }
+        if (minuteView != null && !minuteList.isEmpty()) {
+
+            // hourCurrentItem must also be in range for minuteList.
+            currentMinuteText = minuteList[hourCurrentItem]
+
+            minuteViewAdapter = TimeWheelAdapter(
+                context, hourList, selectedMinuteIndex,
+                this.selectedTextSize.toInt(),
+                this.normalTextSize.toInt()
+            )
+            minuteView.setVisibleItems(visibleItems)
+            minuteView.setViewAdapter(minuteViewAdapter)
+            minuteView.currentItem = selectedMinuteIndex
+            minuteView.setCyclic(cyclic)
+            minuteView.addChangingListener { wheel, oldValue, newValue ->
+                onMinuteWheelChanged(wheel, oldValue, newValue)
+            }
+
+            minuteView.addScrollingListener(object : WheelScrollListener {
+                override fun onScrollingFinished(wheel: WheelView) {
+                    val currentItemText =
+                        wheel.currentItem.let { minuteViewAdapter.getItemText(it) as String }
+                    currentItemText.let {
+                        highlightMatchingItem(it, minuteViewAdapter)
+                    }
+                    currentMinuteText = minuteViewAdapter.getItemBean(wheel.currentItem)
+                    dispatchSelection()
+                }
+
+                override fun onScrollingStarted(wheel: WheelView?) {
+                }
+            })
+        }
+
+
+        if (dayView != null && !dayList.isEmpty()
+        ) {
+            // hourCurrentItem must also be in range for dayList.
+            currentDayText = dayList[hourCurrentItem]
+            dayViewAdapter = TimeWheelAdapter(
+                context, hourList, selectedDayIndex,
+                this.selectedTextSize.toInt(),
+                this.normalTextSize.toInt()
+            )
+            dayView.setVisibleItems(visibleItems)
+            dayView.setViewAdapter(dayViewAdapter)
+            dayView.currentItem = selectedDayIndex
+            dayView.setCyclic(cyclic)
+            dayView.addChangingListener { wheel, oldValue, newValue ->
+                onDayWheelChanged(wheel, oldValue, newValue)
+            }
+            dayView.addScrollingListener(object : WheelScrollListener {
+                override fun onScrollingFinished(wheel: WheelView) {
+                    val currentItemText =
+                        wheel.currentItem.let { dayViewAdapter.getItemText(it) as String }
+                    currentItemText.let {
+                        highlightMatchingItem(it, dayViewAdapter)
+                    }
+                    currentDayText = dayViewAdapter.getItemBean(wheel.currentItem)
+                    // Only item 1 sets morning. Any other position clears it.
+                    currentDayText.setMorning(wheel.currentItem == 1)
+                    dispatchSelection()
+                }
+
+                override fun onScrollingStarted(wheel: WheelView?) {
+                }
+            })
+        }
+        return this
+    }
+    /**
+     * These getters throw if the matching wheel was never set up.
+     */
+    fun getCurrentDay(): TimeSelectBean {
+        return currentDayText
+    }
+    fun getCurrentHour(): TimeSelectBean {
+        return currentHourText
+    }
+    fun getCurrentMinute(): TimeSelectBean {
+        return currentMinuteText
+    }
+}
