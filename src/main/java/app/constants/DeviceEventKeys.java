@@ -1,15 +1,18 @@
 package app.constants;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 /**
  * Interface fields are implicitly public static final. The String and int ones are compile-time
  * constants copied into callers, so a changed value reaches a caller only after it is recompiled.
  */
 public interface DeviceEventKeys {
 
-    @y8.d_2
+    @NonNull
     String answerDoorbellEvent = "answerDoorbellEvent";
 
-    @y8.d_2
+    @NonNull
     String cacheEmptyGroupId = "cache_empty_group_id";
 
     /**
@@ -17,7 +20,7 @@ public interface DeviceEventKeys {
      */
     String dualFrequencyWifiDevice = "dual_frequency_wifi_device";
 
-    @y8.d_2
+    @NonNull
     String edit = "edit";
 
     String add = "add";
@@ -25,17 +28,17 @@ public interface DeviceEventKeys {
     /**
      * NVR设备配网
      */
-    @y8.d_2
+    @NonNull
     String nvrDevice = "nvr_device";
 
     /**
      * 蓝牙设备配网
      */
-    @y8.d_2
+    @NonNull
     String bluetoothDevice = "bluetooth_device";
 
 
-    @y8.d_2
+    @NonNull
     String bluetoothAutoAddMode = "bluetooth_auto_add_mode";
 
     /**
@@ -85,14 +88,14 @@ public interface DeviceEventKeys {
      */
     String cameraDevice = "camera_device";
 
-    @y8.d_2
+    @NonNull
     String faceRefreshFlag = "FaceRefrenshFlag";
 
 
     /**
      * 设备推送时间
      */
-    @y8.d_2
+    @NonNull
     String devicePushTime = "device_push_time";
 
     String throughoutDay = "throughout_day";
@@ -120,13 +123,13 @@ public interface DeviceEventKeys {
 
     String multifunctionalGateway = "Multifunctionnal_Gateway";
 
-    @y8.e_2
+    @Nullable
     String scanQrCodeAddDevice = "scan_qr_code_add_device";
 
-    @y8.e_2
+    @Nullable
     String ebikeAlarm = "ebike_alarm";
 
-    @y8.e_2
+    @Nullable
     String gatewayDevice = "gateway_device";
 
 
@@ -138,7 +141,7 @@ public interface DeviceEventKeys {
     /**
      * 跳转到时间轴
      */
-    @y8.e_2
+    @Nullable
     String gotoTimeline = "goto_timerline";
 
 }

@@ -1,5 +1,7 @@
 package app.constants;
 
+import androidx.annotation.Nullable;
+
 /**
  * Each name spells its value; for example, code8030 is 8030. All values lie between 8003 and 8035,
  * and declaration order carries no meaning.
@@ -13,7 +15,7 @@ public class ErrorCodes {
 
     public static final int code8034 = 8034;
 
-    @y8.e_2
+    @Nullable
     public static final int code8035 = 8035;
 
     /**

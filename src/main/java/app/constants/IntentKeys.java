@@ -1,5 +1,8 @@
 package app.constants;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 /**
  * String extra keys and request codes shared between screens. A sender and a receiver must use the
  * same constant, because keys match only as exact, case-sensitive strings. Final fields are
@@ -14,7 +17,7 @@ public class IntentKeys {
      * the value at the time of the read, not at compile time.
      */
     public static String umengAlias = "umengAlias";
-    @y8.e_2
+    @Nullable
     public static final String nvrMultiplePlaybackNavigation = "nvr_multipleplayback_navigation";
     public static final String iotId = "iot_id";
     public static final String imageName = "image_name";
@@ -22,12 +25,12 @@ public class IntentKeys {
     /**
      * nvr存储模式
      */
-    @y8.d_2
+    @NonNull
     public static final String intentNvrStorageMode = "intent_nvr_storage_mode";
     public static final String iotType = "iot_type";
     public static final String isOldPush = "is_old_push";
     public static final String listOneAdSkipTime = "list_one_ad_akip_time";
-    @y8.e_2
+    @Nullable
     public static final String intentDeviceStatus = "intent_device_status";
     public static final String iotName = "iot_name";
 
@@ -43,16 +46,16 @@ public class IntentKeys {
      * Distinct from sdkDevEnvironment; the two keys can hold different values at the same time.
      */
     public static final  String devEnvironment = "dev_environment";
-    @y8.e_2
+    @Nullable
     public static final String intentSelected = "intent_selected";
 
-    @y8.d_2
+    @NonNull
     public static final String isAlertSetting = "is_alert_setting";
     public static final String alarmFlag = "alarm_flag";
     public static final String intentHubiotList = "intent_hubiot_list";
-    @y8.e_2
+    @Nullable
     public static final String intentDeviceCloud = "intent_device_cloud";
-    @y8.e_2
+    @Nullable
     public static final String intentAlexaBinding = "intent_alexa_binding";
 
 
@@ -67,7 +70,7 @@ public class IntentKeys {
     /**
      * not go to main
      */
-    @y8.e_2
+    @Nullable
     public static final String intentNotGotoMain = "intent_not_goto_main";
     public static final String iotOpenFlag = "iot_open_flag";
 
@@ -76,7 +79,7 @@ public class IntentKeys {
      * 自定义推送时间标志
      */
     public static final String isPushTimeCustom = "is_push_time_custom";
-    @y8.d_2
+    @NonNull
     public static final String deviceListPageSearch = "device_list_page_search";
     public static final String iotExtendProp = "iot_extend_prop";
     public static final String intentProtectionParamChanged = "intent_protection_param_changed";
@@ -86,7 +89,7 @@ public class IntentKeys {
      */
     public static final String doorbellPushTimeParam = "doorblle_push_time_param";
 
-    @y8.d_2
+    @NonNull
     public static final String currentAccountDeviceMutate = "current_account_device_mutate";
 
 
@@ -111,7 +114,7 @@ public class IntentKeys {
     public static final String intentIsDeviceSetting = "intent_is_device_setting";
     public static final String intentFaceLabelId = "intent_face_labelid";
     public static final String iotStatus = "iot_status";
-    @y8.e_2
+    @Nullable
     public static final String intentSensitivityValue = "intent_sensitivity_value";
     public static final String intentEventBean = "intent_event_bean";
     public static final String intentFaceFileId = "intent_face_fileid";
@@ -200,7 +203,7 @@ public class IntentKeys {
     public static final String deviceType = "device_type";
 
 
-    @y8.e_2
+    @Nullable
     public static final String intentClickNotification = "intent_click_notifacetion";
 
     public static final String cameraId = "cameraId";
@@ -210,14 +213,14 @@ public class IntentKeys {
     public static final String title = "title";
     public static final String addDeviceType = "add_device_type";
 
-    @y8.e_2
+    @Nullable
     public static final String pushTimeParam = "push_time_param";
     public static final String startTime = "startTime";
     public static final String oldVersion = "old_version";
     public static final String scanSupport4G = "scan_support_4G";
 
     //教程页面
-    @y8.d_2
+    @NonNull
     public static final String intentTutorial = "intent_tutorial";
     public static final String endTime = "endTime";
     public static final String newVersion = "new_version";
@@ -233,7 +236,7 @@ public class IntentKeys {
     /**
      * 启动页配置内容
      */
-    @y8.d_2
+    @NonNull
     public static final String intentLaunchContent = "intent_launch_content";
     /**
      * Distinct from crossDayMode below, whose value is "CrossDayMode".
@@ -253,13 +256,13 @@ public class IntentKeys {
     /**
      * 人脸列表信息
      */
-    @y8.e_2
+    @Nullable
     public static final String faceList = "faceList";
-    @y8.e_2
+    @Nullable
     public static final String intentEventList = "intent_event_list";
     public static final String pushDid = "push_did";
     public static final String addDetection =  "add_detection";
-    @y8.e_2
+    @Nullable
     public static final String faceModel = "faceModel";
     public static String intentConfigNetworkType = "intent_config_network_type";
     public static final String pushTitle = "push_title";
@@ -267,12 +270,12 @@ public class IntentKeys {
      * The stored value is "del_detection", not the field name.
      */
     public static final String deleteDetection = "del_detection";
-    @y8.e_2
+    @Nullable
     public static final String timeModel = "timeModel";
     /**
      * 侦测状态
      */
-    @y8.e_2
+    @Nullable
     public static final String intentDetectionStatus = "intent_detection_status";
     public static final String pushBody = "push_body";
     public static final String detectionAction = "detection_action";
@@ -309,7 +312,7 @@ public class IntentKeys {
     /**
      * 设备型号
      */
-    @y8.d_2
+    @NonNull
     public static final String model = "model";
 
     public static final String qrcodeType = "qrcode_type";
@@ -322,7 +325,7 @@ public class IntentKeys {
     /**
      * 是否激活回退
      */
-    @y8.d_2
+    @NonNull
     public static final String intentActiveBack = "intent_active_back";
 
     /**
@@ -338,18 +341,18 @@ public class IntentKeys {
      * 地区信息
      * 设置地区
      */
-    @y8.e_2
+    @Nullable
     public static final String intentAreaRegionId = "intent_area_regionid";
     public static final String deviceName = "device_name";
 
     public static final String fromPush = "from_push";
     public static final String intentTimingRecording = "intent_timing_recording";
-    @y8.d_2
+    @NonNull
     public static final String intentSoundNameList = "intent_sound_name_list";
     public static final String nickName = "nick_name";
     public static final String lightInterval = "light_interval";
     public static final  String intentDeviceCloudStorage = "intent_device_cloud_storyge";
-    @y8.e_2
+    @Nullable
     public static final String intentObjectList = "intent_object_list";
     /**
      * The value is all lower case; "isFisheyeCamera" would be another key.
@@ -357,7 +360,7 @@ public class IntentKeys {
     public static final String isFisheyeCamera = "isfisheyecamera";
     public static final String apDirectConnection = "ap_direct_connection";
     public static final String infraredMode = "infrared_mode";
-    @y8.d_2
+    @NonNull
     public static final String nvrMultiscreenNavigation = "nvr_multiscreen_navigation";
     public static final String ssid = "ssid" ;
 
@@ -367,7 +370,7 @@ public class IntentKeys {
     /**
      * 子设备Id
      */
-    @y8.e_2
+    @Nullable
     public static final String intentSubDeviceId = "intent_sub_device_id";
     public static final String beforeSsid = "before_ssid";
     public static final String fromLiveVideo = "from_live_video";
@@ -375,7 +378,7 @@ public class IntentKeys {
     /**
      * 子设备channelId
      */
-    @y8.e_2
+    @Nullable
     public static final String intentSubDeviceChannelId = "intent_sub_device_channel_id";
     /**
      * The value is "gateip", all lower case.
@@ -386,7 +389,7 @@ public class IntentKeys {
     /**
      * 子设备
      */
-    @y8.e_2
+    @Nullable
     public static final String intentSubDevice = "intent_sub_device";
 
 

@@ -1,6 +1,6 @@
 package com.torrelia.carepro.statistical;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 public interface AdEventKeys {
     @NonNull String impressionsEvent = "ad_impressions";

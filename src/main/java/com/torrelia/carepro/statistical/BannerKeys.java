@@ -1,6 +1,6 @@
 package com.torrelia.carepro.statistical;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 public interface BannerKeys {
     @NonNull String timelineBanner = "diamond_timeline_banner";

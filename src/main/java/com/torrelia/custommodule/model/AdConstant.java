@@ -1,6 +1,6 @@
 package com.torrelia.custommodule.model;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Holds only compile-time constants. The compiler copies them into callers, so changing a value
