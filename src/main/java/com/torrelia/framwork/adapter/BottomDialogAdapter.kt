@@ -50,9 +50,10 @@ class BottomDialogAdapter(list: List<PublicLayoutBean>) :
                     clickCallback?.onClick(item)
                     // Cancel rows report the click but never move the checkmark.
                     if (!item.isCancel) {
-                        // Old and new rows are refreshed with a payload. The payload bind toggles
-                        // isSelect, so the old row turns off and the new one on. The flag's value
-                        // is not inspected here.
+                        // The check mark moves in the data, then old and new rows are refreshed
+                        // with a payload. The flag's value is not inspected here.
+                        items?.getOrNull(selectedPosition)?.isSelect = false
+                        item.isSelect = true
                         notifyItemChanged(selectedPosition, DateListAdapter.checkedPayloadFlag)
                         notifyItemChanged(position, DateListAdapter.checkedPayloadFlag)
                         selectedPosition = position
@@ -101,9 +102,6 @@ class BottomDialogAdapter(list: List<PublicLayoutBean>) :
         } else {
             val item = items?.get(position)
             item?.let {
-                // This toggles rather than assigns, so each payload refresh must match exactly one
-                // change of this row's selection.
-                it.isSelect = !it.isSelect
                 if (it.isSelect) {
                     selectedPosition = position
                     holder.selectImage.visibility = View.VISIBLE

@@ -58,7 +58,7 @@ class TimeWheelBinder(private val context: Context, private val hourView: WheelV
         val sp = buildSizedText("")
         val timeSelectBean = TimeSelectBean()
         timeSelectBean.setHour(timeHour.toInt())
-        timeSelectBean.setMorning(timeMinute.toInt())
+        timeSelectBean.setMinute(timeMinute.toInt())
         timeSelectBean.setMorning(currentDayText.isMorning())
         callback.onTimeSelected(timeSelectBean, sp)
     }
@@ -230,11 +230,11 @@ class TimeWheelBinder(private val context: Context, private val hourView: WheelV
         }
         if (minuteView != null && !minuteList.isEmpty()) {
 
-            // hourCurrentItem must also be in range for minuteList.
-            currentMinuteText = minuteList[hourCurrentItem]
+            // selectedMinuteIndex must be in range for minuteList.
+            currentMinuteText = minuteList[selectedMinuteIndex]
 
             minuteViewAdapter = TimeWheelAdapter(
-                context, hourList, selectedMinuteIndex,
+                context, minuteList, selectedMinuteIndex,
                 this.selectedTextSize.toInt(),
                 this.normalTextSize.toInt()
             )
@@ -265,10 +265,10 @@ class TimeWheelBinder(private val context: Context, private val hourView: WheelV
 
         if (dayView != null && !dayList.isEmpty()
         ) {
-            // hourCurrentItem must also be in range for dayList.
-            currentDayText = dayList[hourCurrentItem]
+            // selectedDayIndex must be in range for dayList.
+            currentDayText = dayList[selectedDayIndex]
             dayViewAdapter = TimeWheelAdapter(
-                context, hourList, selectedDayIndex,
+                context, dayList, selectedDayIndex,
                 this.selectedTextSize.toInt(),
                 this.normalTextSize.toInt()
             )

@@ -4,9 +4,10 @@ import android.graphics.Bitmap;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.annotation.Nullable;
+
 import com.bumptech.glide.request.target.ImageViewTarget;
 
-import annotation.Nullable;
 import callback.HeightCallback;
 
 /**

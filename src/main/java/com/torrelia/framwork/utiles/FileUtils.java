@@ -158,7 +158,7 @@ public class FileUtils {
 
     /**
      * Creates the target's parent directories and copies the whole source in one transferFrom
-     * call. Returns true in every case; an IOException is only printed.
+     * call. Returns false when an IOException stops it.
      */
     public static boolean copyFileByChannel(String fromUrl, String targetDir, String newName) {
 
@@ -177,6 +177,7 @@ public class FileUtils {
 
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
         return true;
     }
@@ -283,21 +284,21 @@ public class FileUtils {
     public static void deleteDirectoryRecursive(File path) {
 
         try {
-            // An empty or unlistable directory returns here and is not itself deleted.
+            // An unlistable path returns here and is not itself deleted.
             File[] files = path.listFiles();  //包含文件和文件夹
-            if (files == null || files.length == 0) {
+            if (files == null) {
                 return;
             }
             //删除所有文件
             for (File file1 : files) {
                 // File.delete fails on non-empty directories, so those survive this pass and are
-                // handled by deleteDirectory below.
+                // emptied and removed by the recursion below.
                 file1.delete();
             }
             //删除子目录和文件
             for (File file : files) {
                 if (file.isDirectory()) {
-                    deleteDirectory(file.getAbsoluteFile());
+                    deleteDirectoryRecursive(file.getAbsoluteFile());
                 }
             }
             //删除当前目录

@@ -137,24 +137,25 @@ public class ToastUtils {
     }
 
     /**
-     * 显示处于Activity顶端的吐司，内容为上一次显示的文本
+     * 显示处于Activity顶端的吐司，内容为资源id的文本
      */
     private static void showLastText(int resId, int duration) {
         if (BaseApplication.getInstance().getContext() == null) {
             return;
         }
+        String text = BaseApplication.getInstance().getContext().getString(resId);
 
-        /**   如果 上一次显示吐司的文本为空则不显示  */
-        if (TextUtils.isEmpty(lastText)) {
+        /**   如果文本为空则不显示  */
+        if (TextUtils.isEmpty(text)) {
             return;
         }
 
         shortDuration = duration == Toast.LENGTH_SHORT;
 
         if (toast != null) {
-            toast.setText(lastText);
+            toast.setText(text);
 
-            if (!lastText.equals(lastText)) {
+            if (!lastText.equals(text)) {
                 toast.setDuration(duration);
                 toast.show();
             } else if (!isRecentlyShown()) {
@@ -165,12 +166,12 @@ public class ToastUtils {
             // Gravity and the 12dp offset apply only when the toast is created here. A shared
             // toast created elsewhere keeps its own placement.
             toast = Toast.makeText(BaseApplication.getInstance().getContext(),
-                lastText, duration);
+                text, duration);
             toast.setGravity(Gravity.TOP, 0, StorageHelper.dp2px(BaseApplication.getInstance().getContext(), 12.0F));
             toast.show();
         }
-        // Only the id is recorded, and lastText is left as it was.
         lastResId = resId;
+        lastText = text;
         lastShowTime = System.currentTimeMillis();
     }
 
@@ -240,7 +241,6 @@ public class ToastUtils {
      * 显示资源短toast
      */
     public static void showShortRes(int resId) {
-        // Shows the last stored text, not the text of resId; resId is only recorded.
         showLastText(resId, Toast.LENGTH_SHORT);
     }
 

@@ -54,7 +54,7 @@ public class WifiUtils {
         configuration.allowedProtocols.clear();
         configuration.allowedGroupCiphers.clear();
         configuration.SSID = "\"" + mSsid + "\"";
-        // A saved entry whose SSID equals mSsid exactly is removed before the new one is returned.
+        // A saved entry for the same network is removed before the new one is returned.
         WifiConfiguration tempConfig = this.findConfiguredNetwork(mSsid);
         if (tempConfig != null) {
             wifiManager.removeNetwork(tempConfig.networkId);
@@ -166,8 +166,8 @@ public class WifiUtils {
         }
         List<WifiConfiguration> configuredNetworks = this.wifiManager.getConfiguredNetworks();
         for (WifiConfiguration configuredWifiConfig : configuredNetworks) {
-            // Exact comparison against the SSID as stored in the saved configuration.
-            if (configuredWifiConfig.SSID.equals(mSsid)) {
+            // Saved configurations hold a text SSID in double quotes.
+            if (configuredWifiConfig.SSID.equals("\"" + mSsid + "\"")) {
                 return configuredWifiConfig;
             }
         }

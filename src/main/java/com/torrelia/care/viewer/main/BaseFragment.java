@@ -24,7 +24,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
         super.onAttach(context);
         this.context = context;
         if (getClass().isAnnotationPresent(EventBusSubscribe.class)) {
-            EventBus.getDefault().v(this);
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -32,7 +32,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
     public void onDestroy() {
         super.onDestroy();
         if (getClass().isAnnotationPresent(EventBusSubscribe.class)) {
-            EventBus.getDefault().A(this);
+            EventBus.getDefault().unregister(this);
         }
     }
 

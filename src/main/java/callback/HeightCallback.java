@@ -1,0 +1,5 @@
+package callback;
+
+public interface HeightCallback {
+    void onHeightMeasured(int height);
+}

@@ -1,0 +1,77 @@
+package com.torrelia.carepro.tools;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+
+/** Dates as text in the app's patterns. */
+public class DateUtils {
+    private static final String DAY = "yyyy-MM-dd";
+
+    public static String date2String(String pattern, Date date) {
+        return new SimpleDateFormat(pattern, Locale.US).format(date);
+    }
+
+    public static String formatDate(String pattern, Date date) {
+        return date2String(pattern, date);
+    }
+
+    public static String formatNow(String pattern) {
+        return date2String(pattern, new Date());
+    }
+
+    /** Today as yyyy-MM-dd. */
+    public static String getCurrentDate() {
+        return formatNow(DAY);
+    }
+
+    public static String getDay() {
+        return formatNow(DAY);
+    }
+
+    /** Now as yyyy-MM-dd HH:mm:ss. */
+    public static String nowString() {
+        return formatNow("yyyy-MM-dd HH:mm:ss");
+    }
+
+    public static int dayOfMonth() {
+        return Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+    }
+
+    /** 1 is Sunday, as Calendar counts. */
+    public static int dayOfWeek() {
+        return Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
+    }
+
+    /** A yyyy-MM-dd HH:mm:ss time in milliseconds, or 0 when it does not parse. */
+    public static long parseToMillis(String time) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(time).getTime();
+        } catch (ParseException | NullPointerException e) {
+            return 0;
+        }
+    }
+
+    /** The same date in another pattern; the text as given when it does not parse. */
+    public static String convertFormat(String date, String fromPattern, String toPattern) {
+        try {
+            return date2String(toPattern, new SimpleDateFormat(fromPattern, Locale.US).parse(date));
+        } catch (ParseException e) {
+            return date;
+        }
+    }
+
+    public static String addDays(String date, String pattern, int days) {
+        SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.US);
+        try {
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTime(format.parse(date));
+            calendar.add(Calendar.DAY_OF_MONTH, days);
+            return format.format(calendar.getTime());
+        } catch (ParseException e) {
+            return date;
+        }
+    }
+}

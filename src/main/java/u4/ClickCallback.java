@@ -1,0 +1,6 @@
+package u4;
+
+/** Reports the item of a tapped row. */
+public interface ClickCallback<T> {
+    void onClick(T item);
+}
