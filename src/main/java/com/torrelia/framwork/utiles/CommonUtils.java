@@ -1,0 +1,42 @@
+package com.torrelia.framwork.utiles;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.torrelia.framwork.tools.AppUtils;
+
+public class CommonUtils {
+
+    public static boolean isEmpty(String text) {
+        return TextUtils.isEmpty(text);
+    }
+
+    public static boolean isNotEmpty(String text) {
+        return !TextUtils.isEmpty(text);
+    }
+
+    /** True when the offered version (such as "2.3.10") is newer than the installed one. */
+    public static boolean isUpdateRequired(Context context, String version) {
+        if (isEmpty(version)) {
+            return false;
+        }
+        String[] offered = version.split("\\.");
+        String[] installed = AppUtils.getVerName(context).split("\\.");
+        for (int i = 0; i < Math.max(offered.length, installed.length); i++) {
+            int a = number(offered, i);
+            int b = number(installed, i);
+            if (a != b) {
+                return a > b;
+            }
+        }
+        return false;
+    }
+
+    private static int number(String[] parts, int index) {
+        try {
+            return index < parts.length ? Integer.parseInt(parts[index].replaceAll("\\D", "")) : 0;
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+}
