@@ -11,7 +11,7 @@ import android.webkit.WebView
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ProgressBar
-import annotations.EventBusSubscribe
+import w4.EventBusSubscribe
 import api.AdService
 import callback.ConfirmDialogCallback
 import com.evlevio.smarthome.viewer.api.ZJLog

@@ -78,7 +78,7 @@ import org.litepal.LitePal;
 
 import account.ClickCountStore;
 import pagemodel.PageModelProvider;
-import events.EventMessage;
+import eventbus.EventMessage;
 import rxevents.RefreshEvent;
 
 public class CareMainActivity extends BaseActivity implements View.OnClickListener {

@@ -190,7 +190,7 @@ import callback.PresetPositionCallback;
 import callback.ValueCallback;
 import callbacks.PresetSaveCallback;
 import devicestatus.DeviceStatusManager;
-import event.EventMessage;
+import eventbus.EventMessage;
 import handler.LiveVideoHandler;
 import inject.ActivityAnnotation;
 import inject.ClickTrack;

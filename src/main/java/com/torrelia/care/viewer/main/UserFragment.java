@@ -106,9 +106,9 @@ import u4.ConfirmDialogListener;
 import app.constants.WebUrls;
 import app.constants.ZJBuildConfig;
 
-import w4.EventMessage;
+import eventbus.EventMessage;
 
-import y8.Nullable;
+import androidx.annotation.Nullable;
 
 import z4.AdService;
 

@@ -59,7 +59,7 @@ import y6.d_2;
  * only through setDeviceList; in that mode CloudEventManager and currentDeviceId serve the events,
  * otherwise ApEventManager and the device chosen in the adapter do.
  */
-@eventbus.EventBusSubscribe
+@w4.EventBusSubscribe
 public class MessageFragment extends BaseFragment implements View.OnClickListener {
     /**
      * Log tag for every ZJLog call in this fragment.
