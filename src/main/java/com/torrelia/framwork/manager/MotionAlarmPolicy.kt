@@ -142,8 +142,8 @@ class MotionAlarmPolicy(deviceId: String) {
 
 	/**
 	 * Works on a freshly created policy, not on this object's cached one, so isFaceEnabled here
-	 * still reports the earlier value. A missing motion section is filled in before saving, and
-	 * the null callback means the result is not reported.
+	 * still reports the earlier value. Missing motion and face sections are filled in before
+	 * saving, and the null callback means the result is not reported.
 	 */
 	fun updateFace(deviceId: String, status: Boolean) {
 		val policyInfo =
@@ -152,7 +152,7 @@ class MotionAlarmPolicy(deviceId: String) {
 			JsonSerializer.fromJson(policyInfo.prop, MotionProp::class.java)
 				?: MotionProp()
 		val motion = alarmPolicyProp.motion
-		val face = alarmPolicyProp.face
+		val face = alarmPolicyProp.face ?: MotionBean().also { alarmPolicyProp.face = it }
 		if (motion == null) {
 			alarmPolicyProp.motion = MotionBean()
 		}

@@ -21,4 +21,8 @@ public class MotionProp {
     public MotionBean getFace() {
         return face;
     }
+
+    public void setFace(MotionBean face) {
+        this.face = face;
+    }
 }

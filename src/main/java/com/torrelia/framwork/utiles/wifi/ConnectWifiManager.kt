@@ -167,10 +167,10 @@ class ConnectWifiManager {
     }
 
     private fun removeNetworksBySsid(context: Application, wifiManager: WifiManager, targetSsid:String) {
-        // An entry matches only if its SSID field equals targetSsid exactly. Each match is
+        // An entry matches if its SSID field is targetSsid in Android's quotes. Each match is
         // forgotten, removed, and the list is saved.
         for (wifiConfiguration in wifiManager.configuredNetworks) {
-            if (wifiConfiguration.SSID == targetSsid) {
+            if (wifiConfiguration.SSID == "\"$targetSsid\"") {
                 forgetNetwork(wifiManager, wifiConfiguration.networkId)
                 wifiManager.removeNetwork(wifiConfiguration.networkId)
                 wifiManager.saveConfiguration()
