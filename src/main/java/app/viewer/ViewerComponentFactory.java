@@ -11,12 +11,13 @@ import com.evlevio.smarthome.viewer.api.IZJViewerPolicy;
 
 import bluetooth.BluetoothAddDevImpl;
 import factory.IComponentFactory;
+import services.IDeviceService;
 
 /**
  * Each method builds a new component on every call, and nothing is cached, so callers own the
- * instance they receive.
+ * instance they receive. As the SDK's device service, each get hands on to its create.
  */
-public class ViewerComponentFactory implements IComponentFactory {
+public class ViewerComponentFactory implements IComponentFactory, IDeviceService {
 
     @Override
     public IZJViewerPolicy createPolicy(String deviceId) {
@@ -48,5 +49,35 @@ public class ViewerComponentFactory implements IComponentFactory {
     @Override
     public IZJViewerOta createOta(String deviceId) {
         return new ViewerOtaImpl(deviceId);
+    }
+
+    @Override
+    public IZJViewerDevice getDevice(String deviceId) {
+        return createDevice(deviceId);
+    }
+
+    @Override
+    public IZJViewerIoT getIoT(String deviceId) {
+        return createIoT(deviceId);
+    }
+
+    @Override
+    public IZJViewerBluetoothAddDev getBluetoothAddDev(AppCompatActivity activity) {
+        return createBluetoothAddDev(activity);
+    }
+
+    @Override
+    public IZJViewerPolicy getPolicy(String deviceId) {
+        return createPolicy(deviceId);
+    }
+
+    @Override
+    public IZJViewerOta getOta(String deviceId) {
+        return createOta(deviceId);
+    }
+
+    @Override
+    public IZJViewerNVRDevice getNVRDevice(String deviceId) {
+        return createNvrDevice(deviceId);
     }
 }

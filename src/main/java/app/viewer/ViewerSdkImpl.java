@@ -11,7 +11,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import androidx.annotation.n0_2;
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.evlevio.smarthome.viewer.api.IZJViewerAI;
@@ -551,7 +551,7 @@ public class ViewerSdkImpl implements IViewerSdk {
 
     @Override
     public void removeEventAlarmListener(IEventNoticeListener1 listener) {
-        NativeInternal.getInstance().removeEventNoticeListener(listener);
+        NativeInternal.getInstance().removeEventAlarmListener(listener);
     }
 
     @Override
@@ -566,12 +566,12 @@ public class ViewerSdkImpl implements IViewerSdk {
 
     /*******************************************设备相关************************************************/
     @Override
-    public IZJViewerDevice getDevice(@n0_2 String deviceId) {
+    public IZJViewerDevice getDevice(@NonNull String deviceId) {
         return deviceService.getDevice(deviceId);
     }
 
     @Override
-    public IZJViewerIoT getIoT(@n0_2 String deviceId) {
+    public IZJViewerIoT getIoT(@NonNull String deviceId) {
         return deviceService.getIoT(deviceId);
     }
 
@@ -586,17 +586,17 @@ public class ViewerSdkImpl implements IViewerSdk {
     }
 
     @Override
-    public IZJViewerAI getAI(@n0_2 String deviceId) {
+    public IZJViewerAI getAI(@NonNull String deviceId) {
         return miscService.getAI(deviceId);
     }
 
     @Override
-    public IZJViewerPolicy getPolicy(@n0_2 String deviceId) {
+    public IZJViewerPolicy getPolicy(@NonNull String deviceId) {
         return deviceService.getPolicy(deviceId);
     }
 
     @Override
-    public IZJViewerOta getOta(@n0_2 String deviceId) {
+    public IZJViewerOta getOta(@NonNull String deviceId) {
         return deviceService.getOta(deviceId);
     }
 
@@ -618,7 +618,7 @@ public class ViewerSdkImpl implements IViewerSdk {
 
     /*******************************************服务类相关************************************************/
     @Override
-    public IZJViewerGroup getGroup(@n0_2 String groupId) {
+    public IZJViewerGroup getGroup(@NonNull String groupId) {
         return groupService.getGroup(groupId);
     }
 
@@ -639,17 +639,17 @@ public class ViewerSdkImpl implements IViewerSdk {
     }
 
     @Override
-    public IZJViewerImage getImage(@n0_2 String deviceId) {
+    public IZJViewerImage getImage(@NonNull String deviceId) {
         return mediaService.getImage(deviceId);
     }
 
     @Override
-    public IZJViewerMessage getMessage(@n0_2 String deviceId) {
+    public IZJViewerMessage getMessage(@NonNull String deviceId) {
         return mediaService.getMessage(deviceId);
     }
 
     @Override
-    public IZJViewerRecord getRecord(@n0_2 String deviceId) {
+    public IZJViewerRecord getRecord(@NonNull String deviceId) {
         return mediaService.getRecord(deviceId);
     }
 

@@ -641,7 +641,7 @@ open class PresetManagerImpl : PresetManager {
             isChanckSync = true
             // Pending cloud deletions run first, then pending uploads, then pending device fileID
             // updates.
-            PresetDao.getInstance(it).pendingCloudDeletePresets.let { listCloudDelete ->
+            PresetDao.getInstance(it).getPendingCloudDeletePresets().let { listCloudDelete ->
                 if (listCloudDelete != null && !listCloudDelete.isEmpty()) {
                     for (model in listCloudDelete) {
                         ZJLog.d("PresetManager", "chanckIsSyncImage  cloudDelete $model")

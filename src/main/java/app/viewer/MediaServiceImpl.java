@@ -1,0 +1,42 @@
+package app.viewer;
+
+import com.evlevio.smarthome.viewer.api.IZJViewerImage;
+import com.evlevio.smarthome.viewer.api.IZJViewerMessage;
+import com.evlevio.smarthome.viewer.api.IZJViewerRecord;
+import com.evlevio.smarthome.viewer.api.IZJViewerSound;
+import com.evlevio.smarthome.viewer.api.IZJViewerStream;
+import com.evlevio.smarthome.viewer.api.sound.ZJViewerSoundImpl;
+
+import services.IMediaService;
+
+/**
+ * The SDK's media service: the one stream object, and sounds and images per device.
+ */
+public class MediaServiceImpl implements IMediaService {
+    @Override
+    public IZJViewerSound getSound(String deviceId) {
+        return new ZJViewerSoundImpl(deviceId);
+    }
+
+    @Override
+    public IZJViewerStream getStream() {
+        return ViewerStreamImpl.getInstance();
+    }
+
+    @Override
+    public IZJViewerImage getImage(String deviceId) {
+        return new ViewerImageImpl(deviceId);
+    }
+
+    @Override
+    public IZJViewerMessage getMessage(String deviceId) {
+        return new IZJViewerMessage() {
+        };
+    }
+
+    @Override
+    public IZJViewerRecord getRecord(String deviceId) {
+        return new IZJViewerRecord() {
+        };
+    }
+}

@@ -1,0 +1,7 @@
+package com.evlevio.smarthome.viewer.api;
+
+/**
+ * Adding a device over Bluetooth.
+ */
+public interface IZJViewerBluetoothAddDev {
+}

@@ -1,0 +1,7 @@
+package com.evlevio.smarthome.viewer.api;
+
+/**
+ * One device group.
+ */
+public interface IZJViewerGroup {
+}

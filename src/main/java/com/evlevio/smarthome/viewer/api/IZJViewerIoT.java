@@ -1,0 +1,7 @@
+package com.evlevio.smarthome.viewer.api;
+
+/**
+ * IoT settings of one device.
+ */
+public interface IZJViewerIoT {
+}

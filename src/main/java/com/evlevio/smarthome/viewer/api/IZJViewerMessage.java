@@ -1,0 +1,7 @@
+package com.evlevio.smarthome.viewer.api;
+
+/**
+ * Alarm messages of one device.
+ */
+public interface IZJViewerMessage {
+}

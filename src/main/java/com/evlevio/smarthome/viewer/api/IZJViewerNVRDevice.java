@@ -1,0 +1,7 @@
+package com.evlevio.smarthome.viewer.api;
+
+/**
+ * One NVR and its sub-devices.
+ */
+public interface IZJViewerNVRDevice {
+}

@@ -1,0 +1,7 @@
+package com.evlevio.smarthome.viewer.api;
+
+/**
+ * Firmware upgrade of one device.
+ */
+public interface IZJViewerOta {
+}

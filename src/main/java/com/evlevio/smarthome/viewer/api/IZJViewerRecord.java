@@ -1,0 +1,7 @@
+package com.evlevio.smarthome.viewer.api;
+
+/**
+ * Recordings of one device.
+ */
+public interface IZJViewerRecord {
+}

@@ -1,0 +1,44 @@
+package com.evlevio.smarthome.viewer.api;
+
+import com.evlevio.smarthome.viewer.business.impl.NativeClient;
+
+import app.viewer.ViewerSdkImpl;
+
+/**
+ * The SDK as the screens call it: each call is handed on to ViewerSdkImpl and the services it
+ * holds.
+ */
+public class ZJViewerSdk {
+    private static final ZJViewerSdk INSTANCE = new ZJViewerSdk();
+
+    public static ZJViewerSdk getInstance() {
+        return INSTANCE;
+    }
+
+    public IZJViewerUser getUserInstance() {
+        return ViewerSdkImpl.getInstance().getUser();
+    }
+
+    public IZJViewerStream getStreamInstance() {
+        return ViewerSdkImpl.getInstance().getStream();
+    }
+
+    public IZJViewerDevice newDeviceInstance(String deviceId) {
+        return ViewerSdkImpl.getInstance().getDevice(deviceId);
+    }
+
+    public IZJViewerImage newImageInstance(String deviceId) {
+        return ViewerSdkImpl.getInstance().getImage(deviceId);
+    }
+
+    public IZJViewerGroupManager getGroupManagerInstance() {
+        return ViewerSdkImpl.getInstance().getGroupManager();
+    }
+
+    /**
+     * Takes a NetWorkTypeEnum value, as the engine does.
+     */
+    public void setNetwrokType(int type) {
+        NativeClient.getInstance().setNetWorkType(type);
+    }
+}

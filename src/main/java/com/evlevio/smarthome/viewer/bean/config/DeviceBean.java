@@ -1,0 +1,25 @@
+package com.evlevio.smarthome.viewer.bean.config;
+
+/**
+ * What the SDK knows of one device.
+ */
+public class DeviceBean {
+    private String deviceId;
+    private int sdkVersion;
+
+    public String getDeviceId() {
+        return deviceId;
+    }
+
+    public void setDeviceId(String deviceId) {
+        this.deviceId = deviceId;
+    }
+
+    public int getSdkVersion() {
+        return sdkVersion;
+    }
+
+    public void setSdkVersion(int sdkVersion) {
+        this.sdkVersion = sdkVersion;
+    }
+}

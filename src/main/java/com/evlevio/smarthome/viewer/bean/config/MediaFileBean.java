@@ -1,0 +1,7 @@
+package com.evlevio.smarthome.viewer.bean.config;
+
+/**
+ * A media file to merge.
+ */
+public class MediaFileBean {
+}

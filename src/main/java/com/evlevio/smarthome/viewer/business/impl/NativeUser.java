@@ -1,0 +1,46 @@
+package com.evlevio.smarthome.viewer.business.impl;
+
+import com.evlevio.smarthome.viewer.bean.config.GroupBean;
+import com.evlevio.smarthome.viewer.bean.config.RingFileBn;
+
+import java.util.List;
+
+/**
+ * The native user module: the signed-in account, its groups and its files on the cloud. Calls that
+ * return an int return a request id; the answer comes back through NativeInternal.
+ */
+public final class NativeUser {
+
+    private NativeUser() {
+    }
+
+    public static synchronized NativeUser getInstance() {
+        return InstanceHolder.INSTANCE;
+    }
+
+    private static class InstanceHolder {
+        private final static NativeUser INSTANCE = new NativeUser();
+    }
+
+    public native int init();
+
+    public native int destroy();
+
+    public native int cancelRequest(int requestId);
+
+    public native String getUserId();
+
+    public native String getUserToken();
+
+    public native List<GroupBean> getGroupList();
+
+    public native int uploadPTZImageToCloud(String deviceId, String filePath);
+
+    public native int deleteCloudFile(String deviceId, String fileId);
+
+    public native int delCloudSoundFile(List<RingFileBn> soundList);
+
+    public native int modifyCloudSoundInfo(String fileId, String newName);
+
+    public native int uploadSoundFile(String soundFileName, String soundDes);
+}

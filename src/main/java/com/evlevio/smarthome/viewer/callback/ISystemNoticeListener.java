@@ -1,0 +1,7 @@
+package com.evlevio.smarthome.viewer.callback;
+
+/**
+ * A listener for what the SDK engine reports.
+ */
+public interface ISystemNoticeListener {
+}

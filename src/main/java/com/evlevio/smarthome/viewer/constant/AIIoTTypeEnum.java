@@ -1,0 +1,19 @@
+package com.evlevio.smarthome.viewer.constant;
+
+/**
+ * AI IoT task types.
+ */
+public enum AIIoTTypeEnum {
+    PTZ_CRUISE_GARRISON(0),
+    PTZ_CRUISE_CAPTURE(1);
+
+    private final int value;
+
+    AIIoTTypeEnum(int value) {
+        this.value = value;
+    }
+
+    public int intValue() {
+        return value;
+    }
+}

@@ -1,0 +1,142 @@
+package app.viewer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+
+import com.evlevio.smarthome.viewer.api.ITask;
+import com.evlevio.smarthome.viewer.api.IZJViewerUser;
+import com.evlevio.smarthome.viewer.api.ZJViewerSdk;
+import com.evlevio.smarthome.viewer.business.impl.NativeEngine;
+import com.evlevio.smarthome.viewer.callback.IDeviceStatusListener;
+import com.evlevio.smarthome.viewer.callback.IEventNoticeListener1;
+import com.evlevio.smarthome.viewer.callback.IResultCallback;
+import com.evlevio.smarthome.viewer.callback.IUploadFileCallback;
+import com.evlevio.smarthome.viewer.constant.ErrorEnum;
+import com.evlevio.smarthome.viewer.constant.ServerEnvEnum;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ViewerSdkImplTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<String> heard = new ArrayList<>();
+
+    @After
+    public void tearDown() {
+        ViewerSdkImpl.getInstance().destroy2();
+    }
+
+    private int connectivityReceivers() {
+        return shadowOf(app).getReceiversForIntent(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)).size();
+    }
+
+    private void start() {
+        assertTrue(ViewerSdkImpl.getInstance().init2(app, "config", "cache", "company", "app", ServerEnvEnum.TEST));
+    }
+
+    @Test
+    public void init2StartsEveryModuleOnceAndDestroy2TearsThemDown() {
+        start();
+        start();
+        assertEquals(Set.of("client", "internal", "user", "device", "command", "media", "old"), NativeEngine.modules);
+        assertTrue(NativeEngine.started);
+        assertEquals("testsvr.camera-platform.example", NativeEngine.signAddress);
+        assertEquals("company", app.getSharedPreferences("sdk_info", 0).getString("company_id", null));
+        assertEquals(1, connectivityReceivers());
+
+        ViewerSdkImpl.getInstance().destroy2();
+        assertTrue(NativeEngine.modules.isEmpty());
+        assertFalse(NativeEngine.started);
+        assertEquals(0, connectivityReceivers());
+    }
+
+    @Test
+    public void init2ThatTheEngineRefusesStartsNothing() {
+        assertFalse(ViewerSdkImpl.getInstance().init2(app, "", "cache", "company", "app", ServerEnvEnum.PRODUCT));
+        assertFalse(NativeEngine.started);
+        assertEquals(0, connectivityReceivers());
+    }
+
+    @Test
+    public void listenersHearTheEngineUntilRemoved() {
+        start();
+        IDeviceStatusListener status = (provider, deviceId, deviceStatus) -> heard.add(deviceId + " " + deviceStatus);
+        IEventNoticeListener1 alarm = (deviceId, event) -> heard.add(deviceId + " " + event);
+        ViewerSdkImpl.getInstance().addDeviceStatusListener2(status);
+        ViewerSdkImpl.getInstance().addEventAlarmListener2(alarm);
+        NativeEngine.reportDeviceStatus("cam1", 1);
+        NativeEngine.reportEvent("cam1", "motion");
+        assertEquals(List.of("cam1 ONLINE", "cam1 motion"), heard);
+
+        ViewerSdkImpl.getInstance().removeDeviceStatusListener2(status);
+        ViewerSdkImpl.getInstance().removeEventAlarmListener(alarm);
+        NativeEngine.reportDeviceStatus("cam1", 0);
+        NativeEngine.reportEvent("cam1", "sound");
+        assertEquals(2, heard.size());
+    }
+
+    private IResultCallback result(String name) {
+        return new IResultCallback() {
+            @Override
+            public void onSuccess() {
+                heard.add(name + " ok");
+            }
+
+            @Override
+            public void onError(int errorCode) {
+                heard.add(name + " " + errorCode);
+            }
+        };
+    }
+
+    @Test
+    public void requestsGetTheirOwnAnswerByIdAndCanBeCancelled() throws Exception {
+        start();
+        File image = new File(app.getCacheDir(), "shot.jpg");
+        Files.write(image.toPath(), new byte[]{1, 2, 3});
+        IZJViewerUser user = ZJViewerSdk.getInstance().getUserInstance();
+        List<String> fileIds = new ArrayList<>();
+        user.uploadPTZImageToCloud("cam1", image.getPath(), new IUploadFileCallback() {
+            @Override
+            public void onSuccess(String fileId) {
+                fileIds.add(fileId);
+            }
+
+            @Override
+            public void onError(int errorCode) {
+                heard.add("upload " + errorCode);
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, fileIds.size());
+
+        user.deleteCloudFile("cam1", "no-such-file", result("missing"));
+        user.deleteCloudFile("cam1", fileIds.get(0), result("delete"));
+        ITask cancelled = user.deleteCloudFile("cam1", fileIds.get(0), result("cancelled"));
+        cancelled.cancelRequest();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("missing " + ErrorEnum.ERR.intValue(), "delete ok"), heard);
+        assertNull(NativeEngine.cloudFiles.get(fileIds.get(0)));
+
+        new BaseTask().submit(() -> -1, result("refused"));
+        assertEquals("refused " + ErrorEnum.ERR.intValue(), heard.get(2));
+    }
+}
