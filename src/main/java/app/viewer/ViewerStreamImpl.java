@@ -164,7 +164,7 @@ public class ViewerStreamImpl implements IZJViewerStream {
 
     @Override
     public int getVideoDecodedFrameEx(int streamId, byte[] frame, byte[] sei, byte[] iv, int[] frameIndex, double timeStamp, int[] length) {
-        return getVideoDecodedFrameEx(streamId, 0, frame, sei, iv, frameIndex, timeStamp, length);
+        return getVideoDecodedFrameEx(0, streamId, frame, sei, iv, frameIndex, timeStamp, length);
     }
 
     @Override
@@ -178,7 +178,7 @@ public class ViewerStreamImpl implements IZJViewerStream {
             int lastFrame = 0;
             if (tmp != null)
                 lastFrame = tmp;
-            int ret = NativeMedia.getInstance().getVideoDecodedFrameEx(streamId, mediaType, videoDecoder, frame, sei, iv, lastFrame, frameIndex, timeStamp, length);
+            int ret = NativeMedia.getInstance().getVideoDecodedFrameEx(mediaType, streamId, videoDecoder, frame, sei, iv, lastFrame, frameIndex, timeStamp, length);
             lastFrameIndexes.put(streamId, frameIndex[0]);
             return ret;
         }

@@ -3,10 +3,18 @@ package com.evlevio.smarthome.viewer.business.impl;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.evlevio.smarthome.viewer.bean.config.PresetBean;
+import com.evlevio.smarthome.viewer.bean.config.RingFileBn;
+import com.evlevio.smarthome.viewer.constant.ErrorEnum;
+
+import java.io.ByteArrayOutputStream;
+import java.io.FileOutputStream;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeMap;
 
 /**
  * Stand-in for the camera SDK's native engine, which talks to the cloud platform and the cameras
@@ -25,6 +33,71 @@ public final class NativeEngine {
     public static String userId, userToken;
     /** Files on the cloud by file id: the bytes uploaded. */
     public static final Map<String, byte[]> cloudFiles = new HashMap<>();
+    /** The account's prompt sounds on the cloud, by file id, in the order they came. */
+    public static final Map<String, RingFileBn> sounds = new LinkedHashMap<>();
+    /** False while the cloud can't be reached: cloud requests then fail. */
+    public static boolean cloudUp = true;
+    /** The account's cameras by device id. */
+    public static final Map<String, Camera> cameras = new HashMap<>();
+    /** Open streams by stream id. */
+    static final Map<Integer, Stream> streams = new HashMap<>();
+    /** Talk-back: what each push cookie has sent, encoded as the push parameters say. */
+    public static final Map<Integer, ByteArrayOutputStream> talk = new HashMap<>();
+    static int pushFormat, pushCookie;
+    private static int lastStreamId, lastHandle;
+
+    /** A camera of the account: its firmware's SDK version, its presets and its watch position. */
+    public static class Camera {
+        public boolean online = true;
+        public int sdkVersion, cruiseAbility, watchPresetId = -1, watchTime, position = -1;
+        public final Map<Integer, PresetBean> presets = new TreeMap<>();
+        public final Set<String> sounds = new LinkedHashSet<>();
+    }
+
+    /** An open stream: main or sub stream of a camera, the frames it has made, and its recording. */
+    static class Stream {
+        final Camera camera;
+        final boolean subStream;
+        boolean paused;
+        int frames;
+        FileOutputStream recording;
+
+        Stream(Camera camera, boolean subStream) {
+            this.camera = camera;
+            this.subStream = subStream;
+        }
+    }
+
+    public static Camera addCamera(String deviceId, int sdkVersion) {
+        Camera camera = new Camera();
+        camera.sdkVersion = sdkVersion;
+        cameras.put(deviceId, camera);
+        return camera;
+    }
+
+    /** A stream of an online camera; -1 when the camera is unknown or offline. */
+    static int openStream(String deviceId, boolean subStream) {
+        Camera camera = cameras.get(deviceId);
+        if (!started || camera == null || !camera.online) {
+            return -1;
+        }
+        streams.put(++lastStreamId, new Stream(camera, subStream));
+        return lastStreamId;
+    }
+
+    static long newHandle() {
+        return ++lastHandle;
+    }
+
+    /** Answers 0 when it went well, else the error. */
+    static int answerIf(boolean ok, Object result) {
+        return answer(ok ? 0 : ErrorEnum.ERR.intValue(), result);
+    }
+
+    /** Cloud requests fail while the cloud is down. */
+    static int answerCloud(boolean ok, Object result) {
+        return answer(ok && cloudUp ? 0 : ErrorEnum.ERR.intValue(), result);
+    }
     private static int lastRequestId;
 
     private static final Map<Integer, Runnable> pending = new HashMap<>();
@@ -38,6 +111,11 @@ public final class NativeEngine {
         netWorkType = -1;
         userId = userToken = null;
         cloudFiles.clear();
+        sounds.clear();
+        cloudUp = true;
+        cameras.clear();
+        streams.clear();
+        talk.clear();
         handler.removeCallbacksAndMessages(null);
         pending.clear();
     }

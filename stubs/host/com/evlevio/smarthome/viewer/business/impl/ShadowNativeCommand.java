@@ -1,10 +1,17 @@
 package com.evlevio.smarthome.viewer.business.impl;
 
+import com.evlevio.smarthome.viewer.bean.config.RingFileBn;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.UUID;
+
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 /**
- * Stand-in for the SDK's native engine: the command module.
+ * Stand-in for the SDK's native engine: the command module: requests to cameras and to the cloud.
  */
 @Implements(NativeCommand.class)
 public class ShadowNativeCommand {
@@ -18,5 +25,36 @@ public class ShadowNativeCommand {
     protected int destroy() {
         NativeEngine.modules.remove("command");
         return 0;
+    }
+
+    @Implementation
+    protected int getCloudSoundList() {
+        return NativeEngine.answerCloud(true, new ArrayList<>(NativeEngine.sounds.values()));
+    }
+
+    /** An online camera fetches a sound that is on the cloud. */
+    @Implementation
+    protected int noticeDevDownloadSound(String deviceId, String fileId) {
+        NativeEngine.Camera camera = NativeEngine.cameras.get(deviceId);
+        boolean ok = camera != null && camera.online && NativeEngine.sounds.containsKey(fileId) && NativeEngine.cloudUp;
+        if (ok) {
+            camera.sounds.add(fileId);
+        }
+        return NativeEngine.answerCloud(ok, null);
+    }
+
+    /** Makes a sound of the text, named by it, and keeps it on the cloud. */
+    @Implementation
+    protected int turnTextToVoice(String voiceType, String voiceText) {
+        if (voiceText == null || voiceText.isEmpty() || !NativeEngine.cloudUp) {
+            return NativeEngine.answerCloud(false, null);
+        }
+        RingFileBn sound = new RingFileBn();
+        sound.setFileId(UUID.randomUUID().toString());
+        sound.setFileName(voiceText);
+        sound.setDescription(voiceType);
+        NativeEngine.cloudFiles.put(sound.getFileId(), voiceText.getBytes(StandardCharsets.UTF_8));
+        NativeEngine.sounds.put(sound.getFileId(), sound);
+        return NativeEngine.answerCloud(true, Collections.singletonList(sound));
     }
 }

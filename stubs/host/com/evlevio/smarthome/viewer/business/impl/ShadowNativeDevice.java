@@ -1,10 +1,15 @@
 package com.evlevio.smarthome.viewer.business.impl;
 
+import com.evlevio.smarthome.viewer.bean.config.DeviceBean;
+import com.evlevio.smarthome.viewer.bean.config.PresetBean;
+import com.evlevio.smarthome.viewer.bean.config.PresetInfo;
+import com.evlevio.smarthome.viewer.bean.config.PresetPointBean;
+
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 /**
- * Stand-in for the SDK's native engine: the device module.
+ * Stand-in for the SDK's native engine: the device module: each camera's info and preset positions.
  */
 @Implements(NativeDevice.class)
 public class ShadowNativeDevice {
@@ -18,5 +23,113 @@ public class ShadowNativeDevice {
     protected int destroy() {
         NativeEngine.modules.remove("device");
         return 0;
+    }
+
+    @Implementation
+    protected DeviceBean getDeviceInfo(String deviceId) {
+        NativeEngine.Camera camera = NativeEngine.cameras.get(deviceId);
+        if (camera == null) {
+            return null;
+        }
+        DeviceBean info = new DeviceBean();
+        info.setDeviceId(deviceId);
+        info.setSdkVersion(camera.sdkVersion);
+        return info;
+    }
+
+    /** A copy of the camera's presets; an unknown device supports none. */
+    @Implementation
+    protected PresetInfo getPresetInfo(String deviceId) {
+        NativeEngine.Camera camera = NativeEngine.cameras.get(deviceId);
+        PresetInfo info = new PresetInfo();
+        if (camera != null) {
+            info.setSupportPreset(true);
+            info.setWatchPresetId(camera.watchPresetId);
+            info.setWatchTime(camera.watchTime);
+            info.setCruiseAbility(camera.cruiseAbility);
+            for (PresetBean preset : camera.presets.values()) {
+                info.getPresetList().add(copy(preset));
+            }
+        }
+        return info;
+    }
+
+    @Implementation
+    protected int addPtzPresetPoint(String deviceId, int presetId, String presetName, String fileId, double z) {
+        NativeEngine.Camera camera = online(deviceId);
+        if (camera != null) {
+            PresetBean preset = new PresetBean();
+            preset.setPresetId(presetId);
+            preset.setName(presetName);
+            preset.setPicId(fileId);
+            preset.setPresetPoint(new PresetPointBean());
+            preset.getPresetPoint().setZ(z);
+            camera.presets.put(presetId, preset);
+        }
+        return NativeEngine.answerIf(camera != null, null);
+    }
+
+    @Implementation
+    protected int updatePtzPresetPoint(String deviceId, int presetId, String presetName, String fileId) {
+        PresetBean preset = preset(deviceId, presetId);
+        if (preset != null) {
+            preset.setName(presetName);
+            preset.setPicId(fileId);
+        }
+        return NativeEngine.answerIf(preset != null, null);
+    }
+
+    @Implementation
+    protected int ctrlPtzToPresetPoint(String deviceId, int presetId) {
+        boolean known = preset(deviceId, presetId) != null;
+        if (known) {
+            online(deviceId).position = presetId;
+        }
+        return NativeEngine.answerIf(known, null);
+    }
+
+    @Implementation
+    protected int setPtzWatchPoint(String deviceId, int presetId, int pollTime) {
+        boolean known = preset(deviceId, presetId) != null;
+        if (known) {
+            online(deviceId).watchPresetId = presetId;
+            online(deviceId).watchTime = pollTime;
+        }
+        return NativeEngine.answerIf(known, null);
+    }
+
+    @Implementation
+    protected int deletePtzWatchPoint(String deviceId) {
+        NativeEngine.Camera camera = online(deviceId);
+        if (camera != null) {
+            camera.watchPresetId = -1;
+        }
+        return NativeEngine.answerIf(camera != null, null);
+    }
+
+    @Implementation
+    protected int deletePtzPresetPoint(String deviceId, int presetId) {
+        NativeEngine.Camera camera = online(deviceId);
+        return NativeEngine.answerIf(camera != null && camera.presets.remove(presetId) != null, null);
+    }
+
+    private static NativeEngine.Camera online(String deviceId) {
+        NativeEngine.Camera camera = NativeEngine.cameras.get(deviceId);
+        return camera != null && camera.online ? camera : null;
+    }
+
+    private static PresetBean preset(String deviceId, int presetId) {
+        NativeEngine.Camera camera = online(deviceId);
+        return camera == null ? null : camera.presets.get(presetId);
+    }
+
+    private static PresetBean copy(PresetBean preset) {
+        PresetBean copy = new PresetBean();
+        copy.setPresetId(preset.getPresetId());
+        copy.setName(preset.getName());
+        copy.setPicId(preset.getPicId());
+        copy.setPresetPoint(new PresetPointBean());
+        copy.getPresetPoint().setZ(preset.getPresetPoint().getZ());
+        return copy;
     }
 }
