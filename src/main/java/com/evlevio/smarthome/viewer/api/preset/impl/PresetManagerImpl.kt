@@ -516,6 +516,7 @@ open class PresetManagerImpl : PresetManager {
                         val insertModel: PresetModel = PresetModel()
                         insertModel.isDeleteCloudImagFlag = 2
                         insertModel.deviceID = deviceID
+                        insertModel.fileID = picId
                         insertModel.presetID = presetID
                         dao.insertPreset(insertModel)
                             .also { ZJLog.d("PresetManager", "presetDao insert = $it") }

@@ -1,0 +1,168 @@
+package com.evlevio.smarthome.viewer.api.preset.impl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.os.Looper;
+
+import com.evlevio.smarthome.viewer.api.preset.PresetManager;
+import com.evlevio.smarthome.viewer.bean.config.PresetBean;
+import com.evlevio.smarthome.viewer.business.impl.NativeEngine;
+import com.evlevio.smarthome.viewer.callback.IImageLocalCallback;
+import com.evlevio.smarthome.viewer.callback.IResultCallback;
+import com.evlevio.smarthome.viewer.constant.NetWorkTypeEnum;
+import com.evlevio.smarthome.viewer.constant.ServerEnvEnum;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.viewer.ViewerSdkImpl;
+import preset.PresetDao;
+
+@RunWith(RobolectricTestRunner.class)
+public class PresetManagerImplTest {
+    private static final String CAM = "1000000000000000";
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final Bitmap shot = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+    private final List<String> heard = new ArrayList<>();
+    private final List<PresetBean> added = new ArrayList<>();
+    private final PresetManager.IAddPresetCallback addCallback = new PresetManager.IAddPresetCallback() {
+        @Override
+        public void onSuccess(PresetBean presetBean) {
+            added.add(presetBean);
+        }
+
+        @Override
+        public void onError(int errorCode) {
+            heard.add("add failed");
+        }
+    };
+    private final IResultCallback result = new IResultCallback() {
+        @Override
+        public void onSuccess() {
+            heard.add("ok");
+        }
+
+        @Override
+        public void onError(int errorCode) {
+            heard.add("failed");
+        }
+    };
+    private PresetManager presets;
+
+    /** A new process: the singletons go, and init2 runs the pending sync once more. */
+    private void startSdk() throws Exception {
+        for (Class<?> type : new Class<?>[]{PresetManagerImpl.class, PresetDao.class}) {
+            Field instance = type.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        ViewerSdkImpl.getInstance().init2(app, "config", "cache", "company", "app", ServerEnvEnum.PRODUCT);
+        presets = ViewerSdkImpl.getInstance().getPresetManager(app);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        startSdk();
+        NativeEngine.addCamera(CAM, 50725632).cruiseAbility = 1;
+    }
+
+    @After
+    public void tearDown() {
+        ViewerSdkImpl.getInstance().destroy2();
+    }
+
+    private String addDoor() {
+        presets.addOnePreset(CAM, 1, "door", shot, addCallback);
+        shadowOf(Looper.getMainLooper()).idle();
+        return added.get(0).getPicId();
+    }
+
+    @Test
+    public void presetIsAddedWithItsImageListedRenamedAndDeleted() {
+        String fileId = addDoor();
+        assertTrue(NativeEngine.cloudFiles.containsKey(fileId));
+        File local = new File(((PresetManagerImpl) presets).getFilePath(), fileId + ".jpg");
+        assertTrue(local.exists());
+
+        presets.updataPreset(CAM, 1, "gate", fileId, result);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("gate", presets.getPresetList(CAM).get(0).getName());
+
+        local.delete();
+        List<String> paths = new ArrayList<>();
+        presets.downloadPresetImage(CAM, fileId, new IImageLocalCallback() {
+            @Override
+            public void onSuccess(String path) {
+                paths.add(path);
+            }
+
+            @Override
+            public void onError(int errorCode) {
+                heard.add("download failed");
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(new File(paths.get(0)).length() > 0);
+
+        presets.deletePreset(CAM, 1, false, result);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, presets.getPresetList(CAM));
+        assertFalse(NativeEngine.cloudFiles.containsKey(fileId));
+        assertEquals(List.of("ok", "ok"), heard);
+    }
+
+    @Test
+    public void aFailedCloudDeleteIsRetriedWithItsFileIdAtTheNextStart() throws Exception {
+        String fileId = addDoor();
+        NativeEngine.cloudUp = false;
+        presets.deletePreset(CAM, 1, false, result);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(NativeEngine.cloudFiles.containsKey(fileId));
+
+        NativeEngine.cloudUp = true;
+        startSdk();
+        assertFalse(NativeEngine.cloudFiles.containsKey(fileId));
+        assertTrue(PresetDao.getInstance(app).getPendingCloudDeletePresets().isEmpty());
+    }
+
+    @Test
+    public void presetAddedInApModeKeepsItsWatchedFlagAndSyncsItsImageLater() throws Exception {
+        presets.setConnectMode(NetWorkTypeEnum.AP);
+        presets.addOnePreset(CAM, 2, "yard", shot, 1.5, true, 30, addCallback);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, PresetDao.getInstance(app).findPresets(CAM, 2).get(0).isWatched);
+        assertEquals("2", NativeEngine.cameras.get(CAM).presets.get(2).getPicId());
+        assertTrue(NativeEngine.cloudFiles.isEmpty());
+
+        startSdk();
+        String fileId = NativeEngine.cameras.get(CAM).presets.get(2).getPicId();
+        assertTrue(NativeEngine.cloudFiles.containsKey(fileId));
+        assertFalse(PresetDao.getInstance(app).hasPreset(CAM, 2));
+    }
+
+    @Test
+    public void supportAnswersComeFromTheDeviceInfo() {
+        NativeEngine.addCamera("1000000000000001", 50724863).cruiseAbility = 1;
+        assertTrue(presets.isSupportPreset(CAM));
+        assertTrue(presets.isSupportWatchPresetPos(CAM));
+        assertTrue(presets.isSupportIntelligentCruise(CAM));
+        assertFalse(presets.isSupportWatchPresetPos("1000000000000001"));
+        assertFalse(presets.isSupportIntelligentCruise("1000000000000001"));
+        assertFalse(presets.isSupportPreset("unknown"));
+    }
+}
