@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 
 import com.evlevio.smarthome.viewer.api.ITask;
 import com.evlevio.smarthome.viewer.api.IZJViewerUser;
@@ -17,9 +16,7 @@ import com.evlevio.smarthome.viewer.api.ZJViewerSdk;
 import com.evlevio.smarthome.viewer.business.impl.NativeEngine;
 import com.evlevio.smarthome.viewer.callback.IDeviceStatusListener;
 import com.evlevio.smarthome.viewer.callback.IEventNoticeListener1;
-import com.evlevio.smarthome.viewer.callback.IResultCallback;
 import com.evlevio.smarthome.viewer.callback.IUploadFileCallback;
-import com.evlevio.smarthome.viewer.constant.ErrorEnum;
 import com.evlevio.smarthome.viewer.constant.ServerEnvEnum;
 
 import java.io.File;
@@ -93,20 +90,6 @@ public class ViewerSdkImplTest {
         assertEquals(2, heard.size());
     }
 
-    private IResultCallback result(String name) {
-        return new IResultCallback() {
-            @Override
-            public void onSuccess() {
-                heard.add(name + " ok");
-            }
-
-            @Override
-            public void onError(int errorCode) {
-                heard.add(name + " " + errorCode);
-            }
-        };
-    }
-
     @Test
     public void requestsGetTheirOwnAnswerByIdAndCanBeCancelled() throws Exception {
         start();
@@ -125,18 +108,18 @@ public class ViewerSdkImplTest {
                 heard.add("upload " + errorCode);
             }
         });
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSdk.answered();
         assertEquals(1, fileIds.size());
 
-        user.deleteCloudFile("cam1", "no-such-file", result("missing"));
-        user.deleteCloudFile("cam1", fileIds.get(0), result("delete"));
-        ITask cancelled = user.deleteCloudFile("cam1", fileIds.get(0), result("cancelled"));
+        user.deleteCloudFile("cam1", "no-such-file", TestSdk.result(heard, "missing"));
+        user.deleteCloudFile("cam1", fileIds.get(0), TestSdk.result(heard, "delete"));
+        ITask cancelled = user.deleteCloudFile("cam1", fileIds.get(0), TestSdk.result(heard, "cancelled"));
         cancelled.cancelRequest();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of("missing " + ErrorEnum.ERR.intValue(), "delete ok"), heard);
+        TestSdk.answered();
+        assertEquals(List.of("missing failed", "delete ok"), heard);
         assertNull(NativeEngine.cloudFiles.get(fileIds.get(0)));
 
-        new BaseTask().submit(() -> -1, result("refused"));
-        assertEquals("refused " + ErrorEnum.ERR.intValue(), heard.get(2));
+        new BaseTask().submit(() -> -1, TestSdk.result(heard, "refused"));
+        assertEquals("refused failed", heard.get(2));
     }
 }

@@ -8,7 +8,6 @@ import com.evlevio.smarthome.viewer.api.ZJViewerSdk;
 import com.evlevio.smarthome.viewer.bean.config.AudioParamBean;
 import com.evlevio.smarthome.viewer.business.impl.NativeEngine;
 import com.evlevio.smarthome.viewer.constant.AudioEncTypeEnum;
-import com.evlevio.smarthome.viewer.constant.ServerEnvEnum;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -28,7 +27,7 @@ public class ViewerStreamImplTest {
 
     @Before
     public void setUp() {
-        ViewerSdkImpl.getInstance().init2(RuntimeEnvironment.getApplication(), "config", "cache", "company", "app", ServerEnvEnum.PRODUCT);
+        TestSdk.start();
         NativeEngine.addCamera("cam1", 0);
     }
 

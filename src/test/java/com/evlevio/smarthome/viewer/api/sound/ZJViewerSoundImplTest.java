@@ -1,18 +1,14 @@
 package com.evlevio.smarthome.viewer.api.sound;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
 import com.evlevio.smarthome.viewer.api.IZJViewerSound;
 import com.evlevio.smarthome.viewer.bean.config.RingFileBn;
 import com.evlevio.smarthome.viewer.business.impl.NativeEngine;
 import com.evlevio.smarthome.viewer.callback.IGetSoundListCallback;
-import com.evlevio.smarthome.viewer.callback.IResultCallback;
 import com.evlevio.smarthome.viewer.callback.IUploadFileCallback;
-import com.evlevio.smarthome.viewer.constant.ServerEnvEnum;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -25,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.viewer.TestSdk;
 import app.viewer.ViewerSdkImpl;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,20 +32,6 @@ public class ZJViewerSoundImplTest {
     @After
     public void tearDown() {
         ViewerSdkImpl.getInstance().destroy2();
-    }
-
-    private IResultCallback result(String name) {
-        return new IResultCallback() {
-            @Override
-            public void onSuccess() {
-                heard.add(name + " ok");
-            }
-
-            @Override
-            public void onError(int errorCode) {
-                heard.add(name + " failed");
-            }
-        };
     }
 
     private final IGetSoundListCallback list = new IGetSoundListCallback() {
@@ -64,14 +47,10 @@ public class ZJViewerSoundImplTest {
         }
     };
 
-    private static void answered() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void cloudSoundsAreUploadedListedRenamedSentToTheDeviceAndDeleted() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ViewerSdkImpl.getInstance().init2(app, "config", "cache", "company", "app", ServerEnvEnum.PRODUCT);
+        TestSdk.start();
         NativeEngine.addCamera("cam1", 0);
         IZJViewerSound sound = ViewerSdkImpl.getInstance().getSound("cam1");
         File bark = new File(app.getFilesDir(), "bark.pcm");
@@ -88,23 +67,23 @@ public class ZJViewerSoundImplTest {
                 heard.add("upload failed");
             }
         });
-        answered();
+        TestSdk.answered();
         String fileId = fileIds.get(0);
-        sound.modifyCloudSoundInfo(fileId, "woof", result("rename"));
-        sound.noticeDevDownloadSound("cam1", fileId, result("notice"));
-        sound.noticeDevDownloadSound("cam2", fileId, result("unknown camera"));
+        sound.modifyCloudSoundInfo(fileId, "woof", TestSdk.result(heard, "rename"));
+        sound.noticeDevDownloadSound("cam1", fileId, TestSdk.result(heard, "notice"));
+        sound.noticeDevDownloadSound("cam2", fileId, TestSdk.result(heard, "unknown camera"));
         sound.turnTextToVoice("female", "welcome home", list);
-        answered();
+        TestSdk.answered();
         assertEquals("welcome home", listed.get(0).getFileName());
         sound.getCloudSoundList(list);
-        answered();
+        TestSdk.answered();
         assertEquals(List.of("woof", "welcome home"), listed.stream().map(RingFileBn::getFileName).toList());
         assertEquals(List.of(fileId), new ArrayList<>(NativeEngine.cameras.get("cam1").sounds));
 
-        sound.delCloudSoundFile(new ArrayList<>(listed), result("delete"));
-        answered();
+        sound.delCloudSoundFile(new ArrayList<>(listed), TestSdk.result(heard, "delete"));
+        TestSdk.answered();
         sound.getCloudSoundList(list);
-        answered();
+        TestSdk.answered();
         assertEquals(0, listed.size());
         assertEquals(List.of("rename ok", "notice ok", "unknown camera failed", "delete ok"), heard);
     }

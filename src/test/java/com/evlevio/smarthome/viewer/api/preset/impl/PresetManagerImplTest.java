@@ -3,11 +3,9 @@ package com.evlevio.smarthome.viewer.api.preset.impl;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.graphics.Bitmap;
-import android.os.Looper;
 
 import com.evlevio.smarthome.viewer.api.preset.PresetManager;
 import com.evlevio.smarthome.viewer.bean.config.PresetBean;
@@ -15,7 +13,6 @@ import com.evlevio.smarthome.viewer.business.impl.NativeEngine;
 import com.evlevio.smarthome.viewer.callback.IImageLocalCallback;
 import com.evlevio.smarthome.viewer.callback.IResultCallback;
 import com.evlevio.smarthome.viewer.constant.NetWorkTypeEnum;
-import com.evlevio.smarthome.viewer.constant.ServerEnvEnum;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -29,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.viewer.TestSdk;
 import app.viewer.ViewerSdkImpl;
 import preset.PresetDao;
 
@@ -50,17 +48,7 @@ public class PresetManagerImplTest {
             heard.add("add failed");
         }
     };
-    private final IResultCallback result = new IResultCallback() {
-        @Override
-        public void onSuccess() {
-            heard.add("ok");
-        }
-
-        @Override
-        public void onError(int errorCode) {
-            heard.add("failed");
-        }
-    };
+    private final IResultCallback result = TestSdk.result(heard, "preset");
     private PresetManager presets;
 
     /** A new process: the singletons go, and init2 runs the pending sync once more. */
@@ -70,9 +58,9 @@ public class PresetManagerImplTest {
             instance.setAccessible(true);
             instance.set(null, null);
         }
-        ViewerSdkImpl.getInstance().init2(app, "config", "cache", "company", "app", ServerEnvEnum.PRODUCT);
+        TestSdk.start();
         presets = ViewerSdkImpl.getInstance().getPresetManager(app);
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSdk.answered();
     }
 
     @Before
@@ -88,7 +76,7 @@ public class PresetManagerImplTest {
 
     private String addDoor() {
         presets.addOnePreset(CAM, 1, "door", shot, addCallback);
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSdk.answered();
         return added.get(0).getPicId();
     }
 
@@ -100,7 +88,7 @@ public class PresetManagerImplTest {
         assertTrue(local.exists());
 
         presets.updataPreset(CAM, 1, "gate", fileId, result);
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSdk.answered();
         assertEquals("gate", presets.getPresetList(CAM).get(0).getName());
 
         local.delete();
@@ -116,14 +104,14 @@ public class PresetManagerImplTest {
                 heard.add("download failed");
             }
         });
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSdk.answered();
         assertTrue(new File(paths.get(0)).length() > 0);
 
         presets.deletePreset(CAM, 1, false, result);
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSdk.answered();
         assertEquals(null, presets.getPresetList(CAM));
         assertFalse(NativeEngine.cloudFiles.containsKey(fileId));
-        assertEquals(List.of("ok", "ok"), heard);
+        assertEquals(List.of("preset ok", "preset ok"), heard);
     }
 
     @Test
@@ -131,7 +119,7 @@ public class PresetManagerImplTest {
         String fileId = addDoor();
         NativeEngine.cloudUp = false;
         presets.deletePreset(CAM, 1, false, result);
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSdk.answered();
         assertTrue(NativeEngine.cloudFiles.containsKey(fileId));
 
         NativeEngine.cloudUp = true;
@@ -144,7 +132,7 @@ public class PresetManagerImplTest {
     public void presetAddedInApModeKeepsItsWatchedFlagAndSyncsItsImageLater() throws Exception {
         presets.setConnectMode(NetWorkTypeEnum.AP);
         presets.addOnePreset(CAM, 2, "yard", shot, 1.5, true, 30, addCallback);
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSdk.answered();
         assertEquals(1, PresetDao.getInstance(app).findPresets(CAM, 2).get(0).isWatched);
         assertEquals("2", NativeEngine.cameras.get(CAM).presets.get(2).getPicId());
         assertTrue(NativeEngine.cloudFiles.isEmpty());

@@ -1,0 +1,39 @@
+package app.viewer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.evlevio.smarthome.viewer.callback.IResultCallback;
+import com.evlevio.smarthome.viewer.constant.ServerEnvEnum;
+
+import java.util.List;
+
+import org.robolectric.RuntimeEnvironment;
+
+/** The SDK started as the app starts it, and what the tests hear back from it. */
+public final class TestSdk {
+    public static boolean start() {
+        return ViewerSdkImpl.getInstance().init2(RuntimeEnvironment.getApplication(), "config", "cache", "company", "app", ServerEnvEnum.PRODUCT);
+    }
+
+    /** Lets the engine's pending answers arrive. */
+    public static void answered() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Notes "name ok" or "name failed" in heard. */
+    public static IResultCallback result(List<String> heard, String name) {
+        return new IResultCallback() {
+            @Override
+            public void onSuccess() {
+                heard.add(name + " ok");
+            }
+
+            @Override
+            public void onError(int errorCode) {
+                heard.add(name + " failed");
+            }
+        };
+    }
+}
