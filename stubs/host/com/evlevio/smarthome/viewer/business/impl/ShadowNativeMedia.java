@@ -1,6 +1,5 @@
 package com.evlevio.smarthome.viewer.business.impl;
 
-import com.evlevio.smarthome.viewer.bean.config.AudioParamBean;
 import com.evlevio.smarthome.viewer.bean.config.StreamDescBean;
 import com.evlevio.smarthome.viewer.constant.AudioEncTypeEnum;
 import com.evlevio.smarthome.viewer.constant.VideoEncTypeEnum;
@@ -99,7 +98,6 @@ public class ShadowNativeMedia {
         bean.getVideoParam().setEncodeType(VideoEncTypeEnum.H264);
         bean.getVideoParam().setVideoWidth(stream.subStream ? 640 : 1280);
         bean.getVideoParam().setVideoHeight(stream.subStream ? 360 : 720);
-        bean.setAudioParam(new AudioParamBean());
         bean.getAudioParam().setEncType(AudioEncTypeEnum.G711A);
         return 0;
     }
