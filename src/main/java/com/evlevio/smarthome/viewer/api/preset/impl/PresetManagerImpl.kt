@@ -516,6 +516,7 @@ open class PresetManagerImpl : PresetManager {
                         val insertModel: PresetModel = PresetModel()
                         insertModel.isDeleteCloudImagFlag = 2
                         insertModel.deviceID = deviceID
+                        insertModel.fileID = picId
                         insertModel.presetID = presetID
                         dao.insertPreset(insertModel)
                             .also { ZJLog.d("PresetManager", "presetDao insert = $it") }
@@ -641,7 +642,7 @@ open class PresetManagerImpl : PresetManager {
             isChanckSync = true
             // Pending cloud deletions run first, then pending uploads, then pending device fileID
             // updates.
-            PresetDao.getInstance(it).pendingCloudDeletePresets.let { listCloudDelete ->
+            PresetDao.getInstance(it).getPendingCloudDeletePresets().let { listCloudDelete ->
                 if (listCloudDelete != null && !listCloudDelete.isEmpty()) {
                     for (model in listCloudDelete) {
                         ZJLog.d("PresetManager", "chanckIsSyncImage  cloudDelete $model")
