@@ -1,5 +1,6 @@
 package com.evlevio.smarthome.viewer.api;
 
+import com.evlevio.smarthome.viewer.api.policy.PolicyFactory;
 import com.evlevio.smarthome.viewer.business.impl.NativeClient;
 
 import app.viewer.ViewerSdkImpl;
@@ -33,6 +34,14 @@ public class ZJViewerSdk {
 
     public IZJViewerGroupManager getGroupManagerInstance() {
         return ViewerSdkImpl.getInstance().getGroupManager();
+    }
+
+    public IZJViewerPolicy newPolicyInstance(String deviceId) {
+        return ViewerSdkImpl.getInstance().getPolicy(deviceId);
+    }
+
+    public PolicyFactory getPolicyFactoryInstance() {
+        return new PolicyFactory();
     }
 
     /**

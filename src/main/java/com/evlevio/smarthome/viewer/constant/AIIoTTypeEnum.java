@@ -1,11 +1,13 @@
 package com.evlevio.smarthome.viewer.constant;
 
 /**
- * AI IoT task types.
+ * AI IoT task types, and the IoT types of alarm policies and their outputs.
  */
 public enum AIIoTTypeEnum {
     PTZ_CRUISE_GARRISON(0),
-    PTZ_CRUISE_CAPTURE(1);
+    PTZ_CRUISE_CAPTURE(1),
+    MOTION(2),
+    EVENT(3);
 
     private final int value;
 

@@ -93,7 +93,7 @@ class ConnectWifiManager {
             }
         } else if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.Q) {
             val wifivalue = WifiAutoConnectManager.getCipherType(ssid)
-            WifiConnector(context).connect(
+            WifiConnector(context).also { wifiConnector = it }.connect(
                 ssid, password, wifivalue,
                 ConnectCallbackAdapter(connectCallback)
             )

@@ -3,6 +3,7 @@ package com.evlevio.smarthome.viewer.business.impl;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.evlevio.smarthome.viewer.bean.config.AlarmPolicyBean;
 import com.evlevio.smarthome.viewer.bean.config.PresetBean;
 import com.evlevio.smarthome.viewer.bean.config.RingFileBn;
 import com.evlevio.smarthome.viewer.constant.ErrorEnum;
@@ -46,12 +47,14 @@ public final class NativeEngine {
     static int pushFormat, pushCookie;
     private static int lastStreamId, lastHandle;
 
-    /** A camera of the account: its firmware's SDK version, its presets and its watch position. */
+    /** A camera of the account: its firmware's SDK version, presets, watch position and policies. */
     public static class Camera {
         public boolean online = true;
         public int sdkVersion, cruiseAbility, watchPresetId = -1, watchTime, position = -1;
         public final Map<Integer, PresetBean> presets = new TreeMap<>();
         public final Set<String> sounds = new LinkedHashSet<>();
+        /** Alarm policies by policy id, as they were last set. */
+        public final Map<Integer, AlarmPolicyBean> policies = new TreeMap<>();
     }
 
     /** An open stream: main or sub stream of a camera, the frames it has made, and its recording. */

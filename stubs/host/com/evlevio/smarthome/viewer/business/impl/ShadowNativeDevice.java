@@ -1,15 +1,22 @@
 package com.evlevio.smarthome.viewer.business.impl;
 
+import com.evlevio.smarthome.viewer.bean.config.AlarmPolicyBean;
 import com.evlevio.smarthome.viewer.bean.config.DeviceBean;
 import com.evlevio.smarthome.viewer.bean.config.PresetBean;
 import com.evlevio.smarthome.viewer.bean.config.PresetInfo;
 import com.evlevio.smarthome.viewer.bean.config.PresetPointBean;
 
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.List;
+
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 /**
- * Stand-in for the SDK's native engine: the device module: each camera's info and preset positions.
+ * Stand-in for the SDK's native engine: the device module: each camera's info, preset positions and
+ * alarm policies.
  */
 @Implements(NativeDevice.class)
 public class ShadowNativeDevice {
@@ -112,6 +119,31 @@ public class ShadowNativeDevice {
         NativeEngine.Camera camera = online(deviceId);
         return NativeEngine.answerIf(camera != null && camera.presets.remove(presetId) != null, null);
     }
+
+    /** Copies of the camera's policies, as the engine hands them over; none for an unknown device. */
+    @Implementation
+    protected List<AlarmPolicyBean> getAlarmPolicyInfo(String deviceId) {
+        NativeEngine.Camera camera = NativeEngine.cameras.get(deviceId);
+        List<AlarmPolicyBean> policies = new ArrayList<>();
+        if (camera != null) {
+            for (AlarmPolicyBean policy : camera.policies.values()) {
+                policies.add(GSON.fromJson(GSON.toJson(policy), AlarmPolicyBean.class));
+            }
+        }
+        return policies;
+    }
+
+    /** Keeps a copy of the policy in place of the camera's one with the same id. */
+    @Implementation
+    protected int setAlarmPolicy(String deviceId, AlarmPolicyBean policy) {
+        NativeEngine.Camera camera = online(deviceId);
+        if (camera != null) {
+            camera.policies.put(policy.getPolicyId(), GSON.fromJson(GSON.toJson(policy), AlarmPolicyBean.class));
+        }
+        return NativeEngine.answerIf(camera != null, null);
+    }
+
+    private static final Gson GSON = new Gson();
 
     private static NativeEngine.Camera online(String deviceId) {
         NativeEngine.Camera camera = NativeEngine.cameras.get(deviceId);

@@ -1,11 +1,15 @@
 package com.evlevio.smarthome.viewer.business.impl;
 
+import com.evlevio.smarthome.viewer.bean.config.AlarmPolicyBean;
 import com.evlevio.smarthome.viewer.bean.config.DeviceBean;
 import com.evlevio.smarthome.viewer.bean.config.PresetInfo;
 
+import java.util.List;
+
 /**
- * The native device module: what the engine knows of each device, and its preset positions. Calls
- * that return an int return a request id; the answer comes back through NativeInternal.
+ * The native device module: what the engine knows of each device, its preset positions and its
+ * alarm policies. Calls that return an int return a request id; the answer comes back through
+ * NativeInternal.
  */
 public final class NativeDevice {
 
@@ -39,4 +43,8 @@ public final class NativeDevice {
     public native int deletePtzWatchPoint(String deviceId);
 
     public native int deletePtzPresetPoint(String deviceId, int presetId);
+
+    public native List<AlarmPolicyBean> getAlarmPolicyInfo(String deviceId);
+
+    public native int setAlarmPolicy(String deviceId, AlarmPolicyBean policy);
 }

@@ -1,0 +1,10 @@
+package com.evlevio.smarthome.viewer.api.policy;
+
+import com.evlevio.smarthome.viewer.bean.config.AlarmPolicyBean;
+
+/**
+ * A motion alarm policy as the policy factory makes it.
+ */
+public interface IMotionAlarmPolicy {
+    AlarmPolicyBean getAlarmPolicyBean();
+}
