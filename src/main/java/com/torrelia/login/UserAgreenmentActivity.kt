@@ -7,8 +7,8 @@ import android.webkit.WebChromeClient
 import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import android.widget.TextView
 import com.torrelia.framwork.base.BasicActivity
-import kotlinx.android.synthetic.main.user_agreenment_activity.*
 
 class UserAgreenmentActivity : BasicActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -19,6 +19,10 @@ class UserAgreenmentActivity : BasicActivity() {
 
     private fun initView() {
         val self = this
+        val webview = findViewById<WebView>(R.id.webview)
+        val title_text = findViewById<TextView>(R.id.title_text)
+        // The header shows the given title until the page reports its own.
+        title_text.text = intent.getStringExtra("title")
         findViewById<View>(R.id.back_iv).setOnClickListener {
             self.finish()
         }

@@ -3,7 +3,10 @@ package com.torrelia.framwork.utiles;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.torrelia.care.viewer.utils.CountryCodes;
 import com.torrelia.framwork.tools.AppUtils;
+
+import java.util.Map;
 
 public class CommonUtils {
 
@@ -13,6 +16,22 @@ public class CommonUtils {
 
     public static boolean isNotEmpty(String text) {
         return !TextUtils.isEmpty(text);
+    }
+
+    /** The calling code of the phone's country, such as "86"; "86" for a country the app doesn't list. */
+    public static String getCountryCode(Context context) {
+        String country = context.getResources().getConfiguration().getLocales().get(0).getCountry();
+        for (Map.Entry<String, String> region : CountryCodes.REGIONS.entrySet()) {
+            if (region.getValue().equals(country)) {
+                return region.getKey();
+            }
+        }
+        return "86";
+    }
+
+    /** A password of 6 to 20 characters, letters, digits and symbols, without spaces. */
+    public static boolean isValidPassword(String password) {
+        return password != null && password.matches("\\S{6,20}");
     }
 
     /** True when the offered version (such as "2.3.10") is newer than the installed one. */

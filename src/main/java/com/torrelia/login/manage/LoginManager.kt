@@ -22,7 +22,7 @@ import com.torrelia.framwork.utiles.LoadingDialog
 import com.torrelia.framwork.utiles.PreferenceHelper
 import com.torrelia.login.R
 import callback.DialogClickCallback
-import pagemodel.PageModelProvider
+import p4.PageModelProvider
 
 /**
  * Shared singleton whose listeners belong to whichever screen last set them. Screens should call
@@ -46,6 +46,8 @@ class LoginManager : View.OnClickListener {
         /**
          * Created on first getInstance call, under a lock, so all callers share one instance.
          */
+        // Named apart from getInstance below, which its getter's JVM name would clash with.
+        @get:JvmName("lazyInstance")
         private val instance: LoginManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             LoginManager()
         }
@@ -211,6 +213,7 @@ class LoginManager : View.OnClickListener {
                     } else if (errorCode == ErrorEnum.SVR_CANNOT_SEND_SMS_ERR.intValue()) {
                         verifyCodePlat = VerifyCodePlatEnum.MOBSDK
                         onVerifyCodeSent(accountName, areaCode)
+                        isCanSendCode = true
                         return
                     } else if(errorCode == ErrorEnum.SMS_CODE_FREQUENT.intValue()){
                         KdToast.showToast(R.string.client_operation_is_too_frequent_tips)
@@ -221,8 +224,7 @@ class LoginManager : View.OnClickListener {
                     }else {
                         KdToast.showToast(BaseApplication.getInstance().getString(R.string.send_verify_code_failed_common) + "ErrCode:" +errorCode)
                     }
-                    // Re-enables sending after any error handled by the branches above, apart from
-                    // the early return.
+                    // Re-enables sending after any error handled by the branches above.
                     isCanSendCode = true
                 }
             })

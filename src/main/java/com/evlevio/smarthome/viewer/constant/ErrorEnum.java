@@ -4,7 +4,13 @@ package com.evlevio.smarthome.viewer.constant;
  * Errors that requests report.
  */
 public enum ErrorEnum {
-    ERR(-1);
+    ERR(-1),
+    ACCOUNT_NOT_EXIST(1001),
+    ACCOUNT_IS_EXIST(1002),
+    VERIFICATION_CODE_NOT_EXIST(1003),
+    SMS_CODE_FREQUENT(1004),
+    SMS_SEND_FREQUENCY_LIMIT_ERR(1005),
+    SVR_CANNOT_SEND_SMS_ERR(1006);
 
     private final int value;
 

@@ -29,7 +29,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
-import pagemodel.PageModelProvider
+import p4.PageModelProvider
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response

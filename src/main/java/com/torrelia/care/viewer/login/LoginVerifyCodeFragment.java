@@ -22,6 +22,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.evlevio.smarthome.viewer.api.ZJLog;
+import com.evlevio.smarthome.viewer.api.ZJViewerSdk;
+import com.evlevio.smarthome.viewer.callback.IResultCallback;
+import com.evlevio.smarthome.viewer.constant.ErrorEnum;
+import com.evlevio.smarthome.viewer.constant.VerifyCodePlatEnum;
+import com.evlevio.smarthome.viewer.constant.VerifyCodeTypeEnum;
 import com.torrelia.care.modelBean.SmsErrorBean;
 import com.torrelia.care.viewer.R;
 import com.torrelia.care.viewer.main.BaseFragment;
@@ -29,6 +34,7 @@ import com.torrelia.care.viewer.utils.CountryCodes;
 import com.torrelia.framwork.manager.PageStatistics;
 import com.torrelia.framwork.network.JsonSerializer;
 import com.torrelia.framwork.utiles.CommonUtils;
+import com.torrelia.login.fragment.AccountLoginFragment;
 import com.torrelia.login.tools.CareCountryPickerActivity;
 
 import java.util.HashMap;
@@ -137,6 +143,17 @@ public class LoginVerifyCodeFragment extends BaseFragment {
                     }
                     // The handler dismisses this dialog when it gets a message.
                     showProgress(R.string.loading_label);
+                    ZJViewerSdk.getInstance().getUserInstance().getVerifyCodeByMobile(countryCode, phoneNumber, VerifyCodeTypeEnum.LOGIN, VerifyCodePlatEnum.AUTO, new IResultCallback() {
+                        @Override
+                        public void onSuccess() {
+                            handler.sendEmptyMessage(1025);
+                        }
+
+                        @Override
+                        public void onError(int errorCode) {
+                            handler.obtainMessage(1026, JsonSerializer.toJson(new SmsErrorBean(String.valueOf(errorCode)))).sendToTarget();
+                        }
+                    });
                 }
                 break;
             case R.id.select_phone_area:
@@ -156,6 +173,21 @@ public class LoginVerifyCodeFragment extends BaseFragment {
                     verifyCodeEdit.setFocusableInTouchMode(true);
                     verifyCodeEdit.requestFocus();
                     inputMethodManager.showSoftInput(verifyCodeEdit, 0);
+                } else {
+                    showProgress(R.string.loading_label);
+                    ZJViewerSdk.getInstance().getUserInstance().loginByVerifyCode(countryCode, phoneNumber, verifyCode, new IResultCallback() {
+                        @Override
+                        public void onSuccess() {
+                            hideLoading();
+                            AccountLoginFragment.startHome(LoginVerifyCodeFragment.this, null);
+                        }
+
+                        @Override
+                        public void onError(int errorCode) {
+                            hideLoading();
+                            showToast(errorCode == ErrorEnum.ACCOUNT_NOT_EXIST.intValue() ? R.string.login_failed_invalid_account : R.string.send_verify_code_failed_invaild);
+                        }
+                    });
                 }
                 break;
         }

@@ -76,8 +76,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.litepal.LitePal;
 
-import account.ClickCountStore;
-import pagemodel.PageModelProvider;
+import statistics.ClickCountStore;
+import p4.PageModelProvider;
 import eventbus.EventMessage;
 import rxevents.RefreshEvent;
 

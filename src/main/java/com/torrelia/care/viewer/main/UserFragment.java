@@ -41,7 +41,7 @@ import com.torrelia.care.viewer.cloud.CloudBuyActivity;
 import com.torrelia.care.viewer.cloud.OtherWebPageActivity;
 import com.torrelia.care.viewer.databinding.BindPhoneDialogBinding;
 import com.torrelia.care.viewer.login.BindPhoneNumberActivity;
-import com.torrelia.care.viewer.prologin.MainLoginActivity;
+import com.torrelia.care.viewer.login.LoginMainActivity;
 import com.torrelia.care.viewer.push.mediapush.PushHandler;
 import com.torrelia.care.viewer.user.AboutActivity;
 import com.torrelia.care.viewer.user.HelpActivity;
@@ -78,7 +78,7 @@ import java.util.List;
 
 import i3.LoadingBannerView;
 
-import k4.ClickCountStore;
+import statistics.ClickCountStore;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -285,7 +285,7 @@ public class UserFragment extends com.torrelia.care.viewer.main.BaseFragment imp
         PushHandler.getInstance().unregisterPush((Activity) hostContext);
         DeviceAdapterCache.getList().clear();
         Intent intent = new Intent();
-        intent.setClass(hostContext, MainLoginActivity.class);
+        intent.setClass(hostContext, LoginMainActivity.class);
         ZJLog.d("Login", "logoutSuccess");
         startActivity(intent);
         BaseApplication.getInstance().removeAllActivity();

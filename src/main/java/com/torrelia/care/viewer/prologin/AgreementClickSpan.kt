@@ -27,14 +27,14 @@ class AgreementClickSpan constructor(
                 fragment.requireContext(),
                 UserAgreenmentActivity::class.java
             )
-            intent.putExtra("web_url", WebUrls.getUserAgreementUrl())
+            intent.putExtra("web_url", WebUrls.userAgreementUrl())
             fragment.startActivity(intent)
         } else {  //隐私政策
             val intent = Intent(
                 fragment.requireContext(),
                 UserAgreenmentActivity::class.java
             )
-            intent.putExtra("web_url", WebUrls.getPrivacyPolicyUrl())
+            intent.putExtra("web_url", WebUrls.privacyPolicyUrl())
             // Only the privacy page gets a "title" extra; the user agreement opens without one.
             intent.putExtra("title", fragment.getString(R.string.privacy_label))
             fragment.startActivity(intent)

@@ -9,7 +9,7 @@ import android.view.Window
 import android.widget.TextView
 import com.evlevio.smarthome.viewer.api.ZJViewerSdk
 import com.torrelia.care.viewer.R
-import com.torrelia.care.viewer.prologin.MainLoginActivity
+import com.torrelia.care.viewer.login.LoginMainActivity
 import com.torrelia.framwork.activity.BasicWebViewActivity
 import com.torrelia.framwork.push.fullScreenAlert
 import org.json.JSONObject
@@ -72,7 +72,7 @@ class QueryFlowActivity : BasicWebViewActivity() {
         val intent = Intent()
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
-        intent.setClass(this, MainLoginActivity::class.java)
+        intent.setClass(this, LoginMainActivity::class.java)
         startActivity(intent)
     }
 

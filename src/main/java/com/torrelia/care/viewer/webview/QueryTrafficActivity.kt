@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import com.torrelia.care.viewer.R
-import com.torrelia.care.viewer.prologin.MainLoginActivity
+import com.torrelia.care.viewer.login.LoginMainActivity
 import com.torrelia.framwork.base.BasicActivity
 import com.torrelia.framwork.jsbridge.JsBridge.LoadingListener
 import com.torrelia.framwork.manager.WebViewManager
@@ -81,7 +81,7 @@ class QueryTrafficActivity : BasicActivity(), ReLoginListener, LoadingListener {
         // on the login screen cannot return here.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
-        intent.setClass(this, MainLoginActivity::class.java)
+        intent.setClass(this, LoginMainActivity::class.java)
         startActivity(intent)
     }
 

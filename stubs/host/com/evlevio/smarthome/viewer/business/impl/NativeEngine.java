@@ -7,12 +7,19 @@ import com.evlevio.smarthome.viewer.bean.config.PresetBean;
 import com.evlevio.smarthome.viewer.bean.config.RingFileBn;
 import com.evlevio.smarthome.viewer.constant.ErrorEnum;
 
+import com.google.gson.Gson;
+
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.FileOutputStream;
+import java.io.FileReader;
+import java.io.IOException;
+import java.io.Reader;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.Map;
+import java.util.Random;
 import java.util.Set;
 import java.util.TreeMap;
 
@@ -118,6 +125,7 @@ public final class NativeEngine {
         talk.clear();
         handler.removeCallbacksAndMessages(null);
         pending.clear();
+        loadAccounts();
     }
 
     /** Takes a request and answers it on the main looper: errCode 0 with the result, else the error. */
@@ -154,5 +162,53 @@ public final class NativeEngine {
     public static void reportEvent(String deviceId, String event) {
         NativeInternal.getInstance().onEventNotice(deviceId, event);
         NativeInternal.getInstance().onEventAlarm(deviceId, event);
+    }
+
+    /** The cloud's accounts by name (an e-mail, or "areaCode mobile"): their passwords and user ids. */
+    public static final Map<String, String> passwords = new HashMap<>(), userIds = new HashMap<>();
+    /** The verify code last sent to each account name, until it is used. */
+    public static final Map<String, String> verifyCodes = new HashMap<>();
+    /** False while the cloud can't send SMS: mobile verify codes then fail. */
+    public static boolean smsUp = true;
+    private static final Random random = new Random();
+
+    static {
+        loadAccounts();
+    }
+
+    /** The accounts of the data file stubs/host/accounts.json ({"name": "password"}), when it is there. */
+    private static void loadAccounts() {
+        passwords.clear();
+        userIds.clear();
+        verifyCodes.clear();
+        smsUp = true;
+        try (Reader reader = new FileReader(new File("stubs/host/accounts.json"))) {
+            Map<?, ?> accounts = new Gson().fromJson(reader, Map.class);
+            accounts.forEach((name, password) -> addAccount((String) name, (String) password));
+        } catch (IOException e) {
+            System.out.println("Engine stand-in: no accounts file, " + e.getMessage());
+        }
+    }
+
+    static void addAccount(String name, String password) {
+        passwords.put(name, password);
+        userIds.put(name, "user" + (userIds.size() + 1));
+    }
+
+    /** Makes a new verify code for the account and writes it to the log, for whoever tries the app. */
+    static void sendVerifyCode(String name) {
+        String code = String.format("%06d", random.nextInt(1000000));
+        verifyCodes.put(name, code);
+        System.out.println("Engine stand-in: verify code for " + name + ": " + code);
+    }
+
+    /** True when the code is the one sent to the account; it is then used up. */
+    static boolean useVerifyCode(String name, String code) {
+        return code != null && verifyCodes.remove(name, code);
+    }
+
+    static void signIn(String name) {
+        userId = userIds.get(name);
+        userToken = "token-" + userId + "-" + random.nextInt(1000000);
     }
 }

@@ -1,6 +1,8 @@
 package com.evlevio.smarthome.viewer.business.impl;
 
 import com.evlevio.smarthome.viewer.bean.config.RingFileBn;
+import com.evlevio.smarthome.viewer.constant.ErrorEnum;
+import com.evlevio.smarthome.viewer.constant.VerifyCodeTypeEnum;
 
 import java.io.File;
 import java.io.IOException;
@@ -12,7 +14,8 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 /**
- * Stand-in for the SDK's native engine: the user module: the account and its files on the cloud.
+ * Stand-in for the SDK's native engine: the user module: the account and its files on the cloud,
+ * and the cloud's accounts: lookup, sign-in, registration, password reset and verify codes.
  */
 @Implements(NativeUser.class)
 public class ShadowNativeUser {
@@ -101,5 +104,104 @@ public class ShadowNativeUser {
     @Implementation
     protected int cancelRequest(int requestId) {
         return NativeEngine.cancel(requestId);
+    }
+
+    private static String mobile(String areaCode, String mobile) {
+        return areaCode + " " + mobile;
+    }
+
+    /** Answers err, or ACCOUNT_NOT_EXIST for an account the cloud doesn't keep. */
+    private static int known(String name, ErrorEnum err, Object result) {
+        if (!NativeEngine.passwords.containsKey(name)) {
+            return NativeEngine.answer(ErrorEnum.ACCOUNT_NOT_EXIST.intValue(), null);
+        }
+        return NativeEngine.answer(err == null ? 0 : err.intValue(), result);
+    }
+
+    @Implementation
+    protected int getUserIdByEmail(String email) {
+        return known(email, null, NativeEngine.userIds.get(email));
+    }
+
+    @Implementation
+    protected int getUserIdByMobile(String areaCode, String mobile) {
+        return getUserIdByEmail(mobile(areaCode, mobile));
+    }
+
+    @Implementation
+    protected int loginByEmail(String email, String password) {
+        boolean right = password != null && password.equals(NativeEngine.passwords.get(email));
+        if (right) {
+            NativeEngine.signIn(email);
+        }
+        return known(email, right ? null : ErrorEnum.ERR, null);
+    }
+
+    @Implementation
+    protected int loginByMobile(String areaCode, String mobile, String password) {
+        return loginByEmail(mobile(areaCode, mobile), password);
+    }
+
+    @Implementation
+    protected int loginByVerifyCode(String areaCode, String mobile, String verifyCode) {
+        String name = mobile(areaCode, mobile);
+        boolean right = NativeEngine.passwords.containsKey(name) && NativeEngine.useVerifyCode(name, verifyCode);
+        if (right) {
+            NativeEngine.signIn(name);
+        }
+        return known(name, right ? null : ErrorEnum.VERIFICATION_CODE_NOT_EXIST, null);
+    }
+
+    /** A null code registers without one, as e-mail registration may. */
+    @Implementation
+    protected int registerByEmail(String email, String password, String verifyCode, int plat) {
+        if (NativeEngine.passwords.containsKey(email)) {
+            return NativeEngine.answer(ErrorEnum.ACCOUNT_IS_EXIST.intValue(), null);
+        }
+        if (verifyCode != null && !NativeEngine.useVerifyCode(email, verifyCode)) {
+            return NativeEngine.answer(ErrorEnum.VERIFICATION_CODE_NOT_EXIST.intValue(), null);
+        }
+        NativeEngine.addAccount(email, password);
+        return NativeEngine.answer(0, null);
+    }
+
+    @Implementation
+    protected int registerByMobile(String areaCode, String mobile, String password, String verifyCode, int plat) {
+        return registerByEmail(mobile(areaCode, mobile), password, verifyCode == null ? "" : verifyCode, plat);
+    }
+
+    @Implementation
+    protected int resetPasswordByEmail(String email, String password, String verifyCode) {
+        boolean right = NativeEngine.passwords.containsKey(email) && NativeEngine.useVerifyCode(email, verifyCode);
+        if (right) {
+            NativeEngine.passwords.put(email, password);
+        }
+        return known(email, right ? null : ErrorEnum.VERIFICATION_CODE_NOT_EXIST, null);
+    }
+
+    @Implementation
+    protected int resetPasswordByMobile(String areaCode, String mobile, String password, String verifyCode, int plat) {
+        return resetPasswordByEmail(mobile(areaCode, mobile), password, verifyCode);
+    }
+
+    /** A code to register needs a new account; the others a known one. */
+    @Implementation
+    protected int getVerifyCodeByEmail(String email, int type) {
+        boolean exists = NativeEngine.passwords.containsKey(email);
+        if (type == VerifyCodeTypeEnum.REGISTER.intValue() && exists) {
+            return NativeEngine.answer(ErrorEnum.ACCOUNT_IS_EXIST.intValue(), null);
+        }
+        if (type == VerifyCodeTypeEnum.REGISTER.intValue() || exists) {
+            NativeEngine.sendVerifyCode(email);
+        }
+        return type == VerifyCodeTypeEnum.REGISTER.intValue() ? NativeEngine.answer(0, null) : known(email, null, null);
+    }
+
+    @Implementation
+    protected int getVerifyCodeByMobile(String areaCode, String mobile, int type, int plat) {
+        if (!NativeEngine.smsUp) {
+            return NativeEngine.answer(ErrorEnum.SVR_CANNOT_SEND_SMS_ERR.intValue(), null);
+        }
+        return getVerifyCodeByEmail(mobile(areaCode, mobile), type);
     }
 }

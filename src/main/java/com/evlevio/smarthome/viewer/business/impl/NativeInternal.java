@@ -10,6 +10,7 @@ import com.evlevio.smarthome.viewer.callback.IDeviceStatusListener;
 import com.evlevio.smarthome.viewer.callback.IEventNoticeListener;
 import com.evlevio.smarthome.viewer.callback.IEventNoticeListener1;
 import com.evlevio.smarthome.viewer.callback.IGetSoundListCallback;
+import com.evlevio.smarthome.viewer.callback.IGetUserIdCallback;
 import com.evlevio.smarthome.viewer.callback.IGroupStatusListener;
 import com.evlevio.smarthome.viewer.callback.IImageLocalCallback;
 import com.evlevio.smarthome.viewer.callback.ILanSearchListener;
@@ -74,7 +75,7 @@ public final class NativeInternal {
 
     /**
      * The engine's answer to a request: errCode 0 is success, with the result its callback takes
-     * (a file id or local path as text, or the list of sound files).
+     * (a file id, local path or user id as text, or the list of sound files).
      */
     @SuppressWarnings("unchecked")
     public void onRequestResult(int requestId, int errCode, Object result) {
@@ -87,6 +88,8 @@ public final class NativeInternal {
             callback.onError(errCode);
         } else if (callback instanceof IResultCallback) {
             ((IResultCallback) callback).onSuccess();
+        } else if (callback instanceof IGetUserIdCallback) {
+            ((IGetUserIdCallback) callback).onSuccess((String) result);
         } else if (callback instanceof IUploadFileCallback) {
             ((IUploadFileCallback) callback).onSuccess((String) result);
         } else if (callback instanceof IImageLocalCallback) {

@@ -43,4 +43,26 @@ public final class NativeUser {
     public native int modifyCloudSoundInfo(String fileId, String newName);
 
     public native int uploadSoundFile(String soundFileName, String soundDes);
+
+    public native int getUserIdByEmail(String email);
+
+    public native int getUserIdByMobile(String areaCode, String mobile);
+
+    public native int loginByEmail(String email, String password);
+
+    public native int loginByMobile(String areaCode, String mobile, String password);
+
+    public native int loginByVerifyCode(String areaCode, String mobile, String verifyCode);
+
+    public native int registerByEmail(String email, String password, String verifyCode, int plat);
+
+    public native int registerByMobile(String areaCode, String mobile, String password, String verifyCode, int plat);
+
+    public native int resetPasswordByEmail(String email, String password, String verifyCode);
+
+    public native int resetPasswordByMobile(String areaCode, String mobile, String password, String verifyCode, int plat);
+
+    public native int getVerifyCodeByEmail(String email, int type);
+
+    public native int getVerifyCodeByMobile(String areaCode, String mobile, int type, int plat);
 }

@@ -1,0 +1,10 @@
+package callback;
+
+/**
+ * The two buttons of a dialog.
+ */
+public interface DialogClickCallback {
+    void onConfirm();
+
+    void onCancel();
+}

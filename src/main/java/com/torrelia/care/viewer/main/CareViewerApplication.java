@@ -1,0 +1,29 @@
+package com.torrelia.care.viewer.main;
+
+import com.evlevio.smarthome.viewer.constant.ServerEnvEnum;
+import com.torrelia.framwork.base.BaseApplication;
+import com.torrelia.framwork.utiles.PreferenceHelper;
+
+import app.constants.IntentKeys;
+import app.host.AppHost;
+import app.viewer.ViewerSdkImpl;
+
+/**
+ * The app's process: it starts the camera SDK with the app's ids, on the test servers when the
+ * saved environment setting asks for them, and makes itself known to the host bridge.
+ */
+public class CareViewerApplication extends BaseApplication {
+    /** The ids that the cloud platform gives the app's maker and the app: placeholders until they are set. */
+    private static final String COMPANY_ID = "YOUR_COMPANY_ID";
+    private static final String APP_ID = "YOUR_APP_ID";
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        boolean testServers = PreferenceHelper.getInstance(this, "environment").getBoolean(IntentKeys.sdkDevEnvironment, false);
+        ViewerSdkImpl.getInstance().init2(this, getFilesDir().getPath(), getCacheDir().getPath(), COMPANY_ID, APP_ID,
+                testServers ? ServerEnvEnum.TEST : ServerEnvEnum.PRODUCT);
+        // No host listens until one sets its listener.
+        AppHost.setup(this, null);
+    }
+}

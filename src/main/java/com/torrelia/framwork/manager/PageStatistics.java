@@ -1,0 +1,25 @@
+package com.torrelia.framwork.manager;
+
+import android.content.Context;
+
+import com.evlevio.smarthome.viewer.api.ZJLog;
+
+/**
+ * Page and sign-in statistics, written to the log: pages by name as they open and close, and each
+ * sign-in's account type and result.
+ */
+public class PageStatistics {
+    private static final String TAG = "PageStatistics";
+
+    public static void onPageStart(String page) {
+        ZJLog.i(TAG, "page start: " + page);
+    }
+
+    public static void onPageEnd(String page) {
+        ZJLog.i(TAG, "page end: " + page);
+    }
+
+    public static void setLoginStatus(Context context, String accountTypeName, boolean success) {
+        ZJLog.i(TAG, "login " + accountTypeName + ": " + (success ? "success" : "failed"));
+    }
+}

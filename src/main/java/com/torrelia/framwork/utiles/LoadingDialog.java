@@ -1,0 +1,74 @@
+package com.torrelia.framwork.utiles;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+
+import androidx.core.content.ContextCompat;
+
+import com.torrelia.framwork.R;
+
+import callback.DialogClickCallback;
+
+/**
+ * A dialog over a screen: a loading indicator, or a question with cancel and confirm buttons whose
+ * title, text and buttons are set after it shows.
+ */
+public class LoadingDialog {
+    private Dialog dialog;
+
+    public static LoadingDialog getInstance() {
+        return new LoadingDialog();
+    }
+
+    public void showLoading(Activity activity) {
+        ProgressDialog progress = new ProgressDialog(activity);
+        progress.setMessage(activity.getString(R.string.loading_label));
+        progress.setCanceledOnTouchOutside(false);
+        dialog = progress;
+        dialog.show();
+    }
+
+    public void showDialog(Activity activity, DialogClickCallback callback) {
+        dialog = new AlertDialog.Builder(activity)
+                .setTitle("")
+                .setMessage("")
+                .setNegativeButton(android.R.string.cancel, (d, which) -> callback.onCancel())
+                .setPositiveButton(android.R.string.ok, (d, which) -> callback.onConfirm())
+                .setCancelable(false)
+                .show();
+    }
+
+    public void setTitle(int resId) {
+        dialog.setTitle(resId);
+    }
+
+    public void setContent(int resId) {
+        ((AlertDialog) dialog).setMessage(dialog.getContext().getString(resId));
+    }
+
+    public void setCancelText(String text) {
+        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_NEGATIVE).setText(text);
+    }
+
+    public void setCancelTextColor(int colorResId) {
+        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(dialog.getContext(), colorResId));
+    }
+
+    public void setConfirmText(String text) {
+        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).setText(text);
+    }
+
+    public void setConfirmTextColor(int colorResId) {
+        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(dialog.getContext(), colorResId));
+    }
+
+    /** Safe from any thread, and when nothing shows. */
+    public void dismiss() {
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+    }
+}
