@@ -37,7 +37,7 @@ public class LoginMainActivityTest {
     static final String HOME = "com.torrelia.care.viewer.main.CareMainActivity";
     final Application app = RuntimeEnvironment.getApplication();
 
-    static LoginMainActivity start() {
+    public static LoginMainActivity start() {
         Application app = RuntimeEnvironment.getApplication();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         LoginMainActivity activity = Robolectric.buildActivity(LoginMainActivity.class, launcher).setup().get();
@@ -45,7 +45,7 @@ public class LoginMainActivityTest {
         return activity;
     }
 
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -53,7 +53,7 @@ public class LoginMainActivityTest {
         return activity.getSupportFragmentManager().findFragmentById(R.id.content_view);
     }
 
-    static View view(LoginMainActivity activity, int id) {
+    public static View view(LoginMainActivity activity, int id) {
         return shown(activity).requireView().findViewById(id);
     }
 
