@@ -48,6 +48,7 @@ class LoginFragment : Fragment(), LoginManager.OnLoginClickListener {
     var userAgreenmentBox: CheckBox? = null
     private var areaCode = ""
     private lateinit var areaCodeTv: TextView
+    private lateinit var areaNameTv: TextView
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.login_fragment, container, false)
@@ -56,6 +57,8 @@ class LoginFragment : Fragment(), LoginManager.OnLoginClickListener {
         areaName = CountryCodes.getCountryNames()[areaCode]
         areaCodeTv = view.findViewById(R.id.area_cede_tv)
         areaCodeTv.text = "+$areaCode"
+        areaNameTv = view.findViewById(R.id.area_cede_name)
+        areaNameTv.text = areaName
         view.findViewById<View>(R.id.select_phone_area).setOnClickListener {
             startActivityForResult(Intent(requireContext(), CareCountryPickerActivity::class.java), 1000)
         }
@@ -127,6 +130,7 @@ class LoginFragment : Fragment(), LoginManager.OnLoginClickListener {
             areaCode = data.getStringExtra("zone_code")!!
             areaName = data.getStringExtra("zone_name")
             areaCodeTv.text = "+$areaCode"
+            areaNameTv.text = areaName
         }
     }
 
