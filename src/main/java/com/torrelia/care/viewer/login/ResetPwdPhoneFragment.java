@@ -182,7 +182,8 @@ public class ResetPwdPhoneFragment extends BaseFragment {
                 // Counts send requests per fragment class name. The stored count is read before
                 // the request and written back as count + 1 afterwards.
                 Map<String, Integer> clickCountStatistics = ClickCountStore.getInstance(context2).getClickCounts();
-                int clickCount = clickCountStatistics.getOrDefault(ResetPwdPhoneFragment.class.getSimpleName(), 0);
+                Integer stored = clickCountStatistics.get(ResetPwdPhoneFragment.class.getSimpleName());
+                int clickCount = stored == null ? 0 : stored;
                 sendVerifyCode();
                 clickCountStatistics.put(ResetPwdPhoneFragment.class.getSimpleName(), clickCount + 1);
                 break;

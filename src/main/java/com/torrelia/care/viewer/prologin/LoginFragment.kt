@@ -86,7 +86,6 @@ class LoginFragment : Fragment(), LoginManager.OnLoginClickListener {
 
         loadingDialog = LoadingDialog.getInstance().also { it.showLoading(requireActivity()) }
         AccountInitThread(AccountInitializer(), this).start()
-        LoginManager.getInstance().setClickListener(this)
         LoginManager.getInstance().showOtherLogin(activity, view.findViewById<FrameLayout>(R.id.other_login_layout), view.findViewById(R.id.other_login_line))
         return view
     }
@@ -146,6 +145,12 @@ class LoginFragment : Fragment(), LoginManager.OnLoginClickListener {
         ThirdPartyLogin.login(requireActivity(), type) { account, nickname, userIcon ->
             ThirdPartyLoginCallback(this, account, nickname, userIcon, type)
         }
+    }
+
+    /** The shown tab takes the third-party buttons' clicks, after a tab it replaces has let them go. */
+    override fun onResume() {
+        super.onResume()
+        LoginManager.getInstance().setClickListener(this)
     }
 
     override fun onDestroy() {

@@ -24,7 +24,9 @@ public class CountryCodes {
     /** Calling code to country name, in the phone's language; a new map on each call. */
     public static HashMap<String, String> getCountryNames() {
         HashMap<String, String> names = new HashMap<>();
-        REGIONS.forEach((code, iso) -> names.put(code, new Locale("", iso).getDisplayCountry()));
+        for (Map.Entry<String, String> region : REGIONS.entrySet()) {
+            names.put(region.getKey(), new Locale("", region.getValue()).getDisplayCountry());
+        }
         return names;
     }
 }
