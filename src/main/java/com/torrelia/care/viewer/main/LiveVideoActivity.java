@@ -202,7 +202,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 import playmode.OnPlayModeSelectListener;
-import provider.PageModelProvider;
+import p4.PageModelProvider;
 import w4.EventBusSubscribe;
 
 /**
