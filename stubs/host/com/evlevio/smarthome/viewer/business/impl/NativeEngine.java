@@ -76,6 +76,14 @@ public final class NativeEngine {
             this.camera = camera;
             this.subStream = subStream;
         }
+
+        int width() {
+            return subStream ? 640 : 1280;
+        }
+
+        int height() {
+            return subStream ? 360 : 720;
+        }
     }
 
     public static Camera addCamera(String deviceId, int sdkVersion) {
@@ -85,10 +93,16 @@ public final class NativeEngine {
         return camera;
     }
 
+    /** The camera when it is known and online, else null. */
+    static Camera online(String deviceId) {
+        Camera camera = cameras.get(deviceId);
+        return camera != null && camera.online ? camera : null;
+    }
+
     /** A stream of an online camera; -1 when the camera is unknown or offline. */
     static int openStream(String deviceId, boolean subStream) {
-        Camera camera = cameras.get(deviceId);
-        if (!started || camera == null || !camera.online) {
+        Camera camera = online(deviceId);
+        if (!started || camera == null) {
             return -1;
         }
         streams.put(++lastStreamId, new Stream(camera, subStream));
@@ -112,24 +126,6 @@ public final class NativeEngine {
 
     private static final Map<Integer, Runnable> pending = new HashMap<>();
     private static final Handler handler = new Handler(Looper.getMainLooper());
-
-    static void reset() {
-        modules.clear();
-        started = debug = false;
-        signAddress = companyId = appId = appVersion = cachePath = null;
-        osType = backgroundToFront = 0;
-        netWorkType = -1;
-        userId = userToken = null;
-        cloudFiles.clear();
-        sounds.clear();
-        cloudUp = true;
-        cameras.clear();
-        streams.clear();
-        talk.clear();
-        handler.removeCallbacksAndMessages(null);
-        pending.clear();
-        loadAccounts();
-    }
 
     /** Takes a request and answers it on the main looper: errCode 0 with the result, else the error. */
     static int answer(int errCode, Object result) {
@@ -181,10 +177,6 @@ public final class NativeEngine {
 
     /** The accounts of the data file stubs/host/accounts.json ({"name": "password"}), when it is there. */
     private static void loadAccounts() {
-        passwords.clear();
-        userIds.clear();
-        verifyCodes.clear();
-        smsUp = true;
         try (Reader reader = new FileReader(new File("stubs/host/accounts.json"))) {
             Map<?, ?> accounts = new Gson().fromJson(reader, Map.class);
             accounts.forEach((name, password) -> addAccount((String) name, (String) password));

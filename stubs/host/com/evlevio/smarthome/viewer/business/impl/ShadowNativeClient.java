@@ -1,6 +1,5 @@
 package com.evlevio.smarthome.viewer.business.impl;
 
-import org.robolectric.annotation.Resetter;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
@@ -80,10 +79,5 @@ public class ShadowNativeClient {
     protected int setBackgroundToFront(int type) {
         NativeEngine.backgroundToFront = type;
         return 0;
-    }
-
-    @Resetter
-    public static void reset() {
-        NativeEngine.reset();
     }
 }

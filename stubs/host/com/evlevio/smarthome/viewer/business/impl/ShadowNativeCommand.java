@@ -35,8 +35,8 @@ public class ShadowNativeCommand {
     /** An online camera fetches a sound that is on the cloud. */
     @Implementation
     protected int noticeDevDownloadSound(String deviceId, String fileId) {
-        NativeEngine.Camera camera = NativeEngine.cameras.get(deviceId);
-        boolean ok = camera != null && camera.online && NativeEngine.sounds.containsKey(fileId) && NativeEngine.cloudUp;
+        NativeEngine.Camera camera = NativeEngine.online(deviceId);
+        boolean ok = camera != null && NativeEngine.sounds.containsKey(fileId) && NativeEngine.cloudUp;
         if (ok) {
             camera.sounds.add(fileId);
         }

@@ -55,7 +55,7 @@ public class ShadowNativeDevice {
             info.setWatchTime(camera.watchTime);
             info.setCruiseAbility(camera.cruiseAbility);
             for (PresetBean preset : camera.presets.values()) {
-                info.getPresetList().add(copy(preset));
+                info.getPresetList().add(copy(preset, PresetBean.class));
             }
         }
         return info;
@@ -63,7 +63,7 @@ public class ShadowNativeDevice {
 
     @Implementation
     protected int addPtzPresetPoint(String deviceId, int presetId, String presetName, String fileId, double z) {
-        NativeEngine.Camera camera = online(deviceId);
+        NativeEngine.Camera camera = NativeEngine.online(deviceId);
         if (camera != null) {
             PresetBean preset = new PresetBean();
             preset.setPresetId(presetId);
@@ -90,7 +90,7 @@ public class ShadowNativeDevice {
     protected int ctrlPtzToPresetPoint(String deviceId, int presetId) {
         boolean known = preset(deviceId, presetId) != null;
         if (known) {
-            online(deviceId).position = presetId;
+            NativeEngine.online(deviceId).position = presetId;
         }
         return NativeEngine.answerIf(known, null);
     }
@@ -99,15 +99,15 @@ public class ShadowNativeDevice {
     protected int setPtzWatchPoint(String deviceId, int presetId, int pollTime) {
         boolean known = preset(deviceId, presetId) != null;
         if (known) {
-            online(deviceId).watchPresetId = presetId;
-            online(deviceId).watchTime = pollTime;
+            NativeEngine.online(deviceId).watchPresetId = presetId;
+            NativeEngine.online(deviceId).watchTime = pollTime;
         }
         return NativeEngine.answerIf(known, null);
     }
 
     @Implementation
     protected int deletePtzWatchPoint(String deviceId) {
-        NativeEngine.Camera camera = online(deviceId);
+        NativeEngine.Camera camera = NativeEngine.online(deviceId);
         if (camera != null) {
             camera.watchPresetId = -1;
         }
@@ -116,7 +116,7 @@ public class ShadowNativeDevice {
 
     @Implementation
     protected int deletePtzPresetPoint(String deviceId, int presetId) {
-        NativeEngine.Camera camera = online(deviceId);
+        NativeEngine.Camera camera = NativeEngine.online(deviceId);
         return NativeEngine.answerIf(camera != null && camera.presets.remove(presetId) != null, null);
     }
 
@@ -127,7 +127,7 @@ public class ShadowNativeDevice {
         List<AlarmPolicyBean> policies = new ArrayList<>();
         if (camera != null) {
             for (AlarmPolicyBean policy : camera.policies.values()) {
-                policies.add(GSON.fromJson(GSON.toJson(policy), AlarmPolicyBean.class));
+                policies.add(copy(policy, AlarmPolicyBean.class));
             }
         }
         return policies;
@@ -136,32 +136,22 @@ public class ShadowNativeDevice {
     /** Keeps a copy of the policy in place of the camera's one with the same id. */
     @Implementation
     protected int setAlarmPolicy(String deviceId, AlarmPolicyBean policy) {
-        NativeEngine.Camera camera = online(deviceId);
+        NativeEngine.Camera camera = NativeEngine.online(deviceId);
         if (camera != null) {
-            camera.policies.put(policy.getPolicyId(), GSON.fromJson(GSON.toJson(policy), AlarmPolicyBean.class));
+            camera.policies.put(policy.getPolicyId(), copy(policy, AlarmPolicyBean.class));
         }
         return NativeEngine.answerIf(camera != null, null);
     }
 
     private static final Gson GSON = new Gson();
 
-    private static NativeEngine.Camera online(String deviceId) {
-        NativeEngine.Camera camera = NativeEngine.cameras.get(deviceId);
-        return camera != null && camera.online ? camera : null;
-    }
-
     private static PresetBean preset(String deviceId, int presetId) {
-        NativeEngine.Camera camera = online(deviceId);
+        NativeEngine.Camera camera = NativeEngine.online(deviceId);
         return camera == null ? null : camera.presets.get(presetId);
     }
 
-    private static PresetBean copy(PresetBean preset) {
-        PresetBean copy = new PresetBean();
-        copy.setPresetId(preset.getPresetId());
-        copy.setName(preset.getName());
-        copy.setPicId(preset.getPicId());
-        copy.setPresetPoint(new PresetPointBean());
-        copy.getPresetPoint().setZ(preset.getPresetPoint().getZ());
-        return copy;
+    /** A copy the caller can't change the engine's state through. */
+    private static <T> T copy(T value, Class<T> type) {
+        return GSON.fromJson(GSON.toJson(value), type);
     }
 }

@@ -96,8 +96,8 @@ public class ShadowNativeMedia {
             return -1;
         }
         bean.getVideoParam().setEncodeType(VideoEncTypeEnum.H264);
-        bean.getVideoParam().setVideoWidth(stream.subStream ? 640 : 1280);
-        bean.getVideoParam().setVideoHeight(stream.subStream ? 360 : 720);
+        bean.getVideoParam().setVideoWidth(stream.width());
+        bean.getVideoParam().setVideoHeight(stream.height());
         bean.getAudioParam().setEncType(AudioEncTypeEnum.G711A);
         return 0;
     }
@@ -209,8 +209,7 @@ public class ShadowNativeMedia {
     /** Talk-back to an online camera; the cookie names what it has sent. */
     @Implementation
     protected int startPushAudioStream(String deviceId) {
-        NativeEngine.Camera camera = NativeEngine.cameras.get(deviceId);
-        if (!NativeEngine.started || camera == null || !camera.online) {
+        if (!NativeEngine.started || NativeEngine.online(deviceId) == null) {
             return -1;
         }
         NativeEngine.pushCookie = (int) NativeEngine.newHandle();
@@ -299,7 +298,7 @@ public class ShadowNativeMedia {
         if (stream == null || stream.frames <= lastFrame) {
             return -1;
         }
-        int width = stream.subStream ? 640 : 1280, height = stream.subStream ? 360 : 720;
+        int width = stream.width(), height = stream.height();
         java.util.Arrays.fill(y, 0, Math.min(y.length, width * height), (byte) stream.frames);
         java.util.Arrays.fill(u, 0, Math.min(u.length, width * height / 4), (byte) 128);
         java.util.Arrays.fill(v, 0, Math.min(v.length, width * height / 4), (byte) 128);
