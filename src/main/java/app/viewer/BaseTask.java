@@ -60,6 +60,13 @@ public class BaseTask implements ITask {
             NativeInternal.getInstance().addCallback(requestId, this);
     }
 
+    /** A new task that has submitted the request. */
+    static BaseTask start(@NonNull RequestCall request, IBaseCallback callback) {
+        BaseTask task = new BaseTask();
+        task.submit(request, callback);
+        return task;
+    }
+
     public BaseTask() {
         taskType = TYPE_DEFAULT;
     }

@@ -7,8 +7,6 @@ import com.evlevio.smarthome.viewer.bean.config.PresetInfo;
 import com.evlevio.smarthome.viewer.business.impl.NativeDevice;
 import com.evlevio.smarthome.viewer.callback.IResultCallback;
 
-import request.RequestCall;
-
 /**
  * One camera: device info and presets come from what the engine holds; each change is a request.
  */
@@ -31,37 +29,31 @@ public class ViewerDeviceImpl implements IZJViewerDevice {
 
     @Override
     public ITask addPtzPresetPointWithZ(int presetId, String presetName, String fileId, double z, IResultCallback callback) {
-        return submit(() -> NativeDevice.getInstance().addPtzPresetPoint(deviceId, presetId, presetName, fileId, z), callback);
+        return BaseTask.start(() -> NativeDevice.getInstance().addPtzPresetPoint(deviceId, presetId, presetName, fileId, z), callback);
     }
 
     @Override
     public ITask updataPreset(int presetId, String presetName, String fileId, IResultCallback callback) {
-        return submit(() -> NativeDevice.getInstance().updatePtzPresetPoint(deviceId, presetId, presetName, fileId), callback);
+        return BaseTask.start(() -> NativeDevice.getInstance().updatePtzPresetPoint(deviceId, presetId, presetName, fileId), callback);
     }
 
     @Override
     public ITask ctrlPtzToPresetPoint(int presetId, IResultCallback callback) {
-        return submit(() -> NativeDevice.getInstance().ctrlPtzToPresetPoint(deviceId, presetId), callback);
+        return BaseTask.start(() -> NativeDevice.getInstance().ctrlPtzToPresetPoint(deviceId, presetId), callback);
     }
 
     @Override
     public ITask setPtzWatchPoint(int presetId, int pollTime, IResultCallback callback) {
-        return submit(() -> NativeDevice.getInstance().setPtzWatchPoint(deviceId, presetId, pollTime), callback);
+        return BaseTask.start(() -> NativeDevice.getInstance().setPtzWatchPoint(deviceId, presetId, pollTime), callback);
     }
 
     @Override
     public ITask deletePtzWatchPoint(IResultCallback callback) {
-        return submit(() -> NativeDevice.getInstance().deletePtzWatchPoint(deviceId), callback);
+        return BaseTask.start(() -> NativeDevice.getInstance().deletePtzWatchPoint(deviceId), callback);
     }
 
     @Override
     public ITask deletePtzPresetPoint(int presetId, IResultCallback callback) {
-        return submit(() -> NativeDevice.getInstance().deletePtzPresetPoint(deviceId, presetId), callback);
-    }
-
-    private static ITask submit(RequestCall request, IResultCallback callback) {
-        BaseTask task = new BaseTask();
-        task.submit(request, callback);
-        return task;
+        return BaseTask.start(() -> NativeDevice.getInstance().deletePtzPresetPoint(deviceId, presetId), callback);
     }
 }

@@ -25,8 +25,6 @@ public class ViewerPolicyImpl implements IZJViewerPolicy {
 
     @Override
     public ITask setAlarmPolicy(AlarmPolicyBean policy, IResultCallback callback) {
-        BaseTask task = new BaseTask();
-        task.submit(() -> NativeDevice.getInstance().setAlarmPolicy(deviceId, policy), callback);
-        return task;
+        return BaseTask.start(() -> NativeDevice.getInstance().setAlarmPolicy(deviceId, policy), callback);
     }
 }
