@@ -2,6 +2,8 @@ package com.torrelia.framwork.manager;
 
 import android.content.Context;
 
+import com.torrelia.framwork.utiles.PreferenceHelper;
+
 import app.constants.IntentKeys;
 
 /**
@@ -15,6 +17,6 @@ public class EnvironmentManager {
     }
 
     public boolean isTestEnvironment(Context context) {
-        return context.getSharedPreferences("environment", Context.MODE_PRIVATE).getBoolean(IntentKeys.devEnvironment, false);
+        return PreferenceHelper.getInstance(context, "environment").getBoolean(IntentKeys.devEnvironment, false);
     }
 }
