@@ -14,20 +14,12 @@ public class DateUtils {
         return new SimpleDateFormat(pattern, Locale.US).format(date);
     }
 
-    public static String formatDate(String pattern, Date date) {
-        return date2String(pattern, date);
-    }
-
     public static String formatNow(String pattern) {
         return date2String(pattern, new Date());
     }
 
     /** Today as yyyy-MM-dd. */
     public static String getCurrentDate() {
-        return formatNow(DAY);
-    }
-
-    public static String getDay() {
         return formatNow(DAY);
     }
 

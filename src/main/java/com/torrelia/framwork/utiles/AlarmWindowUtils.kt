@@ -411,7 +411,7 @@ object AlarmWindowUtils {
      * @param count 传给图片加载的参数
      */
     private fun loadDoorbellImage(bean: EventBean, context: Context, count: Int) {
-        EventImageManager.getInstant().loadImageList(bean.deviceId, DateUtils.getDay(), object : IImageListCallback {
+        EventImageManager.getInstant().loadImageList(bean.deviceId, DateUtils.getCurrentDate(), object : IImageListCallback {
             override fun onSuccess(imageList: List<ImageBean>?) {
                 EventImageManager.getInstant().loadImage(
                     context,

@@ -47,10 +47,6 @@ public class PreferenceHelper {
         return this;
     }
 
-    public PreferenceHelper put(String key, boolean value) {
-        return putBoolean(key, value);
-    }
-
     public PreferenceHelper putInt(String key, int value) {
         preferences.edit().putInt(key, value).apply();
         return this;

@@ -25,10 +25,6 @@ public class StatusBarBuilder {
         return this;
     }
 
-    public StatusBarBuilder statusBarDarkFont(boolean darkFont) {
-        return light(darkFont);
-    }
-
     /** Makes the bar transparent over the content, with dark icons if asked for. */
     public void apply() {
         Window window = activity.getWindow();
@@ -39,14 +35,6 @@ public class StatusBarBuilder {
         if (light != null) {
             setLightStatusBar(activity, light);
         }
-    }
-
-    public void done() {
-        apply();
-    }
-
-    public void init() {
-        apply();
     }
 
     public static void setLightStatusBar(Activity activity, boolean light) {

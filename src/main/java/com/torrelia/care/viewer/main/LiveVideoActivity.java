@@ -1424,7 +1424,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
             public void onClick(View view) {
                 position_3d_prompt_layout.setVisibility(View.GONE);
                 position_3d_prompt_black_layout.setVisibility(View.GONE);
-                PreferenceHelper.getInstance(LiveVideoActivity.this).put("position_3d_prompt", true);
+                PreferenceHelper.getInstance(LiveVideoActivity.this).putBoolean("position_3d_prompt", true);
             }
         });
         // This runs after both the landscape and the vertical status views are assigned, so it
@@ -2673,7 +2673,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
             // status bar height. The video becomes square, as tall as the display width, and is no
             // longer placed below the title.
             if (fishEyeCamera) {
-                StatusBarBuilder.with(this).light(true).done();
+                StatusBarBuilder.with(this).light(true).apply();
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
                     getWindow().setStatusBarColor(getResources().getColor(R.color.fish_camera_title_color));
                 }
@@ -4111,7 +4111,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
         }
         if (fishEyeCamera) {
             setAlarmMarginTop(true);
-            StatusBarBuilder.with(this).statusBarDarkFont(true).init();
+            StatusBarBuilder.with(this).light(true).apply();
             // setStatusBarColor exists only from API 21, so older systems keep the default status
             // bar color.
             if (android.os.Build.VERSION.SDK_INT >= 21) {

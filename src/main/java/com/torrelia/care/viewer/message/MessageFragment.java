@@ -378,10 +378,10 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
      */
     private void initViews(View dropDownView) {
         today = new Date();
-        selectedDay = todayText = DateUtils.formatDate("yyyy-MM-dd", today);
+        selectedDay = todayText = DateUtils.date2String("yyyy-MM-dd", today);
         tabTitles[0] = getResources().getString(R.string.message_all_devices_label);
         tabTitles[1] = getResources().getString(R.string.message_all_device_types_label);
-        tabTitles[2] = DateUtils.formatDate("MM-dd", today);
+        tabTitles[2] = DateUtils.date2String("MM-dd", today);
 
         RelativeLayout titleRel = (RelativeLayout) dropDownView.findViewById(R.id.title_layout);
         titleRel.setPadding(0, DisplayUtils.getStatusBarHeight(context), 0, 0);
@@ -782,7 +782,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
                 }
             }
         }
-        String currentDay = DateUtils.formatDate("yyyy-MM-dd", new Date());
+        String currentDay = DateUtils.date2String("yyyy-MM-dd", new Date());
         if (!TextUtils.isEmpty(currentDay)) {
             // the date has changed since the view was created, extend the calendar range
             if (!todayText.equals(currentDay)) {
