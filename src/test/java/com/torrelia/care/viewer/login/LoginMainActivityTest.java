@@ -24,6 +24,8 @@ import com.torrelia.login.tools.CareCountryPickerActivity;
 
 import java.time.Duration;
 
+import app.viewer.TestSdk;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,12 +43,8 @@ public class LoginMainActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         LoginMainActivity activity = Robolectric.buildActivity(LoginMainActivity.class, launcher).setup().get();
-        idle();
+        TestSdk.answered();
         return activity;
-    }
-
-    public static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static Fragment shown(LoginMainActivity activity) {
@@ -63,7 +61,7 @@ public class LoginMainActivityTest {
 
     static void click(LoginMainActivity activity, int id) {
         view(activity, id).performClick();
-        idle();
+        TestSdk.answered();
     }
 
     /** The account tab with the agreement accepted: the account looked up, a mobile number in area 86. */
@@ -87,7 +85,7 @@ public class LoginMainActivityTest {
         assertTrue(NativeEngine.started);
         assertTrue(shown(activity) instanceof LoginFragment);
         activity.findViewById(R.id.sms_tab).performClick();
-        idle();
+        TestSdk.answered();
         assertTrue(shown(activity) instanceof LoginVerifyCodeFragment);
         click(activity, R.id.login_by_account_tv);
         assertTrue(shown(activity) instanceof LoginFragment);
@@ -181,7 +179,7 @@ public class LoginMainActivityTest {
     public void theSmsTabSignsInWithACodeFromThePickedArea() {
         LoginMainActivity activity = start();
         activity.setTabSelection(1);
-        idle();
+        TestSdk.answered();
         click(activity, R.id.select_phone_area);
         Intent picker = shadowOf(activity).getNextStartedActivity();
         assertEquals(CareCountryPickerActivity.class.getName(), picker.getComponent().getClassName());
@@ -200,7 +198,7 @@ public class LoginMainActivityTest {
     public void aSmsCodeForAnUnknownNumberShowsTheError() {
         LoginMainActivity activity = start();
         activity.setTabSelection(1);
-        idle();
+        TestSdk.answered();
         type(activity, R.id.phone_number_edit, "2025550100");
         click(activity, R.id.send_verify_code);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith(app.getString(R.string.send_verify_code_failed_common)));

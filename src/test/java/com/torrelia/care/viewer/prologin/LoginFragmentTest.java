@@ -1,6 +1,6 @@
 package com.torrelia.care.viewer.prologin;
 
-import static com.torrelia.care.viewer.login.LoginMainActivityTest.idle;
+import static app.viewer.TestSdk.answered;
 import static com.torrelia.care.viewer.login.LoginMainActivityTest.start;
 import static com.torrelia.care.viewer.login.LoginMainActivityTest.view;
 import static org.junit.Assert.assertEquals;
@@ -80,14 +80,14 @@ public class LoginFragmentTest {
         shadowOf(app.getPackageManager()).installPackage(wechat);
         LoginMainActivity activity = start();
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        answered();
         assertTrue(PreferenceHelper.getInstance(app).getBoolean("init_request_all_application", false));
         View button = view(activity, R.id.wechat_login);
         assertEquals(View.VISIBLE, button.getVisibility());
         assertEquals(View.GONE, view(activity, R.id.qq_login).getVisibility());
 
         button.performClick();
-        idle();
+        answered();
         assertEquals(app.getString(R.string.warnning_request_failed) + " ErrCode:" + ErrorEnum.ACCOUNT_NOT_EXIST.intValue(), ShadowToast.getTextOfLatestToast());
     }
 
@@ -107,14 +107,14 @@ public class LoginFragmentTest {
         });
         NativeEngine.smsUp = false;
         LoginManager.getInstance().sendVerifyCode(false, "13900000000", "86", VerifyCodeTypeEnum.REGISTER);
-        idle();
+        answered();
         NativeEngine.smsUp = true;
         LoginManager.getInstance().sendVerifyCode(false, "13900000000", "86", VerifyCodeTypeEnum.REGISTER);
-        idle();
+        answered();
         assertEquals(List.of("sent"), heard);
 
         LoginManager.getInstance().sendVerifyCode(false, "13800000000", "86", VerifyCodeTypeEnum.REGISTER);
-        idle();
+        answered();
         assertEquals(List.of("sent", "stopped"), heard);
         assertEquals(app.getString(R.string.register_mobile_has_registed), ShadowToast.getTextOfLatestToast());
         LoginManager.getInstance().clearListeners();
