@@ -5,12 +5,14 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
+import org.litepal.LitePal;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The process context that the code reads through getInstance(); it keeps the open activities in
- * the order they were created, so that the last one is the top one.
+ * the order they were created, so that the last one is the top one. It gives LitePal its context.
  */
 public class BaseApplication extends Application {
     private static BaseApplication instance;
@@ -30,6 +32,7 @@ public class BaseApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        LitePal.initialize(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
