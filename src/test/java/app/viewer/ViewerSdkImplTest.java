@@ -13,6 +13,7 @@ import android.net.ConnectivityManager;
 import com.evlevio.smarthome.viewer.api.ITask;
 import com.evlevio.smarthome.viewer.api.IZJViewerUser;
 import com.evlevio.smarthome.viewer.api.ZJViewerSdk;
+import com.evlevio.smarthome.viewer.bean.config.GroupBean;
 import com.evlevio.smarthome.viewer.business.impl.NativeEngine;
 import com.evlevio.smarthome.viewer.callback.IDeviceStatusListener;
 import com.evlevio.smarthome.viewer.callback.IEventNoticeListener1;
@@ -91,6 +92,26 @@ public class ViewerSdkImplTest {
         NativeEngine.reportDeviceStatus("cam1", 0);
         NativeEngine.reportEvent("cam1", "sound");
         assertEquals(2, heard.size());
+    }
+
+    private List<String> groupListDeviceIds() {
+        TestSdk.answered();
+        List<String> deviceIds = new ArrayList<>();
+        for (GroupBean group : ZJViewerSdk.getInstance().getGroupManagerInstance().getGroupList()) {
+            group.getDeviceList().forEach(device -> deviceIds.add(device.getDeviceId()));
+        }
+        return deviceIds;
+    }
+
+    @Test
+    public void theGroupListHoldsTheSignedInAccountsCameras() {
+        start();
+        IZJViewerUser user = ZJViewerSdk.getInstance().getUserInstance();
+        user.loginByEmail("demo@example.com", "demo123", TestSdk.result(heard, "login"));
+        assertEquals(List.of("1000000000000100", "1000000000000200", "1000000000000300", "1000000000000400",
+                "1000000000000500"), groupListDeviceIds());
+        user.loginByMobile("86", "13800000000", "demo123", TestSdk.result(heard, "login"));
+        assertEquals(List.of("1000000000000600", "1000000000000700", "1000000000000800"), groupListDeviceIds());
     }
 
     @Test

@@ -9,6 +9,7 @@ import com.evlevio.smarthome.viewer.bean.config.RingFileBn;
 import com.evlevio.smarthome.viewer.constant.ErrorEnum;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -45,8 +46,8 @@ public final class NativeEngine {
     public static final Map<String, RingFileBn> sounds = new LinkedHashMap<>();
     /** False while the cloud can't be reached: cloud requests then fail. */
     public static boolean cloudUp = true;
-    /** The account's cameras by device id. */
-    public static final Map<String, Camera> cameras = new HashMap<>();
+    /** The cloud's cameras by device id, in the order they came. */
+    public static final Map<String, Camera> cameras = new LinkedHashMap<>();
     /** Open streams by stream id. */
     static final Map<Integer, Stream> streams = new HashMap<>();
     /** Talk-back: what each push cookie has sent, encoded as the push parameters say. */
@@ -54,10 +55,14 @@ public final class NativeEngine {
     static int pushFormat, pushCookie;
     private static int lastStreamId, lastHandle;
 
-    /** A camera of the account: its firmware's SDK version, presets, watch position and policies. */
+    /**
+     * A camera: the user id of the account that owns it, its name, kind (a DeviceTypeEnum name) and
+     * licence, its abilities, its firmware's SDK version, presets, watch position and policies.
+     */
     public static class Camera {
-        public boolean online = true;
-        public int sdkVersion, cruiseAbility, watchPresetId = -1, watchTime, position = -1;
+        public String owner, name, type = "CAMERA", license;
+        public boolean online = true, ptz, supportPreset, support4G;
+        public int sdkVersion, cruiseAbility, rectifyAbility, watchPresetId = -1, watchTime, position = -1;
         public final Map<Integer, PresetBean> presets = new TreeMap<>();
         public final Set<String> sounds = new LinkedHashSet<>();
         /** Alarm policies by policy id, as they were last set. */
@@ -173,6 +178,7 @@ public final class NativeEngine {
 
     static {
         loadAccounts();
+        loadCameras();
     }
 
     /** The accounts of the data file stubs/host/accounts.json ({"name": "password"}), when it is there. */
@@ -182,6 +188,20 @@ public final class NativeEngine {
             accounts.forEach((name, password) -> addAccount((String) name, (String) password));
         } catch (IOException e) {
             System.out.println("Engine stand-in: no accounts file, " + e.getMessage());
+        }
+    }
+
+    /** The cameras of the data file stubs/host/cameras.json ({"account name": {"device id": camera}}). */
+    private static void loadCameras() {
+        try (Reader reader = new FileReader(new File("stubs/host/cameras.json"))) {
+            Map<String, Map<String, Camera>> owned = new Gson().fromJson(reader,
+                    new TypeToken<Map<String, Map<String, Camera>>>() { }.getType());
+            owned.forEach((name, accountCameras) -> accountCameras.forEach((deviceId, camera) -> {
+                camera.owner = userIds.get(name);
+                cameras.put(deviceId, camera);
+            }));
+        } catch (IOException e) {
+            System.out.println("Engine stand-in: no cameras file, " + e.getMessage());
         }
     }
 

@@ -44,13 +44,13 @@ public class ShadowNativeDevice {
         return info;
     }
 
-    /** A copy of the camera's presets; an unknown device supports none. */
+    /** A copy of the camera's presets and preset abilities; an unknown device supports none. */
     @Implementation
     protected PresetInfo getPresetInfo(String deviceId) {
         NativeEngine.Camera camera = NativeEngine.cameras.get(deviceId);
         PresetInfo info = new PresetInfo();
         if (camera != null) {
-            info.setSupportPreset(true);
+            info.setSupportPreset(camera.supportPreset);
             info.setWatchPresetId(camera.watchPresetId);
             info.setWatchTime(camera.watchTime);
             info.setCruiseAbility(camera.cruiseAbility);

@@ -1,5 +1,7 @@
 package com.evlevio.smarthome.viewer.business.impl;
 
+import com.evlevio.smarthome.viewer.bean.config.GroupBean;
+import com.evlevio.smarthome.viewer.bean.config.GroupDeviceBean;
 import com.evlevio.smarthome.viewer.bean.config.RingFileBn;
 import com.evlevio.smarthome.viewer.constant.ErrorEnum;
 import com.evlevio.smarthome.viewer.constant.VerifyCodeTypeEnum;
@@ -7,6 +9,7 @@ import com.evlevio.smarthome.viewer.constant.VerifyCodeTypeEnum;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
@@ -14,8 +17,8 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 /**
- * Stand-in for the SDK's native engine: the user module: the account and its files on the cloud,
- * and the cloud's accounts: lookup, sign-in, registration, password reset and verify codes.
+ * Stand-in for the SDK's native engine: the user module: the account, its cameras and its files on
+ * the cloud, and the cloud's accounts: lookup, sign-in, registration, password reset and verify codes.
  */
 @Implements(NativeUser.class)
 public class ShadowNativeUser {
@@ -39,6 +42,27 @@ public class ShadowNativeUser {
     @Implementation
     protected String getUserToken() {
         return NativeEngine.userToken;
+    }
+
+    /** The signed-in account's cameras as one group; none while nobody is signed in. */
+    @Implementation
+    protected List<GroupBean> getGroupList() {
+        List<GroupBean> groups = new ArrayList<>();
+        if (NativeEngine.userId == null) {
+            return groups;
+        }
+        GroupBean group = new GroupBean();
+        group.setGroupId("group-" + NativeEngine.userId);
+        NativeEngine.cameras.forEach((deviceId, camera) -> {
+            if (NativeEngine.userId.equals(camera.owner)) {
+                GroupDeviceBean device = new GroupDeviceBean();
+                device.setDeviceId(deviceId);
+                device.setLicense(camera.license);
+                group.getDeviceList().add(device);
+            }
+        });
+        groups.add(group);
+        return groups;
     }
 
     /** Keeps the file's bytes under a new file id; a file that can't be read fails. */

@@ -66,7 +66,9 @@ public class PresetManagerImplTest {
     @Before
     public void setUp() throws Exception {
         startSdk();
-        NativeEngine.addCamera(CAM, 50725632).cruiseAbility = 1;
+        NativeEngine.Camera camera = NativeEngine.addCamera(CAM, 50725632);
+        camera.cruiseAbility = 1;
+        camera.supportPreset = true;
     }
 
     @After
@@ -149,6 +151,7 @@ public class PresetManagerImplTest {
         assertTrue(presets.isSupportPreset(CAM));
         assertTrue(presets.isSupportWatchPresetPos(CAM));
         assertTrue(presets.isSupportIntelligentCruise(CAM));
+        assertFalse(presets.isSupportPreset("1000000000000001"));
         assertFalse(presets.isSupportWatchPresetPos("1000000000000001"));
         assertFalse(presets.isSupportIntelligentCruise("1000000000000001"));
         assertFalse(presets.isSupportPreset("unknown"));
