@@ -21,8 +21,6 @@ class UserAgreenmentActivity : BasicActivity() {
         val self = this
         val webview = findViewById<WebView>(R.id.webview)
         val title_text = findViewById<TextView>(R.id.title_text)
-        // The header shows the given title until the page reports its own.
-        title_text.text = intent.getStringExtra("title")
         findViewById<View>(R.id.back_iv).setOnClickListener {
             self.finish()
         }

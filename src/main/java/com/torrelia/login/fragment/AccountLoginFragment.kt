@@ -70,8 +70,10 @@ class AccountLoginFragment : Fragment() {
         forgetPassword.visibility = if (isEmail) View.GONE else View.VISIBLE
         forgetPassword.setOnClickListener {
             val reset = ResetPwdPhoneFragment()
-            reset.setPhoneInfo(account, "+$areaCode")
             parentFragmentManager.beginTransaction().replace(id, reset).addToBackStack(null).commit()
+            // Once its view exists, the page shows the number as given ("+86 13800000000").
+            parentFragmentManager.executePendingTransactions()
+            reset.setPhoneInfo(account, "+$areaCode")
         }
         return view
     }

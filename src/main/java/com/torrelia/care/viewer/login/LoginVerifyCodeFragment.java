@@ -151,7 +151,14 @@ public class LoginVerifyCodeFragment extends BaseFragment {
 
                         @Override
                         public void onError(int errorCode) {
-                            handler.obtainMessage(1026, JsonSerializer.toJson(new SmsErrorBean(String.valueOf(errorCode)))).sendToTarget();
+                            hideLoading();
+                            if (errorCode == ErrorEnum.SMS_CODE_FREQUENT.intValue()) {
+                                showToast(R.string.client_operation_is_too_frequent_tips);
+                            } else if (errorCode == ErrorEnum.ACCOUNT_NOT_EXIST.intValue()) {
+                                showToast(R.string.login_failed_invalid_account);
+                            } else {
+                                showToastText(getString(R.string.send_verify_code_failed_common) + "ErrCode:" + errorCode);
+                            }
                         }
                     });
                 }

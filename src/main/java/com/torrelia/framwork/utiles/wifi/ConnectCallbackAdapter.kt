@@ -9,12 +9,11 @@ internal class ConnectCallbackAdapter(private val connectCallback: ConnectCallba
     override fun onConnect(wifiInfo: WifiDetails) {
         val builder = StringBuilder()
         builder.append("onConnect: ").append(wifiInfo)
-        connectCallback.onSuccess()
     }
 
     override fun onError(isTimeout: Boolean, errorCode: Int) {
         // Codes -11 and -2 report failure and 2 reports success. Any other code produces no
-        // callback. A join that succeeds is reported by onConnect.
+        // callback.
         when (errorCode) {
             -11 -> connectCallback.onFailed()
             -2 -> connectCallback.onFailed()

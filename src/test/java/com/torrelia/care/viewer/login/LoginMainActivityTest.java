@@ -10,7 +10,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -141,11 +143,12 @@ public class LoginMainActivityTest {
         LoginMainActivity activity = lookUp("13800000000");
         click(activity, R.id.forget_pwd_tv);
         assertTrue(shown(activity) instanceof ResetPwdPhoneFragment);
+        assertEquals("+86 13800000000", ((TextView) view(activity, R.id.phone_number_tv)).getText().toString());
         return activity;
     }
 
     @Test
-    public void theFirstSendOfAResetCodeStartsTheCountdown() {
+    public void aResetCodeStartsTheCountdownAndTheResetPasswordSignsIn() {
         LoginMainActivity activity = resetScreen();
         click(activity, R.id.send_verify_code);
         TextView send = (TextView) view(activity, R.id.send_verify_code);
@@ -153,12 +156,7 @@ public class LoginMainActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(app.getString(R.string.send_verify_code_countdown, 58), send.getText().toString());
         assertEquals(app.getString(R.string.send_verify_code_success), ShadowToast.getTextOfLatestToast());
-    }
 
-    @Test
-    public void aResetPasswordByPhoneSignsIn() {
-        LoginMainActivity activity = resetScreen();
-        click(activity, R.id.send_verify_code);
         type(activity, R.id.verify_code_edit, "000000");
         type(activity, R.id.password_edit, "newpass1");
         click(activity, R.id.resetpwd_btn);
@@ -181,9 +179,11 @@ public class LoginMainActivityTest {
         activity.setTabSelection(1);
         TestSdk.answered();
         click(activity, R.id.select_phone_area);
-        Intent picker = shadowOf(activity).getNextStartedActivity();
-        assertEquals(CareCountryPickerActivity.class.getName(), picker.getComponent().getClassName());
-        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("zone_name", "China").putExtra("zone_code", "86"));
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        CareCountryPickerActivity picker = Robolectric.buildActivity(CareCountryPickerActivity.class, started).setup().get();
+        ListView zones = (ListView) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        shadowOf(zones).performItemClick(0);
+        shadowOf(activity).receiveResult(started, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertEquals("+86", ((TextView) view(activity, R.id.area_cede_tv)).getText().toString());
 
         type(activity, R.id.phone_number_edit, "13800000000");
@@ -201,6 +201,6 @@ public class LoginMainActivityTest {
         TestSdk.answered();
         type(activity, R.id.phone_number_edit, "2025550100");
         click(activity, R.id.send_verify_code);
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith(app.getString(R.string.send_verify_code_failed_common)));
+        assertEquals(app.getString(R.string.login_failed_invalid_account), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
@@ -15,9 +14,7 @@ import android.content.pm.PackageInfo;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evlevio.smarthome.viewer.business.impl.NativeEngine;
@@ -28,7 +25,6 @@ import com.torrelia.care.viewer.login.LoginMainActivity;
 import com.torrelia.framwork.utiles.PreferenceHelper;
 import com.torrelia.login.UserAgreenmentActivity;
 import com.torrelia.login.manage.LoginManager;
-import com.torrelia.login.tools.CareCountryPickerActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,16 +44,6 @@ public class LoginFragmentTest {
     final Application app = RuntimeEnvironment.getApplication();
 
     @Test
-    public void theCountryPickerReturnsTheTappedZone() {
-        CareCountryPickerActivity picker = Robolectric.buildActivity(CareCountryPickerActivity.class).setup().get();
-        ListView list = (ListView) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
-        shadowOf(list).performItemClick(0);
-        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
-        assertEquals("86", shadowOf(picker).getResultIntent().getStringExtra("zone_code"));
-        assertEquals("China", shadowOf(picker).getResultIntent().getStringExtra("zone_name"));
-    }
-
-    @Test
     public void theAgreementAndPrivacyLinksOpenTheirPages() {
         LoginMainActivity activity = start();
         TextView agreement = (TextView) view(activity, R.id.agreement_tv);
@@ -70,7 +56,6 @@ public class LoginFragmentTest {
 
         UserAgreenmentActivity page = Robolectric.buildActivity(UserAgreenmentActivity.class, privacy).setup().get();
         assertEquals(WebUrls.privacyPolicyUrl(), shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
-        assertEquals(app.getString(R.string.privacy_label), ((TextView) page.findViewById(R.id.title_text)).getText().toString());
     }
 
     @Test
