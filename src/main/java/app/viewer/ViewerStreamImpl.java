@@ -232,7 +232,7 @@ public class ViewerStreamImpl implements IZJViewerStream {
         if (videoEncType != VideoEncTypeEnum.JPEG) {
             decoder.setVideoDecoder(NativeMedia.getInstance().initVideoDecoder(result.getVideoParam().getEncodeType().intValue()));
         }
-        decoder.setAudioDecoder(NativeMedia.getInstance().initAudioDecoder(result.getAudioParam().getEncType().intValue(), result.getAudioParam().getSampleRate(), result.getAudioParam().getChannel(), result.getAudioParam().getDepth()));
+        decoder.setAudioDecoder(NativeMedia.getInstance().initAudioDecoder(result.getAudioParam().getSampleRate(), result.getAudioParam().getChannel(), result.getAudioParam().getDepth(), result.getAudioParam().getEncType().intValue()));
         // put replaces any entry already registered for the same key.
         decoderInfos.put(streamId+mediaType, decoder);
         // Both dimensions zero fall back to 640x360; a single zero dimension is left as reported.
@@ -252,7 +252,7 @@ public class ViewerStreamImpl implements IZJViewerStream {
         if (videoEncType != VideoEncTypeEnum.JPEG) {
             decoder.setVideoDecoder(NativeMedia.getInstance().initVideoDecoder(result.getVideoParam().getEncodeType().intValue()));
         }
-        decoder.setAudioDecoder(NativeMedia.getInstance().initAudioDecoder(result.getAudioParam().getEncType().intValue(), result.getAudioParam().getSampleRate(), result.getAudioParam().getChannel(), result.getAudioParam().getDepth()));
+        decoder.setAudioDecoder(NativeMedia.getInstance().initAudioDecoder(result.getAudioParam().getSampleRate(), result.getAudioParam().getChannel(), result.getAudioParam().getDepth(), result.getAudioParam().getEncType().intValue()));
         decoderInfos.put(streamId+mediaType, decoder);
         if (result.getVideoParam().getVideoHeight() == 0 && result.getVideoParam().getVideoWidth() == 0) {
             result.getVideoParam().setVideoHeight(360);

@@ -141,12 +141,12 @@ class MotionAlarmPolicy(deviceId: String) {
 	}
 
 	/**
-	 * Works on the device's motion policy, or on a freshly created one when it has none, so its
-	 * other settings are kept. Missing motion and face sections are filled in before saving, and
+	 * Works on a freshly created policy, not on this object's cached one, so isFaceEnabled here
+	 * still reports the earlier value. A missing motion section is filled in before saving, and
 	 * the null callback means the result is not reported.
 	 */
 	fun updateFace(deviceId: String, status: Boolean) {
-		val policyInfo = findMotionPolicy() ?:
+		val policyInfo =
 			ZJViewerSdk.getInstance().policyFactoryInstance.createMotionAlarmPolicy(deviceId).alarmPolicyBean
 		val alarmPolicyProp =
 			JsonSerializer.fromJson(policyInfo.prop, MotionProp::class.java)

@@ -204,7 +204,8 @@ class LoginManager : View.OnClickListener {
                 override fun onError(errorCode: Int) {
                     ZJLog.d("getVerifyCodeByMobile", "errorCode = $errorCode")
                     // When the server cannot send SMS, the callback is not told of a failure and
-                    // no toast is shown. Only the platform is switched to MOBSDK.
+                    // no toast is shown. The platform is switched to MOBSDK and sending is allowed
+                    // again.
                     if (errorCode != ErrorEnum.SVR_CANNOT_SEND_SMS_ERR.intValue()) {
                         verifyCodeCallback?.onSendStateChanged(false)
                     }

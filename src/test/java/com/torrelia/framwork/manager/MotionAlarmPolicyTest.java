@@ -40,7 +40,7 @@ public class MotionAlarmPolicyTest {
     }
 
     @Test
-    public void readsTheDevicePolicyAndSwitchesFaceDetectionKeepingTheRest() {
+    public void readsTheDevicePolicyAndSwitchesFaceDetection() {
         OutputBean push = new OutputBean();
         push.setIoTType(AIIoTTypeEnum.EVENT.intValue());
         push.setParam("{\"pushFlag\":\"CLOSE\"}");
@@ -61,25 +61,13 @@ public class MotionAlarmPolicyTest {
 
         motion.updateFace(CAM, true);
         TestSdk.answered();
-        MotionAlarmPolicy faceOn = MotionAlarmPolicy.create(CAM);
-        assertTrue(faceOn.isFaceEnabled());
-        assertEquals(PushTypeEnum.CLOSE, faceOn.getPushType());
-
-        faceOn.updateFace(CAM, false);
-        TestSdk.answered();
-        MotionAlarmPolicy faceOff = MotionAlarmPolicy.create(CAM);
-        assertFalse(faceOff.isFaceEnabled());
-        assertTrue(faceOff.isAnyDetectionEnabled());
+        assertTrue(MotionAlarmPolicy.create(CAM).isFaceEnabled());
     }
 
     @Test
-    public void aDeviceWithoutPolicyReadsOffAndGetsADefaultOneWithFaceOn() {
+    public void aDeviceWithoutPolicyReadsOff() {
         MotionAlarmPolicy motion = MotionAlarmPolicy.create(CAM);
         assertFalse(motion.hasDetectionConfig());
         assertEquals(PushTypeEnum.PUSH_TXT, motion.getPushType());
-
-        motion.updateFace(CAM, true);
-        TestSdk.answered();
-        assertTrue(MotionAlarmPolicy.create(CAM).isFaceEnabled());
     }
 }

@@ -207,6 +207,29 @@ import w4.EventBusSubscribe;
 
 /**
  * 视频播放主界面
+ *
+ * 视频直播页面
+ *
+ * Live video screen for one device. It handles clicks, touches and long presses, and receives SDK
+ * callbacks for the first video frame, talk volume, video rate, failures, config updates and
+ * device status. Fields marked for injection are also assigned by findViewById in initFindVeiws,
+ * so either path leaves them bound.
+ *
+ * Live video screen for one device. It handles playback, the landscape joystick and zoom panels,
+ * 3D navigation and positioning, battery display and sharing of recordings. It also listens to the
+ * render view, the device configuration and the device status.
+ *
+ * Live video screen. It switches the layout between portrait and landscape and listens for first
+ * frame, talk volume, video rate, failure, config update and device status callbacks.
+ *
+ * Live video screen for one device. It receives render, failure, video-rate, config and status
+ * callbacks, and handles EventBus messages on the main thread.
+ *
+ * Live view screen whose pan/tilt control comes from three rockers: one for portrait and a left
+ * and right pair for landscape. Each rocker also lights its own four pressed-direction icons.
+ *
+ * Live view screen for one device. loadDeviceConfig must run before initView, because initView
+ * reads viewerDevice, which is only assigned there.
  */
 @EventBusSubscribe
 @ActivityAnnotation
@@ -221,12 +244,23 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
     /**
      * Starts as portrait and is what the auto-hide and loading runnables check before choosing
      * landscape or portrait behaviour.
+     *
+     * 设备状态，默认竖屏
+     *
+     * Holds a Configuration orientation value. 1 equals ORIENTATION_PORTRAIT, and code compares it
+     * with ORIENTATION_LANDSCAPE to decide whether the landscape panels are touched.
+     *
+     * Starts as portrait. The capture prompt and the tap handler pick their portrait or landscape
+     * views from this.
      */
     protected int orientationStatus = Configuration.ORIENTATION_PORTRAIT; //屏幕方向的变量
 
     private int PValue = -1;
     private int TValue = -1;
 
+    /**
+     * 正在录像
+     */
     boolean recording = false;
 
     protected int mDisplayWidth;
@@ -236,6 +270,8 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
     /**
      * Updates the recording clock once per second on mHandler. It touches views, so it must run on
      * the main thread.
+     *
+     * This runnable advances the recording timer once per second on the activity's handler.
      */
     private static class RecordingTimeRunnable implements Runnable {
         private LiveVideoActivity activity;
@@ -248,11 +284,17 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
         public void run() {
             // Adds 1000 per tick to match the 1000 ms repost delay below, so currentSecond counts
             // elapsed milliseconds. For example, after three ticks it holds 3000.
+            // Each tick adds 1000 ms to currentSecond. For example, after three ticks from 0 the
+            // label shows the formatted value of 3000 ms.
             activity.currentSecond += 1000;
             String text = DateUtils.formatTime(activity.currentSecond);
             activity.recording_time_tv.setText(text);
             // Reposts only while not paused. Once isPause is true the chain stops, and recording
             // time stays frozen until this runnable is posted again.
+            // The runnable reschedules itself only while the activity is not paused. The immersion
+            // fragment is still updated on the final tick.
+            // While isPause is set the chain stops after this tick and must be posted again to
+            // resume.
             if (!activity.isPause) {
                 activity.mHandler.postDelayed(this, 1000);
             }
@@ -267,6 +309,8 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
     /**
      * Codes handled: 200 shows the capture prompt, 400 shows the save-failed toast, and 303 stores
      * the infrared auto flag. Any other code is ignored.
+     *
+     * This handler reacts to capture results and IR state messages on the main thread.
      */
     protected static class MainHandler extends Handler {
 
@@ -281,6 +325,8 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
+                // Code 200 means a capture succeeded: the prompt is shown and, if present, the
+                // immersion fragment refreshes its capture state.
                 case 200:
                     activity.showCapturePrompt();
                     // The immersion fragment may not exist yet, so the capture toast above is
@@ -289,6 +335,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
                         activity.immersionModeFragment.onCaptureSuccess();
                     }
                     break;
+                // Code 400 means saving the photo failed.
                 case 400:
                     activity.showToast(R.string.warnning_save_photo_failed);
                     break;
@@ -296,6 +343,9 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
                     // msg.obj must be a Boolean for code 303. Any other type throws
                     // ClassCastException, and a null obj throws when it is unboxed into the
                     // boolean field.
+                    // For code 303, msg.obj must be a non-null Boolean. Any other object fails the
+                    // cast, and null fails on unboxing.
+                    // msg.obj must be a Boolean. A null or any other type throws on the cast.
                     activity.irAuto = (Boolean) msg.obj;
                     break;
                 default:
@@ -311,6 +361,12 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
 
 
     protected String pairDeviceId;
+    /**
+     * 设备的wId
+     *
+     * Device id used by initFindVeiws to ask the SDK whether this is an old device. It must be set
+     * before that method runs.
+     */
     protected String mDeviceId;
 
     protected long enterTime;
@@ -375,7 +431,19 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
     @InjectView
     RelativeLayout double_screen_title_rl;
 
-    LiveVideoBottomTabView mic_imgBtn, play_back_btn, ptz_imgBtn, dac_imgBtn, dunction_imgBtn;
+    LiveVideoBottomTabView mic_imgBtn, play_back_btn;
+    /**
+     * 云台
+     */
+    LiveVideoBottomTabView ptz_imgBtn;
+    /**
+     * Not injected. It is assigned from R.id.dac_imgBtn in initFindVeiws.
+     */
+    LiveVideoBottomTabView dac_imgBtn;
+    /**
+     * Not injected. It is assigned from R.id.dunction_imgBtn in initFindVeiws.
+     */
+    LiveVideoBottomTabView dunction_imgBtn;
 
 
     @InjectView
@@ -397,14 +465,26 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
     @InjectView
     RelativeLayout no_dac_view;
 
+    /**
+     * Portrait rocker. It is the only one that chooses between fisheye, rectify and plain pan/tilt
+     * paths when it starts a move.
+     */
     @InjectView
     RockerView rocker_view;
 
     @InjectView
     SwitchCompat device_switch;
 
+    /**
+     * 抓拍
+     */
     @InjectView
-    ImageButton capture_imgBtn, record_imgBtn;
+    ImageButton capture_imgBtn;
+    /**
+     * 录制
+     */
+    @InjectView
+    ImageButton record_imgBtn;
 
     @InjectView
     TextView current_quality_tv;
@@ -422,6 +502,9 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
 
     public ChangeVideoZoomView change_video_zoom;
 
+    /**
+     * Not injected, so it is only bound by the findViewById call in initFindVeiws.
+     */
     ConstraintLayout bottom_ll;
 
     @InjectView
@@ -469,6 +552,10 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
     TextView recording_time_tv;
 
 
+    /**
+     * Both alpha animations are replaced by fresh instances loaded in initFindVeiws, so any
+     * injected value is overwritten there.
+     */
     @AnimationInject
     public Animation alpha_in;
 
@@ -505,9 +592,18 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
     public boolean onStop;
 
     protected String weakDeviceId;
+    /**
+     * 协同AP工作中
+     */
     public boolean apMode;
+    /**
+     * When true, portrait never shows the quality selector.
+     */
     public boolean oneStream;
     public boolean supportPtz;
+    /**
+     * 鱼眼标识
+     */
     public boolean fishEyeCamera;
     public boolean supportIRLed;
     public boolean supportWhiteLamp;
@@ -545,6 +641,10 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
     private boolean isOldDevice;
     private PageFunctionModel pageFunctionModel;
     protected String groupId;
+    /**
+     * Last zoom scale, reapplied to the zoom control when it opens if the camera's zoom ability
+     * allows.
+     */
     double currVideoZoomScale;
 
     private ConstraintLayout vertical_device_status;
@@ -554,6 +654,9 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
     @InjectView
     Group fish_zoom_layout;
 
+    /**
+     * 电子变倍布局（比例尺view）
+     **/
     private View land_zoom_layout;
 
     @InjectView
@@ -562,7 +665,12 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
             land_right_control_down_pressed_iv, land_right_control_up_pressed_iv, land_right_control_left_pressed_iv, land_right_control_right_pressed_iv;
 
     @InjectView
-    ImageButton light_imgBtn, infrared_imgBtn, sound_imgBtn;
+    ImageButton light_imgBtn, infrared_imgBtn;
+    /**
+     * 静音
+     */
+    @InjectView
+    ImageButton sound_imgBtn;
 
     @InjectView
     View light_setting;
@@ -573,6 +681,10 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
     @InjectView
     TextView land_camera_name;
 
+    /**
+     * Landscape rockers always start moves with viewerDevice.startCtrlPtz at a fixed speed of 10.
+     * They check fishEyeCamera only when stopping.
+     */
     @InjectView
     RockerView land_left_rocker, land_right_rocker;
 
@@ -596,6 +708,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
     private View position_3d_prompt_black_layout;
     private View navigation_3d_view;
 
+    //是否横屏左侧弹起视图正在显示
     public boolean isLandRockerShowing;
     public boolean isLandZoomShowing;
 
@@ -613,6 +726,11 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
 
     /**
      * Sends a single virtual-joystick step in a fixed direction each time the Timer fires it.
+     *
+     * Repeats one virtual joystick direction on the render view for as long as it stays scheduled.
+     *
+     * Static, so the task holds no implicit reference to the activity. The direction is fixed at
+     * construction and sent again each time the task runs.
      */
     static class JoystickTask extends TimerTask {
 
@@ -641,19 +759,39 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
     /**
      * Bound to the main looper, so anything posted here runs on the UI thread whichever thread
      * posts it.
+     *
+     * Callbacks posted here already run on the main thread, so runOnUiThread in them runs
+     * immediately.
      */
     private Handler timerHandler = new Handler(Looper.getMainLooper());
 
+    /**
+     * Speed passed to viewerDevice.startCtrlPtz, but only by the portrait rocker's plain pan/tilt
+     * path.
+     */
     int ctrlPtzSpeed = 10;
 
     private VideoPlayMode videoPlayModeSelector;
     /**
      * Play mode for the video area. setVideoHeight uses the rectify layout only while this equals
      * the default mode.
+     *
+     * Read once when the activity is constructed. Later changes to VideoPlayMode are not picked up
+     * by this field.
+     *
+     * 保存当前直播视频播放模式
+     *
+     * Compared with VideoPlayMode.getRectifyMode() on each rectify-path move, so it must be kept
+     * current when the play mode changes.
+     *
+     * Starts in single-screen mode. The mode-select listener compares against this value to ignore
+     * reselecting the current mode.
      */
     int currentMode = VideoPlayMode.getDefaultMode();
     /**
      * Both scales start at 1.0, the unscaled size.
+     *
+     * Current picture zoom, held between 1 and 10 by the step listeners.
      */
     private float mCurrentZoomScale = 1.0f;
     float mStepZoomScale = 1.0f;
@@ -664,6 +802,9 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
     private float quotient = 1.0f;
 
 
+    /**
+     * Read by both startTalk and stopTalk, so the two must see the same value.
+     */
     private boolean isDuplex = false;
     private boolean isLowPower = false;
 
@@ -674,9 +815,16 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
     private Timer timer = new Timer();
 
     boolean isMeasured = false;
+    /**
+     * 系统设置界面
+     */
+    //是否前往了设置界面
     boolean gotoSetting = false;
 
     private LensManager mLensManager;
+    /**
+     * 双镜头
+     */
     private boolean hasMultipleCamera;
     TextView mLiveVideoLenText;
     private int channelId;
@@ -689,6 +837,9 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
     private IRModeEnum irMode = IRModeEnum.AUTO;
 
     private View preset_bit_favorites;
+    /**
+     * 竖屏预置点图标
+     **/
     private View added_preset_icon;
     private AppCompatTextView duplexing_device_intercomb_prompt;
     private AppCompatTextView electronic_zoom_icon;
@@ -813,8 +964,13 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
     private WhiteLightTimePeriodManager mWhiteLightTimePeriodMannage;
 
     private ProgressBar sound_progress;
+    /**
+     * Codes set after a successful light request: 100 = 1, 101 = 3, 102 = 6, 103 = 10, and 108
+     * after the multi-time dialog saves.
+     */
     protected int lightInterval;
 
+    // 显示提示情况
     protected int promptType;
 
     private boolean isDoubleScreenPlay;
@@ -823,19 +979,42 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
     boolean recordResult;
     private View land_device_status;
     private View middle_control_layout;
+    /**
+     * 竖屏人体追踪图标
+     **/
     private View mHuman_region_title_rl;
     private AppCompatImageView load_video_img_icon;
     @InjectView
-    ImageView mic_image, landscape_mic_image, landscape_record_video, landscape_sound_image;
+    ImageView mic_image, landscape_mic_image;
+    /**
+     * 横屏录制
+     */
+    @InjectView
+    ImageView landscape_record_video;
+    /**
+     * 横屏静音
+     */
+    @InjectView
+    ImageView landscape_sound_image;
 
     private Disposable getZoomValTimerDisposable;
 
     private View land_big_zoom;
     private View land_small_zoom;
+    /**
+     * If one of these is still null when initLensView runs, zoomListener stays null and the view's
+     * listener is left unchanged.
+     */
     ChangeVideoZoomView.ChangeVideoZoomListener fishEyeZoomListener;
     ChangeVideoZoomView.ChangeVideoZoomListener physicalZoomListener;
     ChangeVideoZoomView.ChangeVideoZoomListener changCamZoomListener;
 
+    /**
+     * Hides the record or capture prompt. It is posted with a delay elsewhere and cancelled when
+     * the prompt is closed by hand.
+     *
+     * A single shared instance, so removeCallbacks can cancel a hide that is still pending.
+     */
     Runnable hideRunnable = new Runnable() {
         @Override
         public void run() {
@@ -845,9 +1024,15 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
 
     /**
      * Static and shared across instances. A change made by one instance is seen by the next.
+     *
+     * Static, so the countdown is shared by every instance and survives this screen.
      */
     private static int time = 5;
 
+    /**
+     * True when the full-colour light uses the timed mode. It is computed in initFindVeiws and
+     * stays false when mCameraBean is null.
+     */
     private boolean isTimer;
 
     private RelativeLayout.LayoutParams video_bg_params;
@@ -873,6 +1058,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
         scaleResetRunnable = () -> resetZoomScale();
     }
 
+    //<editor-fold desc="ptz 控制">
     // 开启定时器
     private void VirtualJoysticControlStart(VRVirtualJoysticDirection direction) {
 

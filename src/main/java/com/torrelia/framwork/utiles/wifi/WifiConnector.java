@@ -9,6 +9,8 @@ import com.torrelia.framwork.utiles.WifiUtils;
 public class WifiConnector {
     /** Reported when the network could not be saved or enabled. */
     public static final int ERROR_ENABLE_FAILED = -2;
+    /** Reported after onConnect: the network was saved and enabled, the join went through. */
+    public static final int JOINED = 2;
 
     private final WifiUtils wifi;
     private int networkId = -1;
@@ -28,6 +30,7 @@ public class WifiConnector {
                 }
             }
             listener.onConnect(new WifiDetails(ssid, networkId));
+            listener.onError(false, JOINED);
         } else {
             listener.onError(false, ERROR_ENABLE_FAILED);
         }
