@@ -13,8 +13,8 @@ import java.util.Locale;
 /**
  * Stand-in for the third-party sign-in (WeChat, QQ, Weibo, Google, Twitter): their apps and the
  * cloud's sign-in with them can't be had here. The platform's app would hand back the user's id,
- * nickname and picture: here it hands back the user of this machine; the cloud, which knows no
- * such user, then refuses the sign-in.
+ * nickname and picture: here it hands back the user of this machine, and the stand-in refuses
+ * every such sign-in as an unknown account.
  */
 public final class ThirdPartyLogin {
     /** Given the platform's user, the callback of the sign-in with it. */

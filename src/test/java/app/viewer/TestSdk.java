@@ -4,9 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.evlevio.smarthome.viewer.api.ZJViewerSdk;
 import com.evlevio.smarthome.viewer.callback.IResultCallback;
 import com.evlevio.smarthome.viewer.constant.ServerEnvEnum;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.robolectric.RuntimeEnvironment;
@@ -15,6 +17,12 @@ import org.robolectric.RuntimeEnvironment;
 public final class TestSdk {
     public static boolean start() {
         return ViewerSdkImpl.getInstance().init2(RuntimeEnvironment.getApplication(), "config", "cache", "company", "app", ServerEnvEnum.PRODUCT);
+    }
+
+    /** Signs in to the engine stand-in's demo account, as the cloud's requests need. */
+    public static void signIn() {
+        ZJViewerSdk.getInstance().getUserInstance().loginByEmail("demo@example.com", "demo123", result(new ArrayList<>(), "sign-in"));
+        answered();
     }
 
     /** Lets the engine's pending answers arrive. */

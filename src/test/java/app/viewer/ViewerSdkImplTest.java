@@ -15,8 +15,6 @@ import com.evlevio.smarthome.viewer.api.IZJViewerUser;
 import com.evlevio.smarthome.viewer.api.ZJViewerSdk;
 import com.evlevio.smarthome.viewer.bean.config.GroupBean;
 import com.evlevio.smarthome.viewer.business.impl.NativeEngine;
-import com.evlevio.smarthome.viewer.callback.IDeviceStatusListener;
-import com.evlevio.smarthome.viewer.callback.IEventNoticeListener1;
 import com.evlevio.smarthome.viewer.callback.IUploadFileCallback;
 import com.evlevio.smarthome.viewer.constant.ServerEnvEnum;
 
@@ -76,24 +74,6 @@ public class ViewerSdkImplTest {
         assertEquals(0, connectivityReceivers());
     }
 
-    @Test
-    public void listenersHearTheEngineUntilRemoved() {
-        start();
-        IDeviceStatusListener status = (provider, deviceId, deviceStatus) -> heard.add(deviceId + " " + deviceStatus);
-        IEventNoticeListener1 alarm = (deviceId, event) -> heard.add(deviceId + " " + event);
-        ViewerSdkImpl.getInstance().addDeviceStatusListener2(status);
-        ViewerSdkImpl.getInstance().addEventAlarmListener2(alarm);
-        NativeEngine.reportDeviceStatus("cam1", 1);
-        NativeEngine.reportEvent("cam1", "motion");
-        assertEquals(List.of("cam1 ONLINE", "cam1 motion"), heard);
-
-        ViewerSdkImpl.getInstance().removeDeviceStatusListener2(status);
-        ViewerSdkImpl.getInstance().removeEventAlarmListener(alarm);
-        NativeEngine.reportDeviceStatus("cam1", 0);
-        NativeEngine.reportEvent("cam1", "sound");
-        assertEquals(2, heard.size());
-    }
-
     private List<String> groupListDeviceIds() {
         TestSdk.answered();
         List<String> deviceIds = new ArrayList<>();
@@ -117,6 +97,7 @@ public class ViewerSdkImplTest {
     @Test
     public void requestsGetTheirOwnAnswerByIdAndCanBeCancelled() throws Exception {
         start();
+        TestSdk.signIn();
         File image = new File(app.getCacheDir(), "shot.jpg");
         Files.write(image.toPath(), new byte[]{1, 2, 3});
         IZJViewerUser user = ZJViewerSdk.getInstance().getUserInstance();

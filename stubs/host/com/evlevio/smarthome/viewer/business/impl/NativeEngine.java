@@ -123,14 +123,26 @@ public final class NativeEngine {
         return answer(ok ? 0 : ErrorEnum.ERR.intValue(), result);
     }
 
-    /** Cloud requests fail while the cloud is down. */
+    /** The cloud serves a request while it can be reached and the session has a signed-in user. */
+    static boolean cloud() {
+        return cloudUp && userId != null && userToken != null;
+    }
+
+    /** Cloud requests fail while the cloud is down or nobody is signed in. */
     static int answerCloud(boolean ok, Object result) {
-        return answer(ok && cloudUp ? 0 : ErrorEnum.ERR.intValue(), result);
+        return answer(ok && cloud() ? 0 : ErrorEnum.ERR.intValue(), result);
     }
     private static int lastRequestId;
 
     private static final Map<Integer, Runnable> pending = new HashMap<>();
     private static final Handler handler = new Handler(Looper.getMainLooper());
+
+    private static final Gson GSON = new Gson();
+
+    /** A copy the caller can't change the engine's state through. */
+    static <T> T copy(T value, Class<T> type) {
+        return GSON.fromJson(GSON.toJson(value), type);
+    }
 
     /** Takes a request and answers it on the main looper: errCode 0 with the result, else the error. */
     static int answer(int errCode, Object result) {
@@ -184,7 +196,7 @@ public final class NativeEngine {
     /** The accounts of the data file stubs/host/accounts.json ({"name": "password"}), when it is there. */
     private static void loadAccounts() {
         try (Reader reader = new FileReader(new File("stubs/host/accounts.json"))) {
-            Map<?, ?> accounts = new Gson().fromJson(reader, Map.class);
+            Map<?, ?> accounts = GSON.fromJson(reader, Map.class);
             accounts.forEach((name, password) -> addAccount((String) name, (String) password));
         } catch (IOException e) {
             System.out.println("Engine stand-in: no accounts file, " + e.getMessage());
@@ -194,7 +206,7 @@ public final class NativeEngine {
     /** The cameras of the data file stubs/host/cameras.json ({"account name": {"device id": camera}}). */
     private static void loadCameras() {
         try (Reader reader = new FileReader(new File("stubs/host/cameras.json"))) {
-            Map<String, Map<String, Camera>> owned = new Gson().fromJson(reader,
+            Map<String, Map<String, Camera>> owned = GSON.fromJson(reader,
                     new TypeToken<Map<String, Map<String, Camera>>>() { }.getType());
             owned.forEach((name, accountCameras) -> accountCameras.forEach((deviceId, camera) -> {
                 camera.owner = userIds.get(name);

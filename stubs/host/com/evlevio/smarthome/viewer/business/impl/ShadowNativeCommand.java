@@ -5,6 +5,7 @@ import com.evlevio.smarthome.viewer.bean.config.RingFileBn;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.UUID;
 
 import org.robolectric.annotation.Implementation;
@@ -29,14 +30,16 @@ public class ShadowNativeCommand {
 
     @Implementation
     protected int getCloudSoundList() {
-        return NativeEngine.answerCloud(true, new ArrayList<>(NativeEngine.sounds.values()));
+        List<RingFileBn> copies = new ArrayList<>();
+        NativeEngine.sounds.values().forEach(sound -> copies.add(NativeEngine.copy(sound, RingFileBn.class)));
+        return NativeEngine.answerCloud(true, copies);
     }
 
     /** An online camera fetches a sound that is on the cloud. */
     @Implementation
     protected int noticeDevDownloadSound(String deviceId, String fileId) {
         NativeEngine.Camera camera = NativeEngine.online(deviceId);
-        boolean ok = camera != null && NativeEngine.sounds.containsKey(fileId) && NativeEngine.cloudUp;
+        boolean ok = camera != null && NativeEngine.sounds.containsKey(fileId) && NativeEngine.cloud();
         if (ok) {
             camera.sounds.add(fileId);
         }
@@ -46,7 +49,7 @@ public class ShadowNativeCommand {
     /** Makes a sound of the text, named by it, and keeps it on the cloud. */
     @Implementation
     protected int turnTextToVoice(String voiceType, String voiceText) {
-        if (voiceText == null || voiceText.isEmpty() || !NativeEngine.cloudUp) {
+        if (voiceText == null || voiceText.isEmpty() || !NativeEngine.cloud()) {
             return NativeEngine.answerCloud(false, null);
         }
         RingFileBn sound = new RingFileBn();
@@ -55,6 +58,6 @@ public class ShadowNativeCommand {
         sound.setDescription(voiceType);
         NativeEngine.cloudFiles.put(sound.getFileId(), voiceText.getBytes(StandardCharsets.UTF_8));
         NativeEngine.sounds.put(sound.getFileId(), sound);
-        return NativeEngine.answerCloud(true, Collections.singletonList(sound));
+        return NativeEngine.answerCloud(true, Collections.singletonList(NativeEngine.copy(sound, RingFileBn.class)));
     }
 }

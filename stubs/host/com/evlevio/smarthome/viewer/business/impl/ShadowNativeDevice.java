@@ -6,8 +6,6 @@ import com.evlevio.smarthome.viewer.bean.config.PresetBean;
 import com.evlevio.smarthome.viewer.bean.config.PresetInfo;
 import com.evlevio.smarthome.viewer.bean.config.PresetPointBean;
 
-import com.google.gson.Gson;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -55,7 +53,7 @@ public class ShadowNativeDevice {
             info.setWatchTime(camera.watchTime);
             info.setCruiseAbility(camera.cruiseAbility);
             for (PresetBean preset : camera.presets.values()) {
-                info.getPresetList().add(copy(preset, PresetBean.class));
+                info.getPresetList().add(NativeEngine.copy(preset, PresetBean.class));
             }
         }
         return info;
@@ -127,7 +125,7 @@ public class ShadowNativeDevice {
         List<AlarmPolicyBean> policies = new ArrayList<>();
         if (camera != null) {
             for (AlarmPolicyBean policy : camera.policies.values()) {
-                policies.add(copy(policy, AlarmPolicyBean.class));
+                policies.add(NativeEngine.copy(policy, AlarmPolicyBean.class));
             }
         }
         return policies;
@@ -138,20 +136,13 @@ public class ShadowNativeDevice {
     protected int setAlarmPolicy(String deviceId, AlarmPolicyBean policy) {
         NativeEngine.Camera camera = NativeEngine.online(deviceId);
         if (camera != null) {
-            camera.policies.put(policy.getPolicyId(), copy(policy, AlarmPolicyBean.class));
+            camera.policies.put(policy.getPolicyId(), NativeEngine.copy(policy, AlarmPolicyBean.class));
         }
         return NativeEngine.answerIf(camera != null, null);
     }
 
-    private static final Gson GSON = new Gson();
-
     private static PresetBean preset(String deviceId, int presetId) {
         NativeEngine.Camera camera = NativeEngine.online(deviceId);
         return camera == null ? null : camera.presets.get(presetId);
-    }
-
-    /** A copy the caller can't change the engine's state through. */
-    private static <T> T copy(T value, Class<T> type) {
-        return GSON.fromJson(GSON.toJson(value), type);
     }
 }

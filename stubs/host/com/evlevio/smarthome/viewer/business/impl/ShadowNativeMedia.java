@@ -255,7 +255,7 @@ public class ShadowNativeMedia {
     protected int downloadImageByFileId(String fileId, String savePath) {
         byte[] bytes = NativeEngine.cloudFiles.get(fileId);
         try {
-            if (bytes != null && NativeEngine.cloudUp) {
+            if (bytes != null && NativeEngine.cloud()) {
                 Files.write(Paths.get(savePath), bytes);
             }
             return NativeEngine.answerCloud(bytes != null, savePath);

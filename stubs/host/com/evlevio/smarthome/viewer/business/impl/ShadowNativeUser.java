@@ -70,7 +70,10 @@ public class ShadowNativeUser {
     protected int uploadPTZImageToCloud(String deviceId, String filePath) {
         try {
             String fileId = UUID.randomUUID().toString();
-            NativeEngine.cloudFiles.put(fileId, Files.readAllBytes(new File(filePath).toPath()));
+            byte[] bytes = Files.readAllBytes(new File(filePath).toPath());
+            if (NativeEngine.cloud()) {
+                NativeEngine.cloudFiles.put(fileId, bytes);
+            }
             return NativeEngine.answerCloud(true, fileId);
         } catch (IOException e) {
             return NativeEngine.answerCloud(false, null);
@@ -79,7 +82,7 @@ public class ShadowNativeUser {
 
     @Implementation
     protected int deleteCloudFile(String deviceId, String fileId) {
-        boolean deleted = NativeEngine.cloudUp && NativeEngine.cloudFiles.remove(fileId) != null;
+        boolean deleted = NativeEngine.cloud() && NativeEngine.cloudFiles.remove(fileId) != null;
         return NativeEngine.answerCloud(deleted, null);
     }
 
@@ -93,7 +96,7 @@ public class ShadowNativeUser {
             sound.setFileId(UUID.randomUUID().toString());
             sound.setFileName(file.getName());
             sound.setDescription(soundDes);
-            if (NativeEngine.cloudUp) {
+            if (NativeEngine.cloud()) {
                 NativeEngine.cloudFiles.put(sound.getFileId(), bytes);
                 NativeEngine.sounds.put(sound.getFileId(), sound);
             }
@@ -106,7 +109,7 @@ public class ShadowNativeUser {
     @Implementation
     protected int modifyCloudSoundInfo(String fileId, String newName) {
         RingFileBn sound = NativeEngine.sounds.get(fileId);
-        if (sound != null && NativeEngine.cloudUp) {
+        if (sound != null && NativeEngine.cloud()) {
             sound.setFileName(newName);
         }
         return NativeEngine.answerCloud(sound != null, null);
@@ -116,7 +119,7 @@ public class ShadowNativeUser {
     @Implementation
     protected int delCloudSoundFile(List<RingFileBn> soundList) {
         boolean all = soundList.stream().allMatch(sound -> NativeEngine.sounds.containsKey(sound.getFileId()));
-        if (all && NativeEngine.cloudUp) {
+        if (all && NativeEngine.cloud()) {
             soundList.forEach(sound -> {
                 NativeEngine.sounds.remove(sound.getFileId());
                 NativeEngine.cloudFiles.remove(sound.getFileId());

@@ -51,6 +51,7 @@ public class ZJViewerSoundImplTest {
     public void cloudSoundsAreUploadedListedRenamedSentToTheDeviceAndDeleted() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         TestSdk.start();
+        TestSdk.signIn();
         NativeEngine.addCamera("cam1", 0);
         IZJViewerSound sound = ViewerSdkImpl.getInstance().getSound("cam1");
         File bark = new File(app.getFilesDir(), "bark.pcm");

@@ -59,6 +59,7 @@ public class PresetManagerImplTest {
             instance.set(null, null);
         }
         TestSdk.start();
+        TestSdk.signIn();
         presets = ViewerSdkImpl.getInstance().getPresetManager(app);
         TestSdk.answered();
     }
@@ -120,11 +121,14 @@ public class PresetManagerImplTest {
     public void aFailedCloudDeleteIsRetriedWithItsFileIdAtTheNextStart() throws Exception {
         String fileId = addDoor();
         NativeEngine.cloudUp = false;
-        presets.deletePreset(CAM, 1, false, result);
-        TestSdk.answered();
+        try {
+            presets.deletePreset(CAM, 1, false, result);
+            TestSdk.answered();
+        } finally {
+            NativeEngine.cloudUp = true;
+        }
         assertTrue(NativeEngine.cloudFiles.containsKey(fileId));
 
-        NativeEngine.cloudUp = true;
         startSdk();
         assertFalse(NativeEngine.cloudFiles.containsKey(fileId));
         assertTrue(PresetDao.getInstance(app).getPendingCloudDeletePresets().isEmpty());
@@ -132,12 +136,13 @@ public class PresetManagerImplTest {
 
     @Test
     public void presetAddedInApModeKeepsItsWatchedFlagAndSyncsItsImageLater() throws Exception {
+        int cloudFiles = NativeEngine.cloudFiles.size();
         presets.setConnectMode(NetWorkTypeEnum.AP);
         presets.addOnePreset(CAM, 2, "yard", shot, 1.5, true, 30, addCallback);
         TestSdk.answered();
         assertEquals(1, PresetDao.getInstance(app).findPresets(CAM, 2).get(0).isWatched);
         assertEquals("2", NativeEngine.cameras.get(CAM).presets.get(2).getPicId());
-        assertTrue(NativeEngine.cloudFiles.isEmpty());
+        assertEquals(cloudFiles, NativeEngine.cloudFiles.size());
 
         startSdk();
         String fileId = NativeEngine.cameras.get(CAM).presets.get(2).getPicId();
