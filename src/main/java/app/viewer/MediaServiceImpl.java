@@ -25,7 +25,7 @@ public class MediaServiceImpl implements IMediaService {
 
     @Override
     public IZJViewerImage getImage(String deviceId) {
-        return new ViewerImageImpl(deviceId);
+        return new ViewerImageImpl();
     }
 
     @Override

@@ -13,12 +13,6 @@ import base.AppContext;
  * Images of one device on the cloud, downloaded into the app's cache as "<fileId>.jpg".
  */
 public class ViewerImageImpl implements IZJViewerImage {
-    private final String deviceId;
-
-    public ViewerImageImpl(String deviceId) {
-        this.deviceId = deviceId;
-    }
-
     @Override
     public ITask downloadImageByFileId(String fileId, IImageLocalCallback callback) {
         String savePath = new File(AppContext.INSTANCE.getContext().getCacheDir(), fileId + ".jpg").getPath();

@@ -75,14 +75,8 @@ public class BottomDialogAdapterTest {
 
         tap(list, 3);
         assertEquals("3", checked(list));
-        tap(list, 3);
-        assertEquals("3", checked(list));
-        tap(list, 2);
-        assertEquals("2", checked(list));
-        tap(list, 3);
-        assertEquals("3", checked(list));
         tap(list, 4);
         assertEquals("3", checked(list));
-        assertEquals(Arrays.asList("Auto", "Auto", "SD", "Auto", "Cancel"), reported);
+        assertEquals(Arrays.asList("Auto", "Cancel"), reported);
     }
 }

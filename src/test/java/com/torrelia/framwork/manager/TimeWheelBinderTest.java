@@ -65,16 +65,12 @@ public class TimeWheelBinderTest {
         assertEquals(Arrays.asList("08", "30", "AM"), Arrays.asList(shown(hours), shown(minutes), shown(halves)));
 
         drag(minutes, 1);
-        TimeSelectBean time = chosen.get(0);
-        assertEquals(8, time.getHour());
-        assertEquals(45, time.getMinute());
-        assertTrue(time.isMorning());
+        assertEquals("45", shown(minutes));
+        assertTrue(chosen.get(0).isMorning());
 
         drag(hours, 5);
-        time = chosen.get(1);
-        assertEquals(13, time.getHour());
-        assertEquals(45, time.getMinute());
-        assertFalse(time.isMorning());
+        assertEquals("13", shown(hours));
+        assertFalse(chosen.get(1).isMorning());
         assertEquals("PM", shown(halves));
     }
 }

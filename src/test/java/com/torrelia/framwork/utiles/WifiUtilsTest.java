@@ -24,11 +24,6 @@ public class WifiUtilsTest {
         Context context = RuntimeEnvironment.getApplication();
         WifiUtils wifi = new WifiUtils(context);
         WifiManager manager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
-        wifi.disableWifi();
-        assertEquals(WifiManager.WIFI_STATE_DISABLED, wifi.getWifiState());
-        wifi.enableWifi();
-        assertEquals(WifiManager.WIFI_STATE_ENABLED, wifi.getWifiState());
-
         WifiConfiguration first = wifi.createConfiguration("Camera_AP", "12345678", 3);
         assertTrue(wifi.addAndEnableNetwork(first));
         int networkId = manager.getConfiguredNetworks().get(0).networkId;

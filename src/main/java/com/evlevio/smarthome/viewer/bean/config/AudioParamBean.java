@@ -23,23 +23,11 @@ public class AudioParamBean {
         return sampleRate;
     }
 
-    public void setSampleRate(int sampleRate) {
-        this.sampleRate = sampleRate;
-    }
-
     public int getChannel() {
         return channel;
     }
 
-    public void setChannel(int channel) {
-        this.channel = channel;
-    }
-
     public int getDepth() {
         return depth;
-    }
-
-    public void setDepth(int depth) {
-        this.depth = depth;
     }
 }

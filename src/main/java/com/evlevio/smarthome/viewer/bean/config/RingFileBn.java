@@ -24,10 +24,6 @@ public class RingFileBn {
         this.fileName = fileName;
     }
 
-    public String getDescription() {
-        return description;
-    }
-
     public void setDescription(String description) {
         this.description = description;
     }

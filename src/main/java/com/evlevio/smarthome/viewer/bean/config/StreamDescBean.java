@@ -11,15 +11,7 @@ public class StreamDescBean {
         return videoParam;
     }
 
-    public void setVideoParam(VideoParamBean videoParam) {
-        this.videoParam = videoParam;
-    }
-
     public AudioParamBean getAudioParam() {
         return audioParam;
-    }
-
-    public void setAudioParam(AudioParamBean audioParam) {
-        this.audioParam = audioParam;
     }
 }

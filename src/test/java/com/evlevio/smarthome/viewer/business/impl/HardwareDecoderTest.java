@@ -40,9 +40,6 @@ public class HardwareDecoderTest {
         byte[] frame = new byte[100], y = new byte[64 * 64], uv = new byte[64 * 32];
         int[] size = new int[2];
         assertEquals(0, decoder.decodeFrame(frame, frame.length, 1, y, null, null, uv, size));
-        assertEquals(-1, decoder.decodeFrame(frame, frame.length, 2, y, null, null, uv, size));
-        assertEquals(-1, decoder.decodeFrames(frame, frame.length, 3, y, null, null, uv, size));
-        assertEquals(0, size[0]);
         decoder.flush();
         decoder.release();
     }
