@@ -8,6 +8,7 @@ import com.evlevio.smarthome.viewer.callback.IResultCallback;
 import com.evlevio.smarthome.viewer.constant.ServerEnvEnum;
 
 import java.util.List;
+import java.util.function.Supplier;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -20,6 +21,15 @@ public final class TestSdk {
     /** Lets the engine's pending answers arrive. */
     public static void answered() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the web API stand-in's answer arrive: the main looper runs until value gives one, for 5 s at most. */
+    public static <T> T answeredByWeb(Supplier<T> value) throws InterruptedException {
+        for (int i = 0; i < 250 && value.get() == null; i++) {
+            Thread.sleep(20);
+            answered();
+        }
+        return value.get();
     }
 
     /** Notes "name ok" or "name failed" in heard. */

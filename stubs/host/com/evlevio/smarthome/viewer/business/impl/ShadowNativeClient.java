@@ -3,8 +3,11 @@ package com.evlevio.smarthome.viewer.business.impl;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
+import webapi.WebApiServer;
+
 /**
  * Stand-in for the SDK's native engine: the native client's start, stop and settings, kept in NativeEngine.
+ * The engine's start also starts the web API stand-in (webapi.WebApiServer).
  */
 @Implements(NativeClient.class)
 public class ShadowNativeClient {
@@ -47,6 +50,7 @@ public class ShadowNativeClient {
     @Implementation
     protected int start() {
         NativeEngine.started = true;
+        WebApiServer.start();
         return 0;
     }
 
