@@ -20,4 +20,8 @@ public class DeviceScreenUtil {
     public boolean isInstalledAppsPromptAllowed() {
         return true;
     }
+
+    public boolean isHuaweiDevice() {
+        return "huawei".equalsIgnoreCase(Build.MANUFACTURER);
+    }
 }

@@ -1,14 +1,28 @@
 package com.torrelia.custommodule.model;
 
 /**
- * Which functions the app's pages offer, read from assets/page_model.json: for now the sign-in's,
- * for the Google Play build (foreign) and the domestic one.
+ * Which functions the app's pages offer, read from assets/page_model.json: the sign-in's, for the
+ * Google Play build (foreign) and the domestic one, and the "me" page's.
  */
 public class PageFunctionModel {
     private Login login;
+    private Me me;
 
     public Login getLogin() {
         return login;
+    }
+
+    public Me getMe() {
+        return me;
+    }
+
+    /** The "me" page: whether activation codes can be redeemed on the order list. */
+    public static class Me {
+        private boolean exchange;
+
+        public boolean getExchange() {
+            return exchange;
+        }
     }
 
     public static class Login {

@@ -1,10 +1,26 @@
 package com.torrelia.framwork.base
 
 import android.app.Activity
+import android.os.Handler
+import android.os.Looper
+import android.os.Message
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import com.torrelia.framwork.R
+import com.torrelia.framwork.utiles.KdToast
+import com.torrelia.framwork.utiles.LoadingDialog
 
 /** The base of the app's plain screens; every open screen is kept in BaseApplication's list. */
 open class BasicActivity : AppCompatActivity() {
+    /** Messages for this screen, handed to handleMsg on the main thread. */
+    val handler = Handler(Looper.getMainLooper()) { handleMsg(it); true }
+    private var loadingDialog: LoadingDialog? = null
+
+    /** The title bar's title: the base's (see setContentView) or the layout's own. */
+    val titleContentView: TextView?
+        get() = findViewById(R.id.title_content)
 
     companion object {
         fun registerActivity(activity: Activity) {
@@ -13,5 +29,54 @@ open class BasicActivity : AppCompatActivity() {
                 activities.add(activity)
             }
         }
+    }
+
+    /**
+     * The layout as it is when it has its own title bar; else under the base's title bar: back
+     * (to onClick), title and a right-hand text.
+     */
+    fun setContentView(ownTitleBar: Boolean, layoutResID: Int) {
+        if (ownTitleBar) {
+            setContentView(layoutResID)
+            return
+        }
+        setContentView(R.layout.basic_title_activity)
+        layoutInflater.inflate(layoutResID, findViewById<ViewGroup>(R.id.basic_content), true)
+        findViewById<View>(R.id.back_layout).setOnClickListener { onClick(it) }
+    }
+
+    /** The title bar's back: the screen closes. */
+    open fun onClick(v: View) {
+        finish()
+    }
+
+    open fun handleMsg(msg: Message) {
+    }
+
+    fun setRightText(resId: Int) {
+        findViewById<TextView>(R.id.right_text).setText(resId)
+        setRightBtnVisible(true)
+    }
+
+    fun setRightBtnVisible(visible: Boolean) {
+        findViewById<View>(R.id.right_text).visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    fun progressDialogs() {
+        dismissDialog()
+        loadingDialog = LoadingDialog.getInstance().also { it.showLoading(this) }
+    }
+
+    fun dismissDialog() {
+        loadingDialog?.dismiss()
+        loadingDialog = null
+    }
+
+    fun showSuccessToast(resId: Int) {
+        KdToast.showToast(resId, R.mipmap.success_icon)
+    }
+
+    fun showFaildToast(resId: Int) {
+        KdToast.showToast(resId)
     }
 }

@@ -18,6 +18,7 @@ import callback.DialogClickCallback;
  */
 public class LoadingDialog {
     private Dialog dialog;
+    private String content = "";
 
     public static LoadingDialog getInstance() {
         return new LoadingDialog();
@@ -46,7 +47,13 @@ public class LoadingDialog {
     }
 
     public void setContent(int resId) {
-        ((AlertDialog) dialog).setMessage(dialog.getContext().getString(resId));
+        content = dialog.getContext().getString(resId);
+        ((AlertDialog) dialog).setMessage(content);
+    }
+
+    /** A note under the content. */
+    public void setNote(String note) {
+        ((AlertDialog) dialog).setMessage(content + "\n\n" + note);
     }
 
     public void setCancelText(String text) {
@@ -59,6 +66,10 @@ public class LoadingDialog {
 
     public void setConfirmText(String text) {
         ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).setText(text);
+    }
+
+    public void setConfirmText(int resId) {
+        setConfirmText(dialog.getContext().getString(resId));
     }
 
     public void setConfirmTextColor(int colorResId) {

@@ -13,7 +13,7 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import w4.EventBusSubscribe
 import api.AdService
-import callback.ConfirmDialogCallback
+import callback.DialogClickCallback
 import com.evlevio.smarthome.viewer.api.ZJLog
 import com.evlevio.smarthome.viewer.api.ZJViewerSdk
 import com.torrelia.care.viewer.R
@@ -88,8 +88,8 @@ class OtherWebPageActivity : BasicActivity(), TitleBarHelper.TitleRightClickList
 
     private fun accountBindingDialog(amazonAuthCode: String?) {
 
-        val dialogBuilder = LoadingDialog.provider.newBuilder()
-        dialogBuilder.show(this, AccountDialogCallbackImpl(dialogBuilder, this, amazonAuthCode))
+        val dialogBuilder = LoadingDialog.getInstance()
+        dialogBuilder.showDialog(this, AccountDialogCallbackImpl(dialogBuilder, this, amazonAuthCode))
         dialogBuilder.setTitle(R.string.account_binding_title)
         dialogBuilder.setContent(R.string.account_binding_content)
         dialogBuilder.setNote(this.getString(R.string.do_not_replace))
@@ -101,7 +101,7 @@ class OtherWebPageActivity : BasicActivity(), TitleBarHelper.TitleRightClickList
         private val dialog: LoadingDialog,
         private val activity: OtherWebPageActivity,
         private val amazonAuthCode: String?
-    ) : ConfirmDialogCallback {
+    ) : DialogClickCallback {
         override fun onConfirm() {
             dialog.dismiss()
             // Confirm passes isRebinding false, so this starts a plain bind.
@@ -159,7 +159,7 @@ class OtherWebPageActivity : BasicActivity(), TitleBarHelper.TitleRightClickList
         cloudUrl = intent.getStringExtra("web_url")
         // The redemption text appears only when exchange is enabled and the starting URL is the
         // order-list page.
-        if (PageModelProvider.getInstance(this).me.exchange) {
+        if (PageModelProvider.getPageModel(this).me.exchange) {
             if (!TextUtils.isEmpty(cloudUrl)) {
                 if (cloudUrl!!.contains("wap/careProcloud/orderList")) {
                     setRightText(R.string.activation_code_redemption)

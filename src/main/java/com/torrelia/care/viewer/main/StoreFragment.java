@@ -26,17 +26,16 @@ import androidx.fragment.app.Fragment;
 import com.evlevio.smarthome.viewer.api.ZJLog;
 import com.torrelia.care.viewer.R;
 import com.torrelia.care.viewer.alibc.AlibcOpenHelper;
-import com.torrelia.care.viewer.cloud.CloudBuyActivity;
+import com.torrelia.care.viewer.cloud.OtherWebPageActivity;
 import com.torrelia.care.viewer.webview.ProgressWebView;
 import com.torrelia.carepro.resourcesmodule.DeviceScreenUtil;
 import com.torrelia.framwork.base.BaseApplication;
 import com.torrelia.framwork.base.StoreChromeClient;
 import com.torrelia.framwork.bean.ProductDetailsEntity;
 import com.torrelia.framwork.manager.PageStatistics;
+import com.torrelia.framwork.network.JsonSerializer;
 import com.torrelia.framwork.tools.AppUtils;
 import com.torrelia.framwork.utiles.DisplayUtils;
-
-import n3.JsonUtils;
 
 import org.json.JSONObject;
 
@@ -181,7 +180,7 @@ public class StoreFragment extends Fragment implements JsMessageHandler, View.On
                     try {
                         String url1 = new JSONObject(jsonInfo).getString("url");
                         if (!TextUtils.isEmpty(url1)) {
-                            Intent intent = new Intent(getContext(), CloudBuyActivity.class);
+                            Intent intent = new Intent(getContext(), OtherWebPageActivity.class);
                             intent.putExtra("deviceId", "");
                             intent.putExtra("web_url", url1);
                             startActivity(intent);
@@ -201,7 +200,7 @@ public class StoreFragment extends Fragment implements JsMessageHandler, View.On
             AppUtils.openInMarket(context, "com.taobao.taobao","com.huawei.appmarket");
             return;
         }
-        openProduct(JsonUtils.fromJson(productJson, ProductDetailsEntity.class));
+        openProduct(JsonSerializer.fromJson(productJson, ProductDetailsEntity.class));
     }
 
     @Override

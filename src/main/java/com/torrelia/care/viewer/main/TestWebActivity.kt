@@ -7,7 +7,7 @@ import android.widget.TextView
 import android.widget.Toast
 
 import com.torrelia.care.viewer.R
-import com.torrelia.care.viewer.cloud.CloudBuyActivity
+import com.torrelia.care.viewer.cloud.OtherWebPageActivity
 import com.torrelia.framwork.base.BasicActivity
 
 class TestWebActivity : BasicActivity() {
@@ -24,7 +24,7 @@ class TestWebActivity : BasicActivity() {
             } else {
 
                 // 云商城
-                val intent = Intent(this, CloudBuyActivity::class.java)
+                val intent = Intent(this, OtherWebPageActivity::class.java)
                 intent.putExtra("source_page", "测试Web链接")
                 val urlToUse = edit.text.toString()
                 // The text is passed unchanged as the URL for CloudBuyActivity to open.

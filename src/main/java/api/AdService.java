@@ -1,0 +1,21 @@
+package api;
+
+import com.torrelia.framwork.network.model.AccountBindingReq;
+import com.torrelia.framwork.network.model.AccountLinkAlexaReq;
+import com.torrelia.framwork.network.model.NetWrokRequestResp;
+
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+
+/** The app's web API (RetrofitManager): linking the account with Alexa. */
+public interface AdService {
+    @POST("alexa/status")
+    Call<NetWrokRequestResp> queryBindingStatus(@Body AccountBindingReq request);
+
+    @POST("alexa/bind")
+    Call<NetWrokRequestResp> bindAlexa(@Body AccountLinkAlexaReq request);
+
+    @POST("alexa/unbind")
+    Call<NetWrokRequestResp> unbindAlexa(@Body AccountBindingReq request);
+}
