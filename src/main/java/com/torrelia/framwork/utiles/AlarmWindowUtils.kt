@@ -24,7 +24,7 @@ import android.view.animation.AnimationUtils
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import callback.DialogCallback
+import callback.DialogClickCallback
 import com.evlevio.smarthome.viewer.api.ZJLog
 import com.evlevio.smarthome.viewer.api.ZJViewerSdk
 import com.evlevio.smarthome.viewer.bean.config.AiIdentifyBean
@@ -41,7 +41,7 @@ import com.torrelia.framwork.R
 import com.torrelia.framwork.base.BaseApplication
 import com.torrelia.framwork.eventBus.bean.BusNotifyEvent
 import com.torrelia.framwork.manager.DeviceManager
-import com.torrelia.framwork.manager.DeviceEventManager
+import com.torrelia.framwork.manager.MotionAlarmPolicy
 import com.torrelia.framwork.manager.EventImageManager
 import com.torrelia.framwork.manager.EventMessageManager
 import com.torrelia.framwork.view.NotificationView
@@ -120,14 +120,11 @@ object AlarmWindowUtils {
      * 隐藏警报
      */
     fun dismissAlarm() {
-        // The view is removed from the window only when the fade-out ends, via animationListener.
-        // The sound is stopped in every case, even when no banner is shown.
+        // The view leaves the window at once, through animationListener, so that the next alarm is
+        // shown in a new banner. The sound is stopped in every case, even when no banner is shown.
         if (isShowing) {
             if (alarmView != null && windowManager != null) {
-                alarmView!!.visibility = View.GONE
-                alarmView!!.startAnimation(fadeOutAnimation)
-
-                fadeOutAnimation?.setAnimationListener(animationListener)
+                animationListener.onAnimationEnd(fadeOutAnimation)
             }
         }
 
@@ -145,10 +142,7 @@ object AlarmWindowUtils {
             if (busEvent != null&& busEvent!!.event != null&& deviceId == busEvent!!.event?.deviceId ) {
                 if (isShowing) {
                     if (alarmView != null && windowManager != null) {
-                        alarmView!!.visibility = View.GONE
-                        alarmView!!.startAnimation(fadeOutAnimation)
-
-                        fadeOutAnimation?.setAnimationListener(animationListener)
+                        animationListener.onAnimationEnd(fadeOutAnimation)
                     }
 
                 }
@@ -192,11 +186,11 @@ object AlarmWindowUtils {
                 }
             }
 
-            // On the first call without permission, the dialog is only built and configured here.
-            // It is shown by later calls that still lack the permission. The alarm itself is not
-            // shown in either case.
+            // Without permission, the dialog is built on the first call and shown, and shown again by
+            // later calls that still lack the permission. The alarm itself is not shown in either
+            // case.
             if (overlayDialog == null) {
-                overlayDialog = LoadingDialog.DialogBuilderProvider.getInstance()?.apply {
+                overlayDialog = LoadingDialog.getInstance()?.apply {
                     this.initDialog(
                         activity,
                         OverlayPermissionCallback(activity)
@@ -205,6 +199,7 @@ object AlarmWindowUtils {
                     this.setConfirmText(activity.getString(R.string.switch_on_label))
                     this.setConfirmTextColor(R.color.theme_color)
                     this.setContent(activity.getString(R.string.replase_open_alart_permission))
+                    this.show()
                 }
             } else {
                 if (!Settings.canDrawOverlays(activity)) {
@@ -289,8 +284,8 @@ object AlarmWindowUtils {
         override fun onAnimationRepeat(animation: Animation?) {}
         override fun onAnimationEnd(animation: Animation?) {
             windowManager!!.removeView(alarmView)
-            // This is the only place isShowing is cleared. Until the fade-out ends, showAlarm
-            // treats the banner as visible and updates it instead of adding a new window.
+            // This is the only place isShowing is cleared. Until then, showAlarm treats the banner
+            // as visible and updates it instead of adding a new window.
             isShowing = false
         }
     }
@@ -371,7 +366,7 @@ object AlarmWindowUtils {
     private fun bindViews(context: Context, alarmLayout: View) {
         val notificationLayout = alarmLayout.findViewById<View>(R.id.notification_view) as NotificationView
         notificationLayout.setOnClickListener { clickedView ->
-            if (clickedView == null) {
+            if (clickedView != null) {
                 if (busEvent != null && handleNotificationClick(context, alarmLayout)) {
                     return@setOnClickListener
                 }
@@ -864,7 +859,7 @@ object AlarmWindowUtils {
 
         // With no faces, or with face recognition off for the device, only the device name is
         // shown.
-        if (faceInfoList.isNullOrEmpty() || !DeviceEventManager.getInstance().isFaceEnabled(data?.deviceId)) {
+        if (faceInfoList.isNullOrEmpty() || !MotionAlarmPolicy(data!!.deviceId).isFaceEnabled()) {
             val content = context.resources.getString(R.string.face_alert_tips1)
             var text: Spanned = Html.fromHtml(String.format(content, deviceName))
             return text
@@ -1039,11 +1034,9 @@ object AlarmWindowUtils {
             }
         }
 
-        val clazz = Class.forName("com.torrelia.care.viewer.main.LiveVideoActivity")
-
         // groupId comes from busEvent's device. The only caller passes that same id as deviceId.
         val sharedDevice = ZJViewerSdk.getInstance().newDeviceInstance(busEvent!!.event!!.deviceId)
-        val intent = Intent(context, clazz)
+        val intent = Intent().setClassName(context, "com.torrelia.care.viewer.main.LiveVideoActivity")
         intent.putExtra("groupId", sharedDevice.deviceInfo.groupId)
         intent.putExtra("deviceId", deviceId)
         intent.putExtra("intent_click_notifacetion", true)
@@ -1064,7 +1057,7 @@ object AlarmWindowUtils {
     /**
      * 悬浮窗权限对话框回调
      */
-    private class OverlayPermissionCallback(private val activity: Activity) : DialogCallback {
+    private class OverlayPermissionCallback(private val activity: Activity) : DialogClickCallback {
         override fun onConfirm() {
             // 跳转到悬浮窗授权页面
             val intent = Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION).apply {

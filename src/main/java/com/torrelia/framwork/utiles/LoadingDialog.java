@@ -14,7 +14,7 @@ import callback.DialogClickCallback;
 
 /**
  * A dialog over a screen: a loading indicator, or a question with cancel and confirm buttons whose
- * title, text and buttons are set after it shows.
+ * title, text and buttons are set once it is made.
  */
 public class LoadingDialog {
     private Dialog dialog;
@@ -32,21 +32,44 @@ public class LoadingDialog {
     }
 
     public void showDialog(Activity activity, DialogClickCallback callback) {
+        initDialog(activity, callback);
+        dialog.show();
+    }
+
+    /** Makes the question dialog, to be shown later by show(); its texts can be set before. */
+    public void initDialog(Activity activity, DialogClickCallback callback) {
         dialog = new AlertDialog.Builder(activity)
                 .setTitle("")
                 .setMessage("")
                 .setNegativeButton(android.R.string.cancel, (d, which) -> callback.onCancel())
                 .setPositiveButton(android.R.string.ok, (d, which) -> callback.onConfirm())
                 .setCancelable(false)
-                .show();
+                .create();
+        dialog.create();
+    }
+
+    public void show() {
+        dialog.show();
+    }
+
+    public boolean isShowing() {
+        return dialog != null && dialog.isShowing();
     }
 
     public void setTitle(int resId) {
         dialog.setTitle(resId);
     }
 
+    public void setTitle(String title) {
+        dialog.setTitle(title);
+    }
+
     public void setContent(int resId) {
-        ((AlertDialog) dialog).setMessage(dialog.getContext().getString(resId));
+        setContent(dialog.getContext().getString(resId));
+    }
+
+    public void setContent(String content) {
+        ((AlertDialog) dialog).setMessage(content);
     }
 
     public void setCancelText(String text) {

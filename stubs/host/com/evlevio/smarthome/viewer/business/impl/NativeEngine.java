@@ -16,9 +16,12 @@ import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.IOException;
 import java.io.Reader;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
@@ -56,6 +59,10 @@ public final class NativeEngine {
 
     /** A camera of the account: its firmware's SDK version, presets, watch position and policies. */
     public static class Camera {
+        public String owner, name, type = "CAMERA", license;
+        /** The battery's level in percent, and how it wakes (an AwakeAbilityEnum name; null: it never sleeps). */
+        public int powerLevel;
+        public String awakeAbility;
         public boolean online = true;
         public int sdkVersion, cruiseAbility, watchPresetId = -1, watchTime, position = -1;
         public final Map<Integer, PresetBean> presets = new TreeMap<>();
@@ -155,6 +162,24 @@ public final class NativeEngine {
     /** The engine reports a device's new status to the listeners. */
     public static void reportDeviceStatus(String deviceId, int status) {
         NativeInternal.getInstance().onDeviceStatusChange("p2p", deviceId, status);
+    }
+
+    /**
+     * A camera raises an event (an event id, and the IoT sensor of a gateway that raised it, or 0):
+     * the engine reports it with the time it came. An unknown or offline camera raises none.
+     */
+    public static boolean raiseEvent(String deviceId, int eventId, int ioTType, int ioTId) {
+        if (online(deviceId) == null) {
+            return false;
+        }
+        Map<String, Object> event = new LinkedHashMap<>();
+        event.put("eventId", eventId);
+        event.put("eventType", eventId);
+        event.put("ioTType", ioTType);
+        event.put("ioTId", ioTId);
+        event.put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()));
+        reportEvent(deviceId, new Gson().toJson(event));
+        return true;
     }
 
     /** The engine reports a new event of a device to the event and alarm listeners. */

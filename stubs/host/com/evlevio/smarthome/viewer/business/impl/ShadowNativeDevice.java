@@ -5,6 +5,9 @@ import com.evlevio.smarthome.viewer.bean.config.DeviceBean;
 import com.evlevio.smarthome.viewer.bean.config.PresetBean;
 import com.evlevio.smarthome.viewer.bean.config.PresetInfo;
 import com.evlevio.smarthome.viewer.bean.config.PresetPointBean;
+import com.evlevio.smarthome.viewer.constant.AwakeAbilityEnum;
+import com.evlevio.smarthome.viewer.constant.DeviceStatusEnum;
+import com.evlevio.smarthome.viewer.constant.DeviceTypeEnum;
 
 import com.google.gson.Gson;
 
@@ -41,6 +44,12 @@ public class ShadowNativeDevice {
         DeviceBean info = new DeviceBean();
         info.setDeviceId(deviceId);
         info.setSdkVersion(camera.sdkVersion);
+        info.setDeviceName(camera.name);
+        info.setDeviceType(DeviceTypeEnum.valueOf(camera.type));
+        info.setDeviceStatus((camera.online ? DeviceStatusEnum.ONLINE : DeviceStatusEnum.OFFLINE).intValue());
+        info.setPowerLevel(camera.powerLevel);
+        info.setGroupId("group-" + camera.owner);
+        info.setAwakeAbility(camera.awakeAbility == null ? null : AwakeAbilityEnum.valueOf(camera.awakeAbility));
         return info;
     }
 

@@ -1,5 +1,6 @@
 package com.evlevio.smarthome.viewer.business.impl;
 
+import com.evlevio.smarthome.viewer.bean.config.ImageBean;
 import com.evlevio.smarthome.viewer.bean.config.RingFileBn;
 import com.evlevio.smarthome.viewer.callback.I4GPackageNoticeListener;
 import com.evlevio.smarthome.viewer.callback.IAdNoticeListener;
@@ -12,6 +13,7 @@ import com.evlevio.smarthome.viewer.callback.IEventNoticeListener1;
 import com.evlevio.smarthome.viewer.callback.IGetSoundListCallback;
 import com.evlevio.smarthome.viewer.callback.IGetUserIdCallback;
 import com.evlevio.smarthome.viewer.callback.IGroupStatusListener;
+import com.evlevio.smarthome.viewer.callback.IImageListCallback;
 import com.evlevio.smarthome.viewer.callback.IImageLocalCallback;
 import com.evlevio.smarthome.viewer.callback.ILanSearchListener;
 import com.evlevio.smarthome.viewer.callback.ILocalEventNoticeListener;
@@ -75,7 +77,7 @@ public final class NativeInternal {
 
     /**
      * The engine's answer to a request: errCode 0 is success, with the result its callback takes
-     * (a file id, local path or user id as text, or the list of sound files).
+     * (a file id, local path or user id as text, or the list of sound files or images).
      */
     @SuppressWarnings("unchecked")
     public void onRequestResult(int requestId, int errCode, Object result) {
@@ -97,6 +99,8 @@ public final class NativeInternal {
         } else if (callback instanceof IGetSoundListCallback) {
             List<RingFileBn> list = (List<RingFileBn>) result;
             ((IGetSoundListCallback) callback).onGetSoundList(list.size(), list.size(), list);
+        } else if (callback instanceof IImageListCallback) {
+            ((IImageListCallback) callback).onSuccess((List<ImageBean>) result);
         }
     }
 

@@ -1,0 +1,93 @@
+package com.torrelia.framwork.manager;
+
+import com.evlevio.smarthome.viewer.api.ZJViewerSdk;
+import com.evlevio.smarthome.viewer.bean.config.DeviceBean;
+import com.evlevio.smarthome.viewer.constant.DeviceStatusEnum;
+import com.evlevio.smarthome.viewer.constant.DeviceTypeEnum;
+
+/**
+ * The app's devices as the SDK knows them: names, kinds and states. An id "<NVR id>_<channel>" is
+ * a camera on that channel of an NVR.
+ */
+public class DeviceManager {
+    private static final DeviceManager INSTANCE = new DeviceManager();
+
+    public static DeviceManager getInstance() {
+        return INSTANCE;
+    }
+
+    /** What the SDK knows of the device; null for a device that it does not know. */
+    private static DeviceBean info(String deviceId) {
+        return ZJViewerSdk.getInstance().newDeviceInstance(deviceId).getDeviceInfo();
+    }
+
+    /** The device's name; "" for a device that the SDK does not know. */
+    public String getDeviceName(String deviceId) {
+        DeviceBean info = info(deviceId);
+        return info == null || info.getDeviceName() == null ? "" : info.getDeviceName();
+    }
+
+    /** The name that the app shows for the device. */
+    public String getDeviceDisplayName(String deviceId) {
+        return getDeviceName(deviceId);
+    }
+
+    /**
+     * The name of the IoT sensor that raised an event; the SDK keeps no names of a gateway's
+     * sensors, so it is the device's own name.
+     */
+    public String getIoTDeviceName(String deviceId, int ioTId, int ioTType) {
+        return getDeviceName(deviceId);
+    }
+
+    /** The device's kind; null for a device that the SDK does not know. */
+    public DeviceTypeEnum getDeviceType(String deviceId) {
+        DeviceBean info = info(deviceId);
+        return info == null ? null : info.getDeviceType();
+    }
+
+    /** A DeviceStatusEnum value; OFFLINE for a device that the SDK does not know. */
+    public int getDeviceStatus(String deviceId) {
+        DeviceBean info = info(deviceId);
+        return info == null ? DeviceStatusEnum.OFFLINE.intValue() : info.getDeviceStatus();
+    }
+
+    /** The camera on an NVR's channel, from its id "<NVR id>_<channel>". */
+    public NvrSubDevInfo getNvrSubDevInfo(String deviceId) {
+        DeviceBean info = info(deviceId);
+        String channel = deviceId.substring(deviceId.lastIndexOf('_') + 1);
+        return new NvrSubDevInfo(channel, getDeviceName(deviceId), Integer.parseInt(channel),
+                info == null ? null : info.getDeviceVersion());
+    }
+
+    /** A camera on an NVR's channel: its id there, name, channel and firmware version. */
+    public static class NvrSubDevInfo {
+        private final String subDevID;
+        private final String subDevName;
+        private final int channelID;
+        private final String firmwareVersion;
+
+        NvrSubDevInfo(String subDevID, String subDevName, int channelID, String firmwareVersion) {
+            this.subDevID = subDevID;
+            this.subDevName = subDevName;
+            this.channelID = channelID;
+            this.firmwareVersion = firmwareVersion;
+        }
+
+        public String getSubDevID() {
+            return subDevID;
+        }
+
+        public String getSubDevName() {
+            return subDevName;
+        }
+
+        public int getChannelID() {
+            return channelID;
+        }
+
+        public String getFirmwareVersion() {
+            return firmwareVersion;
+        }
+    }
+}
