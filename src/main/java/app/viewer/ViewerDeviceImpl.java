@@ -2,6 +2,7 @@ package app.viewer;
 
 import com.evlevio.smarthome.viewer.api.ITask;
 import com.evlevio.smarthome.viewer.api.IZJViewerDevice;
+import com.evlevio.smarthome.viewer.bean.config.CameraBean;
 import com.evlevio.smarthome.viewer.bean.config.DeviceBean;
 import com.evlevio.smarthome.viewer.bean.config.PresetInfo;
 import com.evlevio.smarthome.viewer.business.impl.NativeDevice;
@@ -20,6 +21,16 @@ public class ViewerDeviceImpl implements IZJViewerDevice {
     @Override
     public DeviceBean getDeviceInfo() {
         return NativeDevice.getInstance().getDeviceInfo(deviceId);
+    }
+
+    @Override
+    public CameraBean getCamInfo() {
+        return NativeDevice.getInstance().getCamInfo(deviceId);
+    }
+
+    @Override
+    public CameraBean getCameraBean(boolean refresh) {
+        return NativeDevice.getInstance().getCamInfo(deviceId);
     }
 
     @Override

@@ -52,6 +52,13 @@ public class DeviceManager {
         return info == null ? DeviceStatusEnum.OFFLINE.intValue() : info.getDeviceStatus();
     }
 
+    /** Whether another account shared the device with the signed-in user. */
+    public boolean isShareDevice(String deviceId) {
+        DeviceBean info = info(deviceId);
+        return info != null && info.getOwnerId() != null
+                && !info.getOwnerId().equals(ZJViewerSdk.getInstance().getUserInstance().getUserId());
+    }
+
     /** The camera on an NVR's channel, from its id "<NVR id>_<channel>". */
     public NvrSubDevInfo getNvrSubDevInfo(String deviceId) {
         DeviceBean info = info(deviceId);

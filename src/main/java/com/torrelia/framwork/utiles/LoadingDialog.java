@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
+import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
@@ -47,6 +48,13 @@ public class LoadingDialog {
                 .setCancelable(false)
                 .create();
         dialog.create();
+    }
+
+    /** Shows the view as the dialog's content. */
+    public LoadingDialog showDialog(Activity activity, View view) {
+        dialog = new AlertDialog.Builder(activity).setView(view).create();
+        dialog.show();
+        return this;
     }
 
     public void show() {

@@ -1,5 +1,6 @@
 package com.evlevio.smarthome.viewer.api;
 
+import com.evlevio.smarthome.viewer.bean.config.CameraBean;
 import com.evlevio.smarthome.viewer.bean.config.DeviceBean;
 import com.evlevio.smarthome.viewer.bean.config.PresetInfo;
 import com.evlevio.smarthome.viewer.callback.IResultCallback;
@@ -9,6 +10,12 @@ import com.evlevio.smarthome.viewer.callback.IResultCallback;
  */
 public interface IZJViewerDevice {
     DeviceBean getDeviceInfo();
+
+    /** The camera that is shown, as the SDK last knew it. */
+    CameraBean getCamInfo();
+
+    /** The camera that is shown; refresh asks the device for its lenses first. */
+    CameraBean getCameraBean(boolean refresh);
 
     PresetInfo getPresetInfo();
 

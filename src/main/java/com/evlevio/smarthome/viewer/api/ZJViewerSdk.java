@@ -28,6 +28,16 @@ public class ZJViewerSdk {
         return ViewerSdkImpl.getInstance().getDevice(deviceId);
     }
 
+    public IZJViewerIoT newIoTInstance(String deviceId) {
+        return ViewerSdkImpl.getInstance().getIoT(deviceId);
+    }
+
+    /** A service by its name ("protection_service", "preset_service", ...); null for an unknown one. */
+    @SuppressWarnings("unchecked")
+    public <T> T getSystemService(String type) {
+        return (T) ViewerSdkImpl.getInstance().getService(type);
+    }
+
     public IZJViewerImage newImageInstance(String deviceId) {
         return ViewerSdkImpl.getInstance().getImage(deviceId);
     }

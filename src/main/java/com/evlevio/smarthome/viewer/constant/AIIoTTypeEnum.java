@@ -7,7 +7,11 @@ public enum AIIoTTypeEnum {
     PTZ_CRUISE_GARRISON(0),
     PTZ_CRUISE_CAPTURE(1),
     MOTION(2),
-    EVENT(3);
+    EVENT(3),
+    /** The device's status lamp. */
+    INNER_STATE_LAMP(4),
+    /** An accessory plugged into the hub's jack. */
+    JACK(5);
 
     private final int value;
 

@@ -69,6 +69,11 @@ public final class NativeEngine {
         public String awakeAbility;
         public boolean online = true, ptz, supportPreset, support4G;
         public int sdkVersion, cruiseAbility, rectifyAbility, watchPresetId = -1, watchTime, position = -1;
+        /** Picture flip (an InversionTypeEnum value) and the status lamp (1: on), one-key alarm and arming. */
+        public int inversionAbility, ledStatus;
+        public boolean oneKeyAlarm, defences, statusLamp;
+        /** The protection mode (a ProtectionModeEnum name); null while protection is off. */
+        public String protectionMode;
         public final Map<Integer, PresetBean> presets = new TreeMap<>();
         public final Set<String> sounds = new LinkedHashSet<>();
         /** Alarm policies by policy id, as they were last set. */

@@ -8,6 +8,12 @@ import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
+import com.evlevio.smarthome.viewer.bean.config.InnerIoTInfo;
+import com.evlevio.smarthome.viewer.constant.AIIoTTypeEnum;
+import com.google.gson.Gson;
+
+import java.util.Map;
+
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
@@ -59,5 +65,25 @@ public class ShadowNativeCommand {
         NativeEngine.cloudFiles.put(sound.getFileId(), voiceText.getBytes(StandardCharsets.UTF_8));
         NativeEngine.sounds.put(sound.getFileId(), sound);
         return NativeEngine.answerCloud(true, Collections.singletonList(NativeEngine.copy(sound, RingFileBn.class)));
+    }
+
+    /** The camera's built-in IoT parts; a camera with a status lamp has one. */
+    @Implementation
+    protected InnerIoTInfo getInnerIoTInfo(String deviceId) {
+        NativeEngine.Camera camera = NativeEngine.cameras.get(deviceId);
+        InnerIoTInfo info = new InnerIoTInfo();
+        info.setSupportStatusLamp(camera != null && camera.statusLamp);
+        return info;
+    }
+
+    /** An online camera sets its status lamp from the prop's value ("1": on); other parts it refuses. */
+    @Implementation
+    protected int ctrlAIIotDevice(String deviceId, int ioTType, int ioTId, String prop) {
+        NativeEngine.Camera camera = NativeEngine.online(deviceId);
+        boolean ok = camera != null && camera.statusLamp && ioTType == AIIoTTypeEnum.INNER_STATE_LAMP.intValue();
+        if (ok) {
+            camera.ledStatus = "1".equals(new Gson().fromJson(prop, Map.class).get("value")) ? 1 : 0;
+        }
+        return NativeEngine.answerIf(ok, null);
     }
 }

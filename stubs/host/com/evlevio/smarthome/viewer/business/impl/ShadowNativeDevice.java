@@ -1,6 +1,7 @@
 package com.evlevio.smarthome.viewer.business.impl;
 
 import com.evlevio.smarthome.viewer.bean.config.AlarmPolicyBean;
+import com.evlevio.smarthome.viewer.bean.config.CameraBean;
 import com.evlevio.smarthome.viewer.bean.config.DeviceBean;
 import com.evlevio.smarthome.viewer.bean.config.PresetBean;
 import com.evlevio.smarthome.viewer.bean.config.PresetInfo;
@@ -8,6 +9,7 @@ import com.evlevio.smarthome.viewer.bean.config.PresetPointBean;
 import com.evlevio.smarthome.viewer.constant.AwakeAbilityEnum;
 import com.evlevio.smarthome.viewer.constant.DeviceStatusEnum;
 import com.evlevio.smarthome.viewer.constant.DeviceTypeEnum;
+import com.evlevio.smarthome.viewer.constant.ProtectionModeEnum;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +49,24 @@ public class ShadowNativeDevice {
         info.setDeviceStatus((camera.online ? DeviceStatusEnum.ONLINE : DeviceStatusEnum.OFFLINE).intValue());
         info.setPowerLevel(camera.powerLevel);
         info.setGroupId("group-" + camera.owner);
+        info.setOwnerId(camera.owner);
         info.setAwakeAbility(camera.awakeAbility == null ? null : AwakeAbilityEnum.valueOf(camera.awakeAbility));
+        info.setCurLedStatus(camera.ledStatus);
+        info.setAbilities(camera.oneKeyAlarm, camera.defences);
+        info.setProtectionMode(camera.protectionMode == null ? null : ProtectionModeEnum.valueOf(camera.protectionMode));
+        return info;
+    }
+
+    /** The camera's lens and abilities; null for an unknown device. */
+    @Implementation
+    protected CameraBean getCamInfo(String deviceId) {
+        NativeEngine.Camera camera = NativeEngine.cameras.get(deviceId);
+        if (camera == null) {
+            return null;
+        }
+        CameraBean info = new CameraBean();
+        info.setRectifyAbility(camera.rectifyAbility);
+        info.setInversionAbility(camera.inversionAbility);
         return info;
     }
 

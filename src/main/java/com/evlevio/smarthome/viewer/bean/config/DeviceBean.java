@@ -2,6 +2,7 @@ package com.evlevio.smarthome.viewer.bean.config;
 
 import com.evlevio.smarthome.viewer.constant.AwakeAbilityEnum;
 import com.evlevio.smarthome.viewer.constant.DeviceTypeEnum;
+import com.evlevio.smarthome.viewer.constant.ProtectionModeEnum;
 
 /**
  * What the SDK knows of one device.
@@ -15,9 +16,16 @@ public class DeviceBean {
     private int deviceStatus;
     private int powerLevel;
     private String groupId;
+    /** The user id of the account that owns the device. */
+    private String ownerId;
     private String deviceVersion;
     /** Null for a device that never sleeps. */
     private AwakeAbilityEnum awakeAbility;
+    /** 1 while the status lamp is on. */
+    private int curLedStatus;
+    private boolean supportOneKeyAlarm, supportDefences;
+    /** Null while protection is off. */
+    private ProtectionModeEnum protectionMode;
 
     public String getDeviceId() {
         return deviceId;
@@ -85,5 +93,42 @@ public class DeviceBean {
 
     public void setAwakeAbility(AwakeAbilityEnum awakeAbility) {
         this.awakeAbility = awakeAbility;
+    }
+
+    public int getCurLedStatus() {
+        return curLedStatus;
+    }
+
+    public void setCurLedStatus(int curLedStatus) {
+        this.curLedStatus = curLedStatus;
+    }
+
+    public boolean isSupportOneKeyAlarm() {
+        return supportOneKeyAlarm;
+    }
+
+    public boolean isSupportDefences() {
+        return supportDefences;
+    }
+
+    public void setAbilities(boolean supportOneKeyAlarm, boolean supportDefences) {
+        this.supportOneKeyAlarm = supportOneKeyAlarm;
+        this.supportDefences = supportDefences;
+    }
+
+    public ProtectionModeEnum getProtectionMode() {
+        return protectionMode;
+    }
+
+    public void setProtectionMode(ProtectionModeEnum protectionMode) {
+        this.protectionMode = protectionMode;
+    }
+
+    public String getOwnerId() {
+        return ownerId;
+    }
+
+    public void setOwnerId(String ownerId) {
+        this.ownerId = ownerId;
     }
 }

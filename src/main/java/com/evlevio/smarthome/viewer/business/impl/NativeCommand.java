@@ -1,5 +1,7 @@
 package com.evlevio.smarthome.viewer.business.impl;
 
+import com.evlevio.smarthome.viewer.bean.config.InnerIoTInfo;
+
 /**
  * The native command module: requests sent to devices and to the cloud. Calls that return an int
  * return a request id; the answer comes back through NativeInternal.
@@ -26,4 +28,8 @@ public final class NativeCommand {
     public native int noticeDevDownloadSound(String deviceId, String fileId);
 
     public native int turnTextToVoice(String voiceType, String voiceText);
+
+    public native InnerIoTInfo getInnerIoTInfo(String deviceId);
+
+    public native int ctrlAIIotDevice(String deviceId, int ioTType, int ioTId, String prop);
 }

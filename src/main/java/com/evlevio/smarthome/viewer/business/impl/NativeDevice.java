@@ -1,6 +1,7 @@
 package com.evlevio.smarthome.viewer.business.impl;
 
 import com.evlevio.smarthome.viewer.bean.config.AlarmPolicyBean;
+import com.evlevio.smarthome.viewer.bean.config.CameraBean;
 import com.evlevio.smarthome.viewer.bean.config.DeviceBean;
 import com.evlevio.smarthome.viewer.bean.config.PresetInfo;
 
@@ -31,6 +32,8 @@ public final class NativeDevice {
     public native DeviceBean getDeviceInfo(String deviceId);
 
     public native PresetInfo getPresetInfo(String deviceId);
+
+    public native CameraBean getCamInfo(String deviceId);
 
     public native int addPtzPresetPoint(String deviceId, int presetId, String presetName, String fileId, double z);
 

@@ -17,10 +17,10 @@ import com.torrelia.care.viewer.R
 import com.torrelia.framwork.base.BaseApplication
 import com.torrelia.framwork.bean.output.CommonOutputParam
 import com.torrelia.framwork.manager.DeviceManager
-import com.torrelia.framwork.utiles.ClickUtils
+import com.torrelia.framwork.utiles.FastClickUtils
 import com.torrelia.framwork.utiles.LoadingDialog
 import com.torrelia.framwork.utiles.PreferenceHelper
-import json.JsonUtils
+import com.torrelia.framwork.network.JsonSerializer
 import listener.AdListener
 
 class VideoFunctionViewModel : ViewModel() {
@@ -117,14 +117,14 @@ class VideoFunctionViewModel : ViewModel() {
         onListener: AdListener<Int>
     ) {
         // A fast repeat click opens no dialog and keeps the previous listener.
-        if (ClickUtils.isFastClick()) {
+        if (FastClickUtils.isFastClick()) {
             // 快速操作时取消本次点击
             return
         } else {
             // The listener is replaced on every show, so only the latest caller receives results.
             listener = onListener
             val loadLayout: View = View.inflate(activity, R.layout.voice_select_layotu, null)
-            dialog = LoadingDialog.Companion.getInstance().showDialog(activity, loadLayout)
+            dialog = LoadingDialog.getInstance().showDialog(activity, loadLayout)
             loadLayout.run {
                 // 获取界面上所有的选项控件
                 val item1View: View? = findViewById(R.id.item1_view)
@@ -375,7 +375,7 @@ class VideoFunctionViewModel : ViewModel() {
             .ctrlAIIotDevice(
                 AIIoTTypeEnum.INNER_STATE_LAMP,
                 0,
-                JsonUtils.toJson(CommonOutputParam(if (open) "1" else "0")),
+                JsonSerializer.toJson(CommonOutputParam(if (open) "1" else "0")),
                 LampCallback(callback, open, this)
             )
     }

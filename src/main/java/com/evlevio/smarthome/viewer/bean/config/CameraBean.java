@@ -1,0 +1,40 @@
+package com.evlevio.smarthome.viewer.bean.config;
+
+/**
+ * One camera (lens) of a device: its id on the device and its abilities.
+ */
+public class CameraBean {
+    private int camid;
+    /** 1 when the picture is a fisheye that the renderer rectifies. */
+    private int rectifyAbility;
+    /** An InversionTypeEnum value. */
+    private int inversionAbility;
+
+    public int getCamid() {
+        return camid;
+    }
+
+    public void setCamid(int camid) {
+        this.camid = camid;
+    }
+
+    public int getRectifyAbility() {
+        return rectifyAbility;
+    }
+
+    public void setRectifyAbility(int rectifyAbility) {
+        this.rectifyAbility = rectifyAbility;
+    }
+
+    public boolean supportRectifyAbility() {
+        return rectifyAbility == 1;
+    }
+
+    public int getInversionAbility() {
+        return inversionAbility;
+    }
+
+    public void setInversionAbility(int inversionAbility) {
+        this.inversionAbility = inversionAbility;
+    }
+}
