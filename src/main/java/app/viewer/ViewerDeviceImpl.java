@@ -34,6 +34,16 @@ public class ViewerDeviceImpl implements IZJViewerDevice {
     }
 
     @Override
+    public ITask setCameraOpenFlag(boolean open, IResultCallback callback) {
+        return BaseTask.start(() -> NativeDevice.getInstance().setCameraOpenFlag(deviceId, open), callback);
+    }
+
+    @Override
+    public ITask setDeviceSleep(boolean sleep, IResultCallback callback) {
+        return BaseTask.start(() -> NativeDevice.getInstance().setDeviceSleep(deviceId, sleep), callback);
+    }
+
+    @Override
     public PresetInfo getPresetInfo() {
         return NativeDevice.getInstance().getPresetInfo(deviceId);
     }

@@ -1,9 +1,14 @@
 package com.torrelia.framwork.manager;
 
+import com.evlevio.smarthome.viewer.api.ZJLog;
 import com.evlevio.smarthome.viewer.api.ZJViewerSdk;
+import com.evlevio.smarthome.viewer.callback.IResultCallback;
 import com.evlevio.smarthome.viewer.bean.config.DeviceBean;
 import com.evlevio.smarthome.viewer.constant.DeviceStatusEnum;
 import com.evlevio.smarthome.viewer.constant.DeviceTypeEnum;
+
+import callback.DeviceOpCallback;
+import callback.DeviceWakeUpCallback;
 
 /**
  * The app's devices as the SDK knows them: names, kinds and states. An id "<NVR id>_<channel>" is
@@ -57,6 +62,33 @@ public class DeviceManager {
         DeviceBean info = info(deviceId);
         return info != null && info.getOwnerId() != null
                 && !info.getOwnerId().equals(ZJViewerSdk.getInstance().getUserInstance().getUserId());
+    }
+
+    /**
+     * Wakes a sleeping device (or, with force, tells any device to wake) and calls back once it is
+     * awake; a device that is not asleep is awake at once.
+     */
+    public void wakeUpDevice(String deviceId, boolean force, DeviceWakeUpCallback callback) {
+        if (!force && getDeviceStatus(deviceId) != DeviceStatusEnum.SLEEP.intValue()) {
+            callback.onWakeUp();
+            return;
+        }
+        setDeviceSleep(deviceId, false, callback::onWakeUp);
+    }
+
+    /** Puts the device to sleep or wakes it; the callback hears only a success. */
+    public void setDeviceSleep(String deviceId, boolean sleep, DeviceOpCallback callback) {
+        ZJViewerSdk.getInstance().newDeviceInstance(deviceId).setDeviceSleep(sleep, new IResultCallback() {
+            @Override
+            public void onSuccess() {
+                callback.onSuccess();
+            }
+
+            @Override
+            public void onError(int errorCode) {
+                ZJLog.e("DeviceManager", "setDeviceSleep " + deviceId + " failed: " + errorCode);
+            }
+        });
     }
 
     /** The camera on an NVR's channel, from its id "<NVR id>_<channel>". */

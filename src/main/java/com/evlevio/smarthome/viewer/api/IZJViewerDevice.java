@@ -19,6 +19,12 @@ public interface IZJViewerDevice {
 
     PresetInfo getPresetInfo();
 
+    /** Switches the camera on or off. */
+    ITask setCameraOpenFlag(boolean open, IResultCallback callback);
+
+    /** Puts the device to sleep, or wakes it. */
+    ITask setDeviceSleep(boolean sleep, IResultCallback callback);
+
     ITask addPtzPresetPointWithZ(int presetId, String presetName, String fileId, double z, IResultCallback callback);
 
     ITask updataPreset(int presetId, String presetName, String fileId, IResultCallback callback);

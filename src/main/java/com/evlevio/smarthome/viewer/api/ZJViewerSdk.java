@@ -2,6 +2,8 @@ package com.evlevio.smarthome.viewer.api;
 
 import com.evlevio.smarthome.viewer.api.policy.PolicyFactory;
 import com.evlevio.smarthome.viewer.business.impl.NativeClient;
+import com.evlevio.smarthome.viewer.callback.IDeviceCfgUpdateListener;
+import com.evlevio.smarthome.viewer.callback.IDeviceStatusListener;
 
 import app.viewer.ViewerSdkImpl;
 
@@ -26,6 +28,22 @@ public class ZJViewerSdk {
 
     public IZJViewerDevice newDeviceInstance(String deviceId) {
         return ViewerSdkImpl.getInstance().getDevice(deviceId);
+    }
+
+    public void registerDeviceStatusListener(IDeviceStatusListener listener) {
+        ViewerSdkImpl.getInstance().addDeviceStatusListener2(listener);
+    }
+
+    public void unregisterDeviceStatusListener(IDeviceStatusListener listener) {
+        ViewerSdkImpl.getInstance().removeDeviceStatusListener2(listener);
+    }
+
+    public void registerDeviceCfgUpdateListener(IDeviceCfgUpdateListener listener) {
+        ViewerSdkImpl.getInstance().addDeviceCfgUpdateListener2(listener);
+    }
+
+    public void unregisterDeviceCfgUpdateListener(IDeviceCfgUpdateListener listener) {
+        ViewerSdkImpl.getInstance().removeDeviceCfgUpdateListener2(listener);
     }
 
     public IZJViewerIoT newIoTInstance(String deviceId) {

@@ -5,6 +5,8 @@ package com.evlevio.smarthome.viewer.constant;
  */
 public enum ErrorEnum {
     ERR(-1),
+    /** No answer in time. */
+    TIME_OUT(-2),
     ACCOUNT_NOT_EXIST(1001),
     ACCOUNT_IS_EXIST(1002),
     VERIFICATION_CODE_NOT_EXIST(1003),

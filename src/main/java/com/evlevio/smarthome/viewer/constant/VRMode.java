@@ -4,7 +4,10 @@ package com.evlevio.smarthome.viewer.constant;
  * Panorama display modes.
  */
 public enum VRMode {
-    NONE(0);
+    None(0),
+    /** A fisheye picture shown as a hemisphere seen from the side, and its extended form. */
+    SideHemisphereCamber(1),
+    SideHemisphereEx(2);
 
     private final int value;
 

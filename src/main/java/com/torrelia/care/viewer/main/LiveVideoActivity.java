@@ -5012,6 +5012,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
         // rebuild it, so it keeps the first device id.
         liveVideoIDeviceCfgUpdateListener = new DeviceConfigListener(this, mDeviceId);
         ZJViewerSdk.getInstance().registerDeviceCfgUpdateListener(liveVideoIDeviceCfgUpdateListener);
+        ZJViewerSdk.getInstance().registerDeviceCfgUpdateListener(this);
         ZJViewerSdk.getInstance().registerDeviceStatusListener(this);
         // 加载插屏广告.
         AdManager.INSTANCE.showAdByCode(this,"live_interstitial");
@@ -5039,10 +5040,11 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
         EventBus.getDefault().removeAllStickyEvents();
         NotificationManager.getInstance().setWeakNotice(false);
         settingGotoPageable("");
-        // These unregister calls pair with the two registrations in onCreate.
+        // These unregister calls pair with the three registrations in onCreate.
         if (liveVideoIDeviceCfgUpdateListener != null) {
             ZJViewerSdk.getInstance().unregisterDeviceCfgUpdateListener(liveVideoIDeviceCfgUpdateListener);
         }
+        ZJViewerSdk.getInstance().unregisterDeviceCfgUpdateListener(this);
         ZJViewerSdk.getInstance().unregisterDeviceStatusListener(this);
     }
 
@@ -5476,7 +5478,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
                                 float y = event.getRawY();
                                 int[] location = new int[2];
                                 v.getLocationOnScreen(location);
-                                if ((x >= v.getLeft() && x <= v.getRight()) && (y >= location[1] && y <= (location[1] + v.getHeight()))) {
+                                if ((x >= location[0] && x <= (location[0] + v.getWidth())) && (y >= location[1] && y <= (location[1] + v.getHeight()))) {
                                     duplexDeviceTalk();
                                 }
                             }

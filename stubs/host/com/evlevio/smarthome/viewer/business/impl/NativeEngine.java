@@ -72,6 +72,8 @@ public final class NativeEngine {
         /** Picture flip (an InversionTypeEnum value) and the status lamp (1: on), one-key alarm and arming. */
         public int inversionAbility, ledStatus;
         public boolean oneKeyAlarm, defences, statusLamp;
+        /** A battery camera asleep, and a camera switched off. */
+        public boolean asleep, closed;
         /** The protection mode (a ProtectionModeEnum name); null while protection is off. */
         public String protectionMode;
         public final Map<Integer, PresetBean> presets = new TreeMap<>();

@@ -46,7 +46,7 @@ public class ShadowNativeDevice {
         info.setSdkVersion(camera.sdkVersion);
         info.setDeviceName(camera.name);
         info.setDeviceType(DeviceTypeEnum.valueOf(camera.type));
-        info.setDeviceStatus((camera.online ? DeviceStatusEnum.ONLINE : DeviceStatusEnum.OFFLINE).intValue());
+        info.setDeviceStatus((!camera.online ? DeviceStatusEnum.OFFLINE : camera.asleep ? DeviceStatusEnum.SLEEP : DeviceStatusEnum.ONLINE).intValue());
         info.setPowerLevel(camera.powerLevel);
         info.setGroupId("group-" + camera.owner);
         info.setOwnerId(camera.owner);
@@ -67,7 +67,30 @@ public class ShadowNativeDevice {
         CameraBean info = new CameraBean();
         info.setRectifyAbility(camera.rectifyAbility);
         info.setInversionAbility(camera.inversionAbility);
+        info.setCameraOpenFlag(!camera.closed);
         return info;
+    }
+
+    /** An online camera is switched on or off. */
+    @Implementation
+    protected int setCameraOpenFlag(String deviceId, boolean open) {
+        NativeEngine.Camera camera = NativeEngine.online(deviceId);
+        if (camera != null) {
+            camera.closed = !open;
+        }
+        return NativeEngine.answerIf(camera != null, null);
+    }
+
+    /** An online camera that can sleep goes to sleep or wakes, and reports its new status. */
+    @Implementation
+    protected int setDeviceSleep(String deviceId, boolean sleep) {
+        NativeEngine.Camera camera = NativeEngine.online(deviceId);
+        boolean ok = camera != null && camera.awakeAbility != null;
+        if (ok && camera.asleep != sleep) {
+            camera.asleep = sleep;
+            NativeEngine.reportDeviceStatus(deviceId, (sleep ? DeviceStatusEnum.SLEEP : DeviceStatusEnum.ONLINE).intValue());
+        }
+        return NativeEngine.answerIf(ok, null);
     }
 
     /** A copy of the camera's presets and preset abilities; an unknown device supports none. */

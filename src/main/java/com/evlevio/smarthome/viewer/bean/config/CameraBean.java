@@ -9,6 +9,8 @@ public class CameraBean {
     private int rectifyAbility;
     /** An InversionTypeEnum value. */
     private int inversionAbility;
+    /** False while the camera is switched off. */
+    private boolean cameraOpenFlag = true;
 
     public int getCamid() {
         return camid;
@@ -28,6 +30,14 @@ public class CameraBean {
 
     public boolean supportRectifyAbility() {
         return rectifyAbility == 1;
+    }
+
+    public boolean isCameraOpenFlag() {
+        return cameraOpenFlag;
+    }
+
+    public void setCameraOpenFlag(boolean cameraOpenFlag) {
+        this.cameraOpenFlag = cameraOpenFlag;
     }
 
     public int getInversionAbility() {

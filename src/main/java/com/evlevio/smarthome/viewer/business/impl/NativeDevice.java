@@ -35,6 +35,10 @@ public final class NativeDevice {
 
     public native CameraBean getCamInfo(String deviceId);
 
+    public native int setCameraOpenFlag(String deviceId, boolean open);
+
+    public native int setDeviceSleep(String deviceId, boolean sleep);
+
     public native int addPtzPresetPoint(String deviceId, int presetId, String presetName, String fileId, double z);
 
     public native int updatePtzPresetPoint(String deviceId, int presetId, String presetName, String fileId);

@@ -30,6 +30,7 @@ import com.evlevio.smarthome.viewer.callback.IUploadFileCallback;
 import com.evlevio.smarthome.viewer.callback.IUserCfgUpdateListener;
 import com.evlevio.smarthome.viewer.callback.IWeChatStatusChangeListener;
 
+import com.evlevio.smarthome.viewer.constant.DeviceCfgItemEnum;
 import com.evlevio.smarthome.viewer.constant.DeviceStatusEnum;
 
 import java.util.List;
@@ -218,6 +219,13 @@ public final class NativeInternal {
 
     public void removeAdNoticeListener(IAdNoticeListener listener) {
         listeners("AdNoticeListener").remove(listener);
+    }
+
+    /** The engine tells that a part of a device's configuration (a DeviceCfgItemEnum value) changed. */
+    public void onDeviceCfgUpdate(String deviceId, int item) {
+        for (Object listener : listeners("DeviceCfgUpdateListener")) {
+            ((IDeviceCfgUpdateListener) listener).onDeviceConfigUpdate(deviceId, DeviceCfgItemEnum.values()[item]);
+        }
     }
 
     public void addDeviceCfgUpdateListener(IDeviceCfgUpdateListener listener) {
