@@ -5,10 +5,12 @@ import com.evlevio.smarthome.viewer.api.IZJViewerDevice;
 import com.evlevio.smarthome.viewer.bean.config.DeviceBean;
 import com.evlevio.smarthome.viewer.bean.config.PresetInfo;
 import com.evlevio.smarthome.viewer.business.impl.NativeDevice;
+import com.evlevio.smarthome.viewer.callback.IGetSoundListCallback;
 import com.evlevio.smarthome.viewer.callback.IResultCallback;
 
 /**
- * One camera: device info and presets come from what the engine holds; each change is a request.
+ * One camera: device info and presets come from what the engine holds; each change, and each
+ * question about its sounds, is a request.
  */
 public class ViewerDeviceImpl implements IZJViewerDevice {
     private final String deviceId;
@@ -55,5 +57,20 @@ public class ViewerDeviceImpl implements IZJViewerDevice {
     @Override
     public ITask deletePtzPresetPoint(int presetId, IResultCallback callback) {
         return BaseTask.start(() -> NativeDevice.getInstance().deletePtzPresetPoint(deviceId, presetId), callback);
+    }
+
+    @Override
+    public ITask getSoundList(IGetSoundListCallback callback) {
+        return BaseTask.start(() -> NativeDevice.getInstance().getSoundList(deviceId), callback);
+    }
+
+    @Override
+    public ITask playSound(String soundName, IResultCallback callback) {
+        return BaseTask.start(() -> NativeDevice.getInstance().playSound(deviceId, soundName), callback);
+    }
+
+    @Override
+    public ITask deleteSound(String soundName, IResultCallback callback) {
+        return BaseTask.start(() -> NativeDevice.getInstance().deleteSound(deviceId, soundName), callback);
     }
 }

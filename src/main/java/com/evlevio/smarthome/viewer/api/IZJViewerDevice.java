@@ -2,10 +2,11 @@ package com.evlevio.smarthome.viewer.api;
 
 import com.evlevio.smarthome.viewer.bean.config.DeviceBean;
 import com.evlevio.smarthome.viewer.bean.config.PresetInfo;
+import com.evlevio.smarthome.viewer.callback.IGetSoundListCallback;
 import com.evlevio.smarthome.viewer.callback.IResultCallback;
 
 /**
- * One camera: what the SDK knows of it, and its preset and watch positions.
+ * One camera: what the SDK knows of it, its preset and watch positions, and the sounds it holds.
  */
 public interface IZJViewerDevice {
     DeviceBean getDeviceInfo();
@@ -23,4 +24,10 @@ public interface IZJViewerDevice {
     ITask deletePtzWatchPoint(IResultCallback callback);
 
     ITask deletePtzPresetPoint(int presetId, IResultCallback callback);
+
+    ITask getSoundList(IGetSoundListCallback callback);
+
+    ITask playSound(String soundName, IResultCallback callback);
+
+    ITask deleteSound(String soundName, IResultCallback callback);
 }

@@ -59,7 +59,10 @@ public final class NativeEngine {
         public boolean online = true;
         public int sdkVersion, cruiseAbility, watchPresetId = -1, watchTime, position = -1;
         public final Map<Integer, PresetBean> presets = new TreeMap<>();
+        /** The cloud sounds it has fetched, by file id. */
         public final Set<String> sounds = new LinkedHashSet<>();
+        /** The sound it played last, by the name it was asked for. */
+        public String played;
         /** Alarm policies by policy id, as they were last set. */
         public final Map<Integer, AlarmPolicyBean> policies = new TreeMap<>();
     }

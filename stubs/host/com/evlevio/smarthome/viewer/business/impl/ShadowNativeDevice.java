@@ -5,6 +5,7 @@ import com.evlevio.smarthome.viewer.bean.config.DeviceBean;
 import com.evlevio.smarthome.viewer.bean.config.PresetBean;
 import com.evlevio.smarthome.viewer.bean.config.PresetInfo;
 import com.evlevio.smarthome.viewer.bean.config.PresetPointBean;
+import com.evlevio.smarthome.viewer.bean.config.RingFileBn;
 
 import com.google.gson.Gson;
 
@@ -15,8 +16,8 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 /**
- * Stand-in for the SDK's native engine: the device module: each camera's info, preset positions and
- * alarm policies.
+ * Stand-in for the SDK's native engine: the device module: each camera's info, preset positions,
+ * sounds and alarm policies.
  */
 @Implements(NativeDevice.class)
 public class ShadowNativeDevice {
@@ -141,6 +142,49 @@ public class ShadowNativeDevice {
             camera.policies.put(policy.getPolicyId(), copy(policy, AlarmPolicyBean.class));
         }
         return NativeEngine.answerIf(camera != null, null);
+    }
+
+    /** Copies of the cloud sounds the camera has fetched. */
+    @Implementation
+    protected int getSoundList(String deviceId) {
+        NativeEngine.Camera camera = NativeEngine.online(deviceId);
+        List<RingFileBn> sounds = new ArrayList<>();
+        if (camera != null) {
+            for (String fileId : camera.sounds) {
+                sounds.add(copy(NativeEngine.sounds.get(fileId), RingFileBn.class));
+            }
+        }
+        return NativeEngine.answerIf(camera != null, sounds);
+    }
+
+    /** The camera's own sounds: its default one (no name), "b1" and "c1". */
+    private static final List<String> BUILT_IN_SOUNDS = List.of("", "b1", "c1");
+
+    /** Plays one of the camera's own sounds or a fetched one, by name. */
+    @Implementation
+    protected int playSound(String deviceId, String soundName) {
+        NativeEngine.Camera camera = NativeEngine.online(deviceId);
+        boolean known = camera != null && (BUILT_IN_SOUNDS.contains(soundName) || soundId(camera, soundName) != null);
+        if (known) {
+            camera.played = soundName;
+        }
+        return NativeEngine.answerIf(known, null);
+    }
+
+    @Implementation
+    protected int deleteSound(String deviceId, String soundName) {
+        NativeEngine.Camera camera = NativeEngine.online(deviceId);
+        return NativeEngine.answerIf(camera != null && camera.sounds.remove(soundId(camera, soundName)), null);
+    }
+
+    /** The file id of the fetched sound with that name; null when the camera has none. */
+    private static String soundId(NativeEngine.Camera camera, String soundName) {
+        for (String fileId : camera.sounds) {
+            if (NativeEngine.sounds.get(fileId).getFileName().equals(soundName)) {
+                return fileId;
+            }
+        }
+        return null;
     }
 
     private static final Gson GSON = new Gson();

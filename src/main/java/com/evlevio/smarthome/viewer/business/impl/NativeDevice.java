@@ -7,7 +7,7 @@ import com.evlevio.smarthome.viewer.bean.config.PresetInfo;
 import java.util.List;
 
 /**
- * The native device module: what the engine knows of each device, its preset positions and its
+ * The native device module: what the engine knows of each device, its preset positions, its sounds and its
  * alarm policies. Calls that return an int return a request id; the answer comes back through
  * NativeInternal.
  */
@@ -47,4 +47,10 @@ public final class NativeDevice {
     public native List<AlarmPolicyBean> getAlarmPolicyInfo(String deviceId);
 
     public native int setAlarmPolicy(String deviceId, AlarmPolicyBean policy);
+
+    public native int getSoundList(String deviceId);
+
+    public native int playSound(String deviceId, String soundName);
+
+    public native int deleteSound(String deviceId, String soundName);
 }
