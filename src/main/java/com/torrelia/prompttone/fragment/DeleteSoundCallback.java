@@ -41,8 +41,8 @@ class DeleteSoundCallback implements IResultCallback {
         }
         listener.fragment.updateSelectedState(listener.fragment.currentTone);
 
-        // The stored device sound name becomes the newly selected tone's file name.
-        SoundSettingManager.getInstance(listener.fragment.getContext(), listener.fragment.deviceId).setSoundName(listener.fragment.currentTone.getFileName());
+        // The stored device sound name becomes the newly selected built-in tone's uuid.
+        SoundSettingManager.getInstance(listener.fragment.getContext(), listener.fragment.deviceId).setSoundName(listener.fragment.currentTone.getUuid());
         listener.fragment.removeTone(soundFile, listener.item, listener.dialog);
         listener.fragment.adapter.notifyDataSetChanged();
     }

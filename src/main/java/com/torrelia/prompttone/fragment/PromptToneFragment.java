@@ -112,7 +112,7 @@ public class PromptToneFragment extends BaseTitleFragment implements OnToneItemL
      */
     final void updateSelectedState(PromptToneItem selectedItem) {
         // Built-in items match by file name and recorded items by uuid. With a null selection, the
-        // stored device sound name is compared with each uuid instead.
+        // stored device sound name is compared with each built-in uuid and recorded file name instead.
         if (promptTones != null) {
             String deviceSoundName = SoundSettingManager.getInstance(BaseApplication.getInstance(), deviceId).getSoundName(deviceId);
             for (PromptToneItem t : promptTones) {
@@ -123,7 +123,7 @@ public class PromptToneFragment extends BaseTitleFragment implements OnToneItemL
                         t.setSelected(false);
                     }
                 } else {
-                    if (!TextUtils.isEmpty(deviceSoundName) && deviceSoundName.equals(t.getUuid())) {
+                    if (!TextUtils.isEmpty(deviceSoundName) && deviceSoundName.equals(t.isDefault() ? t.getUuid() : t.getFileName())) {
                         t.setSelected(true);
                         // Stops at the first match, so items after it keep whatever selected state
                         // they already had.
@@ -208,9 +208,7 @@ public class PromptToneFragment extends BaseTitleFragment implements OnToneItemL
             pcmFile.delete();
         }
         LitePal.deleteAll(PromptToneBean.class, "uuid = ?", toneItem.getUuid());
-        // This removes selectedTone, not toneItem; the two are the same item in the paths that
-        // call this.
-        promptTones.remove(selectedTone);
+        promptTones.remove(toneItem);
         // Once the list is down to six entries, the entry at index 4 has its file name blanked.
         if (promptTones.size() == 6) {
             PromptToneItem promptToneItem1 = promptTones.get(4);
@@ -647,10 +645,11 @@ public class PromptToneFragment extends BaseTitleFragment implements OnToneItemL
         ContentValues values = new ContentValues();
         values.put("filename", userDefinedName);
         LitePal.updateAll(PromptToneBean.class, values, "uuid = ?", currentTone.getUuid());
+        boolean applied = currentTone.getFileName().equals(SoundSettingManager.getInstance(getContext(), deviceId).getSoundName(deviceId));
         currentTone.setFileName(userDefinedName);
-        // The stored device sound name is also overwritten with the new name, whichever tone is
-        // currently applied.
-        SoundSettingManager.getInstance(getContext(), deviceId).setSoundName(userDefinedName);
+        // The stored device sound name follows the new name when the renamed tone is the applied one.
+        if (applied)
+            SoundSettingManager.getInstance(getContext(), deviceId).setSoundName(userDefinedName);
         adapter.notifyDataSetChanged();
     }
 

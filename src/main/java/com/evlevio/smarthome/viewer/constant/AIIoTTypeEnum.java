@@ -7,7 +7,8 @@ public enum AIIoTTypeEnum {
     PTZ_CRUISE_GARRISON(0),
     PTZ_CRUISE_CAPTURE(1),
     MOTION(2),
-    EVENT(3);
+    EVENT(3),
+    BUZZER(4);
 
     private final int value;
 

@@ -1,8 +1,13 @@
 package com.torrelia.care.viewer.main;
 
+import androidx.databinding.DataBindingUtil;
+
 import com.evlevio.smarthome.viewer.constant.ServerEnvEnum;
+import com.torrelia.care.viewer.R;
 import com.torrelia.framwork.base.BaseApplication;
 import com.torrelia.framwork.utiles.PreferenceHelper;
+import com.torrelia.prompttone.databinding.PromptToneSettingLayoutBinding;
+import com.torrelia.prompttone.databinding.PromptTontListMoreSettingBinding;
 
 import app.constants.IntentKeys;
 import app.host.AppHost;
@@ -25,5 +30,7 @@ public class CareViewerApplication extends BaseApplication {
                 testServers ? ServerEnvEnum.TEST : ServerEnvEnum.PRODUCT);
         // No host listens until one sets its listener.
         AppHost.setup(this, null);
+        DataBindingUtil.register(R.layout.prompt_tone_setting_layout, PromptToneSettingLayoutBinding::new);
+        DataBindingUtil.register(R.layout.prompt_tont_list_more_setting, PromptTontListMoreSettingBinding::new);
     }
 }

@@ -7,4 +7,14 @@ import com.evlevio.smarthome.viewer.bean.config.AlarmPolicyBean;
  */
 public interface IMotionAlarmPolicy {
     AlarmPolicyBean getAlarmPolicyBean();
+
+    /** What a new motion alarm policy is made with. */
+    class Builder {
+        int policyId;
+
+        public Builder policyId(int policyId) {
+            this.policyId = policyId;
+            return this;
+        }
+    }
 }

@@ -12,9 +12,14 @@ import java.util.ArrayList;
 public class PolicyFactory {
     /** A motion alarm policy with no settings and no events. */
     public IMotionAlarmPolicy createMotionAlarmPolicy(String deviceId) {
+        return createMotionAlarmPolicy(deviceId, new IMotionAlarmPolicy.Builder().policyId(DefaultPolicyIDEnum.MOTION_ALARM.intValue()));
+    }
+
+    /** A motion alarm policy with the builder's id, no settings and no events. */
+    public IMotionAlarmPolicy createMotionAlarmPolicy(String deviceId, IMotionAlarmPolicy.Builder builder) {
         AlarmPolicyBean policy = new AlarmPolicyBean();
         policy.setIoTType(AIIoTTypeEnum.MOTION.intValue());
-        policy.setPolicyId(DefaultPolicyIDEnum.MOTION_ALARM.intValue());
+        policy.setPolicyId(builder.policyId);
         policy.setProp("{}");
         policy.setPolicyEventList(new ArrayList<>());
         return () -> policy;

@@ -8,6 +8,7 @@ import java.util.List;
  * An event of an alarm policy and the outputs it drives.
  */
 public class PolicyEventBean {
+    private int eventId;
     private List<OutputBean> outputList;
 
     public List<OutputBean> getOutputList() {
@@ -16,5 +17,9 @@ public class PolicyEventBean {
 
     public void setOutputList(List<OutputBean> outputList) {
         this.outputList = outputList;
+    }
+
+    public int getEventId() {
+        return eventId;
     }
 }

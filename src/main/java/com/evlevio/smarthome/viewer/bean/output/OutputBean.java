@@ -1,5 +1,7 @@
 package com.evlevio.smarthome.viewer.bean.output;
 
+import com.google.gson.Gson;
+
 /**
  * An output of a policy event: the IoT type that acts, and its parameters as JSON.
  */
@@ -21,5 +23,10 @@ public class OutputBean {
 
     public void setParam(String param) {
         this.param = param;
+    }
+
+    /** The parameters read into the given type; null when there are none. */
+    public <T> T getParamObj(Class<T> type) {
+        return new Gson().fromJson(param, type);
     }
 }

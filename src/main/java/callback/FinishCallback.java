@@ -1,0 +1,8 @@
+package callback;
+
+/**
+ * A task that has finished.
+ */
+public interface FinishCallback {
+    void onFinish();
+}
