@@ -176,6 +176,7 @@ public class PromptToneFragmentTest {
     @Test
     public void saveSendsTheToneToTheDeviceAndMakesItTheAlarmSound() throws Exception {
         recorded("u-door", "door");
+        TestSdk.signIn();
         host();
         click(row(5));
         click(title(R.id.title_right));

@@ -1,5 +1,7 @@
 package com.evlevio.smarthome.viewer.business.impl;
 
+import com.evlevio.smarthome.viewer.bean.config.GroupBean;
+import com.evlevio.smarthome.viewer.bean.config.GroupDeviceBean;
 import com.evlevio.smarthome.viewer.bean.config.RingFileBn;
 import com.evlevio.smarthome.viewer.constant.ErrorEnum;
 import com.evlevio.smarthome.viewer.constant.VerifyCodeTypeEnum;
@@ -7,6 +9,7 @@ import com.evlevio.smarthome.viewer.constant.VerifyCodeTypeEnum;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
@@ -14,8 +17,8 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 /**
- * Stand-in for the SDK's native engine: the user module: the account and its files on the cloud,
- * and the cloud's accounts: lookup, sign-in, registration, password reset and verify codes.
+ * Stand-in for the SDK's native engine: the user module: the account, its cameras and its files on
+ * the cloud, and the cloud's accounts: lookup, sign-in, registration, password reset and verify codes.
  */
 @Implements(NativeUser.class)
 public class ShadowNativeUser {
@@ -41,12 +44,36 @@ public class ShadowNativeUser {
         return NativeEngine.userToken;
     }
 
+    /** The signed-in account's cameras as one group; none while nobody is signed in. */
+    @Implementation
+    protected List<GroupBean> getGroupList() {
+        List<GroupBean> groups = new ArrayList<>();
+        if (NativeEngine.userId == null) {
+            return groups;
+        }
+        GroupBean group = new GroupBean();
+        group.setGroupId("group-" + NativeEngine.userId);
+        NativeEngine.cameras.forEach((deviceId, camera) -> {
+            if (NativeEngine.userId.equals(camera.owner)) {
+                GroupDeviceBean device = new GroupDeviceBean();
+                device.setDeviceId(deviceId);
+                device.setLicense(camera.license);
+                group.getDeviceList().add(device);
+            }
+        });
+        groups.add(group);
+        return groups;
+    }
+
     /** Keeps the file's bytes under a new file id; a file that can't be read fails. */
     @Implementation
     protected int uploadPTZImageToCloud(String deviceId, String filePath) {
         try {
             String fileId = UUID.randomUUID().toString();
-            NativeEngine.cloudFiles.put(fileId, Files.readAllBytes(new File(filePath).toPath()));
+            byte[] bytes = Files.readAllBytes(new File(filePath).toPath());
+            if (NativeEngine.cloud()) {
+                NativeEngine.cloudFiles.put(fileId, bytes);
+            }
             return NativeEngine.answerCloud(true, fileId);
         } catch (IOException e) {
             return NativeEngine.answerCloud(false, null);
@@ -55,7 +82,7 @@ public class ShadowNativeUser {
 
     @Implementation
     protected int deleteCloudFile(String deviceId, String fileId) {
-        boolean deleted = NativeEngine.cloudUp && NativeEngine.cloudFiles.remove(fileId) != null;
+        boolean deleted = NativeEngine.cloud() && NativeEngine.cloudFiles.remove(fileId) != null;
         return NativeEngine.answerCloud(deleted, null);
     }
 
@@ -69,7 +96,7 @@ public class ShadowNativeUser {
             sound.setFileId(UUID.randomUUID().toString());
             sound.setFileName(file.getName());
             sound.setDescription(soundDes);
-            if (NativeEngine.cloudUp) {
+            if (NativeEngine.cloud()) {
                 NativeEngine.cloudFiles.put(sound.getFileId(), bytes);
                 NativeEngine.sounds.put(sound.getFileId(), sound);
             }
@@ -82,7 +109,7 @@ public class ShadowNativeUser {
     @Implementation
     protected int modifyCloudSoundInfo(String fileId, String newName) {
         RingFileBn sound = NativeEngine.sounds.get(fileId);
-        if (sound != null && NativeEngine.cloudUp) {
+        if (sound != null && NativeEngine.cloud()) {
             sound.setFileName(newName);
         }
         return NativeEngine.answerCloud(sound != null, null);
@@ -92,7 +119,7 @@ public class ShadowNativeUser {
     @Implementation
     protected int delCloudSoundFile(List<RingFileBn> soundList) {
         boolean all = soundList.stream().allMatch(sound -> NativeEngine.sounds.containsKey(sound.getFileId()));
-        if (all && NativeEngine.cloudUp) {
+        if (all && NativeEngine.cloud()) {
             soundList.forEach(sound -> {
                 NativeEngine.sounds.remove(sound.getFileId());
                 NativeEngine.cloudFiles.remove(sound.getFileId());
