@@ -71,7 +71,10 @@ public class AddToneFragment extends BaseTitleFragment {
     /** Save: the recording becomes a tone under the typed name. */
     @Override
     public void loadSoundList() {
-        viewModel.stopAudio();
+        if (recording) {
+            record();
+        }
+        viewModel.stopPlayback();
         File recorded = new File(viewModel.tempDir + uuid + ".pcm");
         String name = nameEdit.getText().toString().trim();
         if (TextUtils.isEmpty(name) || !recorded.renameTo(new File(viewModel.recordDir + uuid + ".pcm"))) {
