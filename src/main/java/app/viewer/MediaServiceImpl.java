@@ -10,7 +10,7 @@ import com.evlevio.smarthome.viewer.api.sound.ZJViewerSoundImpl;
 import services.IMediaService;
 
 /**
- * The SDK's media service: the one stream object, and sounds and images per device.
+ * The SDK's media service: the one stream object, and sounds, images and messages per device.
  */
 public class MediaServiceImpl implements IMediaService {
     @Override
@@ -30,8 +30,7 @@ public class MediaServiceImpl implements IMediaService {
 
     @Override
     public IZJViewerMessage getMessage(String deviceId) {
-        return new IZJViewerMessage() {
-        };
+        return new ViewerMessageImpl(deviceId);
     }
 
     @Override

@@ -32,6 +32,10 @@ public class ZJViewerSdk {
         return ViewerSdkImpl.getInstance().getImage(deviceId);
     }
 
+    public IZJViewerMessage newMessageInstance(String deviceId) {
+        return ViewerSdkImpl.getInstance().getMessage(deviceId);
+    }
+
     public IZJViewerGroupManager getGroupManagerInstance() {
         return ViewerSdkImpl.getInstance().getGroupManager();
     }

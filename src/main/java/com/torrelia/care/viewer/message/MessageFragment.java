@@ -35,8 +35,11 @@ import com.torrelia.framwork.manager.PageStatistics;
 import com.torrelia.framwork.utiles.DisplayUtils;
 import com.torrelia.framwork.utiles.PreferenceHelper;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -51,8 +54,6 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-
-import y6.d_2;
 
 /**
  * Message tab with a drop-down of three tabs: device, event type and date. isApMode turns true
@@ -245,7 +246,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onGetEventCalendar(eventbus.EventMessage event) {
         if (event.getCode() == 1014) {
-            EventBus.f().y(event);
+            EventBus.getDefault().removeStickyEvent(event);
             if (isApMode) {
                 // The map is swapped whole, so marks from the other source don't linger.
                 eventDates = CloudEventManager.getInstance().getEventCalendar();
@@ -254,7 +255,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
             }
             updateAllSchemeDates();
         } else if (event.getCode() == 1042) {
-            EventBus.f().y(event);
+            EventBus.getDefault().removeStickyEvent(event);
             calendarView.clearSchemeDate();
         }
     }
@@ -272,8 +273,8 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
                 eventList = ApEventManager.getInstance(context).getEventList();
             }
 
-            refreshLayout.l();
-            refreshLayout.J();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
 
             // Filtering can still leave nothing; then only visibility changes and the tip text
             // stays as it was.
@@ -297,12 +298,12 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
                 showEmptyState();
             }
         } else if (event.getCode() == 1041) {
-            refreshLayout.l();
-            refreshLayout.J();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
             showEmptyState();
         } else if (event.getCode() == 1046) {
-            refreshLayout.l();
-            refreshLayout.J();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
             showNoDeviceState();
         }
     }
@@ -335,10 +336,10 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
         Collections.sort(eventList, new Comparator<EventBean>() {
             @Override
             public int compare(EventBean o1, EventBean o2) {
-                if (!ignoredEventTypes.contains(o1.getEventType())) {
+                if (ignoredEventTypes.contains(o1.getEventType())) {
                     removedEvents.add(o1);
                 }
-                if (!ignoredEventTypes.contains(o2.getEventType())) {
+                if (ignoredEventTypes.contains(o2.getEventType())) {
                     removedEvents.add(o2);
                 }
                 return o2.getCreateTime().compareTo(o1.getCreateTime());
@@ -415,7 +416,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
         RelativeLayout view = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.message_content_layout, null, false);
 
         refreshLayout = view.findViewById(R.id.refreshLayout);
-        refreshLayout.v(false);
+        refreshLayout.setEnableAutoLoadMore(false);
         classicHeader = view.findViewById(R.id.classic_header);
 
         classicHeader.setEnableLastTime(false);
@@ -476,9 +477,9 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
 
     private void initRefreshListeners() {
         // Pulling down moves one day forward after 1000 ms and stops at today.
-        refreshLayout.b0(new d_2() {// 下拉刷新获取新的一天
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {// 下拉刷新获取新的一天
             @Override
-            public void e(@NonNull w6.j_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 refreshLayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -487,7 +488,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
                         // label.
                         if (selectedDay.equals(todayText)) {
                             ClassicsHeader.REFRESH_HEADER_PULLING = getString(R.string.refresh_header_pulling_today_label);
-                            refreshLayout.l();
+                            refreshLayout.finishRefresh();
                         } else {
                             selectedDay = DateUtils.addDays(selectedDay, "yyyy-MM-dd", 1);
                             dropDownMenu.setCurTabPosition(4);
@@ -508,9 +509,9 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
         });
         // Pulling up moves one day back after 1000 ms; nothing here sets a lower bound, while the
         // calendar range starts at 2000-01-01.
-        refreshLayout.U(new y6.b_2() {//上拉加载前一天
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {//上拉加载前一天
             @Override
-            public void b(w6.j_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 MessageFragment.this.refreshLayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -566,9 +567,9 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
         // list result is taken in for it.
         if (!isAll && !DeviceEventManager.getInstance().canQueryDate(deviceId, selectedDay)) {
             if (DeviceEventManager.getInstance().getQueryState(deviceId) == 0) {
-                EventBus.f().q(new eventbus.EventMessage<>(1046));
+                EventBus.getDefault().post(new eventbus.EventMessage<>(1046));
             } else {
-                EventBus.f().q(new eventbus.EventMessage<>(1041));
+                EventBus.getDefault().post(new eventbus.EventMessage<>(1041));
             }
             return;
         }
@@ -706,7 +707,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
             ZJLog.i(TAG, "clearNewEventCount:" + device.getDeviceId());
             PreferenceHelper.getInstance(context).putInt(device.getDeviceId() + "Event", 0);
         }
-        EventBus.f().q(new eventbus.EventMessage<>(1043));
+        EventBus.getDefault().post(new eventbus.EventMessage<>(1043));
     }
 
     /**

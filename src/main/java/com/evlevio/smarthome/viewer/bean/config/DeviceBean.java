@@ -6,6 +6,7 @@ package com.evlevio.smarthome.viewer.bean.config;
 public class DeviceBean {
     private String deviceId;
     private int sdkVersion;
+    private String deviceName;
 
     public String getDeviceId() {
         return deviceId;
@@ -21,5 +22,13 @@ public class DeviceBean {
 
     public void setSdkVersion(int sdkVersion) {
         this.sdkVersion = sdkVersion;
+    }
+
+    public String getDeviceName() {
+        return deviceName;
+    }
+
+    public void setDeviceName(String deviceName) {
+        this.deviceName = deviceName;
     }
 }

@@ -21,6 +21,7 @@ import com.evlevio.smarthome.viewer.callback.IOwnerCfgUpdateListener;
 import com.evlevio.smarthome.viewer.callback.IRecordMP4Listener;
 import com.evlevio.smarthome.viewer.callback.IRecvCustomCmdListener;
 import com.evlevio.smarthome.viewer.callback.IResultCallback;
+import com.evlevio.smarthome.viewer.callback.IResultValueCallback;
 import com.evlevio.smarthome.viewer.callback.IServerStatusListener;
 import com.evlevio.smarthome.viewer.callback.ISystemNoticeListener;
 import com.evlevio.smarthome.viewer.callback.IUpgradeProgressListener;
@@ -75,7 +76,8 @@ public final class NativeInternal {
 
     /**
      * The engine's answer to a request: errCode 0 is success, with the result its callback takes
-     * (a file id, local path or user id as text, or the list of sound files).
+     * (a file id, local path or user id as text, the list of sound files, or the value of a
+     * value callback).
      */
     @SuppressWarnings("unchecked")
     public void onRequestResult(int requestId, int errCode, Object result) {
@@ -97,6 +99,8 @@ public final class NativeInternal {
         } else if (callback instanceof IGetSoundListCallback) {
             List<RingFileBn> list = (List<RingFileBn>) result;
             ((IGetSoundListCallback) callback).onGetSoundList(list.size(), list.size(), list);
+        } else if (callback instanceof IResultValueCallback) {
+            ((IResultValueCallback<Object>) callback).onSuccess(result);
         }
     }
 
