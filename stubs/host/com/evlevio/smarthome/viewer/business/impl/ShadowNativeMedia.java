@@ -274,6 +274,28 @@ public class ShadowNativeMedia {
         return NativeEngine.cancel(index);
     }
 
+    /** The days with events of a camera of the signed-in account, as the cloud keeps them. */
+    @Implementation
+    protected int getCloudEventCalender(String deviceId, String beginTime) {
+        return NativeEngine.answerCloud(NativeEngineEvents.owned(deviceId), NativeEngineEvents.days(deviceId, beginTime));
+    }
+
+    @Implementation
+    protected int getCloudEventList(String deviceId, String beginTime) {
+        return NativeEngine.answerCloud(NativeEngineEvents.owned(deviceId), NativeEngineEvents.list(deviceId, beginTime));
+    }
+
+    /** The days with events that an online camera keeps itself; no sign-in is needed. */
+    @Implementation
+    protected int getLocalEventCalender(String deviceId, String beginTime) {
+        return NativeEngine.answerIf(NativeEngine.online(deviceId) != null, NativeEngineEvents.days(deviceId, beginTime));
+    }
+
+    @Implementation
+    protected int getLocalEventList(String deviceId, String beginTime) {
+        return NativeEngine.answerIf(NativeEngine.online(deviceId) != null, NativeEngineEvents.list(deviceId, beginTime));
+    }
+
     private static int pause(int streamId, boolean paused) {
         NativeEngine.Stream stream = NativeEngine.streams.get(streamId);
         if (stream == null) {
