@@ -59,6 +59,7 @@ public class PresetManagerImplTest {
             instance.set(null, null);
         }
         TestSdk.start();
+        TestSdk.signIn();
         presets = ViewerSdkImpl.getInstance().getPresetManager(app);
         TestSdk.answered();
     }
@@ -66,7 +67,9 @@ public class PresetManagerImplTest {
     @Before
     public void setUp() throws Exception {
         startSdk();
-        NativeEngine.addCamera(CAM, 50725632).cruiseAbility = 1;
+        NativeEngine.Camera camera = NativeEngine.addCamera(CAM, 50725632);
+        camera.cruiseAbility = 1;
+        camera.supportPreset = true;
     }
 
     @After
@@ -118,11 +121,14 @@ public class PresetManagerImplTest {
     public void aFailedCloudDeleteIsRetriedWithItsFileIdAtTheNextStart() throws Exception {
         String fileId = addDoor();
         NativeEngine.cloudUp = false;
-        presets.deletePreset(CAM, 1, false, result);
-        TestSdk.answered();
+        try {
+            presets.deletePreset(CAM, 1, false, result);
+            TestSdk.answered();
+        } finally {
+            NativeEngine.cloudUp = true;
+        }
         assertTrue(NativeEngine.cloudFiles.containsKey(fileId));
 
-        NativeEngine.cloudUp = true;
         startSdk();
         assertFalse(NativeEngine.cloudFiles.containsKey(fileId));
         assertTrue(PresetDao.getInstance(app).getPendingCloudDeletePresets().isEmpty());
@@ -130,12 +136,13 @@ public class PresetManagerImplTest {
 
     @Test
     public void presetAddedInApModeKeepsItsWatchedFlagAndSyncsItsImageLater() throws Exception {
+        int cloudFiles = NativeEngine.cloudFiles.size();
         presets.setConnectMode(NetWorkTypeEnum.AP);
         presets.addOnePreset(CAM, 2, "yard", shot, 1.5, true, 30, addCallback);
         TestSdk.answered();
         assertEquals(1, PresetDao.getInstance(app).findPresets(CAM, 2).get(0).isWatched);
         assertEquals("2", NativeEngine.cameras.get(CAM).presets.get(2).getPicId());
-        assertTrue(NativeEngine.cloudFiles.isEmpty());
+        assertEquals(cloudFiles, NativeEngine.cloudFiles.size());
 
         startSdk();
         String fileId = NativeEngine.cameras.get(CAM).presets.get(2).getPicId();
@@ -149,6 +156,7 @@ public class PresetManagerImplTest {
         assertTrue(presets.isSupportPreset(CAM));
         assertTrue(presets.isSupportWatchPresetPos(CAM));
         assertTrue(presets.isSupportIntelligentCruise(CAM));
+        assertFalse(presets.isSupportPreset("1000000000000001"));
         assertFalse(presets.isSupportWatchPresetPos("1000000000000001"));
         assertFalse(presets.isSupportIntelligentCruise("1000000000000001"));
         assertFalse(presets.isSupportPreset("unknown"));
