@@ -87,7 +87,8 @@ public final class NativeEngineEvents {
 
     /** Whether the camera is one of the signed-in account's. */
     static boolean owned(String deviceId) {
-        return NativeEngine.userId != null && NativeEngine.cameras.containsKey(deviceId);
+        NativeEngine.Camera camera = NativeEngine.cameras.get(deviceId);
+        return NativeEngine.userId != null && camera != null && NativeEngine.userId.equals(camera.owner);
     }
 
     /** The days that have events of the camera, from beginTime's day on. */

@@ -39,6 +39,7 @@ public class ShadowNativeDevice {
         DeviceBean info = new DeviceBean();
         info.setDeviceId(deviceId);
         info.setSdkVersion(camera.sdkVersion);
+        info.setDeviceName(camera.name);
         return info;
     }
 
