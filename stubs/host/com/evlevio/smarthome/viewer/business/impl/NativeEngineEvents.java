@@ -88,7 +88,7 @@ public final class NativeEngineEvents {
     /** Whether the camera is one of the signed-in account's. */
     static boolean owned(String deviceId) {
         NativeEngine.Camera camera = NativeEngine.cameras.get(deviceId);
-        return NativeEngine.userId != null && camera != null && NativeEngine.userId.equals(camera.owner);
+        return camera != null && camera.owner != null && camera.owner.equals(NativeEngine.userId);
     }
 
     /** The days that have events of the camera, from beginTime's day on. */
@@ -101,7 +101,7 @@ public final class NativeEngineEvents {
         List<EventBean> list = new ArrayList<>();
         for (EventBean event : events.getOrDefault(deviceId, new TreeMap<>()).getOrDefault(beginTime.substring(0, 10), Collections.emptyList())) {
             if (event.getCreateTime().compareTo(beginTime) >= 0) {
-                list.add(GSON.fromJson(GSON.toJson(event), EventBean.class));
+                list.add(NativeEngine.copy(event, EventBean.class));
             }
         }
         return list;
