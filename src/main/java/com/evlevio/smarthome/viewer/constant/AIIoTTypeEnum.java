@@ -1,13 +1,21 @@
 package com.evlevio.smarthome.viewer.constant;
 
 /**
- * AI IoT task types, and the IoT types of alarm policies and their outputs.
+ * AI IoT task types, the IoT types of alarm policies and their outputs, and gateway sensor types.
  */
 public enum AIIoTTypeEnum {
     PTZ_CRUISE_GARRISON(0),
     PTZ_CRUISE_CAPTURE(1),
     MOTION(2),
-    EVENT(3);
+    EVENT(3),
+    // Gateway sensors.
+    TEMP_HUMI(4),
+    DOOR_SWITCH(5),
+    SMOKE_TRANSDUCER(6),
+    WATER(7),
+    ERG(8),
+    PIR(9),
+    GAS_SENSOR(10);
 
     private final int value;
 

@@ -79,8 +79,10 @@ class GatewayDeviceAdapter(context: Context) :
         }
         holder.checkBox.isChecked=resultStatus
         val temp = "hubIotType = " + bean.hubIotType + "   hubIotId = " + bean.hubIotId + "   bean.deviceStatus = " + bean.deviceStatus
-        // Offline rows get only the offline label and background. The type branches below skip
-        // their running-status styling unless resultStatus is true.
+        // A reused row starts from the normal style. Offline rows then get the offline label and
+        // background; the type branches below skip their running-status styling unless
+        // resultStatus is true.
+        applyNormalStyle(holder)
         if (resultStatus) {
             holder.itemView.setBackgroundResource(R.drawable.white_rounded8_bg)
 

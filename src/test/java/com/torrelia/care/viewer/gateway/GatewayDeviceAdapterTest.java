@@ -1,0 +1,96 @@
+package com.torrelia.care.viewer.gateway;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.evlevio.smarthome.viewer.constant.AIIoTTypeEnum;
+import com.torrelia.care.viewer.R;
+import com.torrelia.framwork.bean.GatewayDeviceBean;
+import com.torrelia.framwork.utiles.PreferenceHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class GatewayDeviceAdapterTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final GatewayDeviceAdapter adapter = new GatewayDeviceAdapter(context);
+    private final GatewayDeviceAdapter.DeviceViewHolder holder =
+            adapter.onCreateViewHolder(new FrameLayout(context), 0);
+
+    private GatewayDeviceAdapter.DeviceViewHolder bind(GatewayDeviceBean bean) {
+        adapter.setDevices(List.of(bean));
+        adapter.onBindViewHolder(holder, 0);
+        return holder;
+    }
+
+    private static GatewayDeviceBean sensor(AIIoTTypeEnum type, boolean online) {
+        return new GatewayDeviceBean("Hall", online, type.intValue(), 3, 0, 0);
+    }
+
+    @Test
+    public void rowsShowTheSensorTheStoredTriggerTheGatewayCountAndReportATap() {
+        PreferenceHelper.getInstance(context, "GatewayIotStatus").putBoolean(AIIoTTypeEnum.DOOR_SWITCH.intValue() + "3", true);
+        bind(sensor(AIIoTTypeEnum.DOOR_SWITCH, true));
+        assertEquals("Hall", holder.getNameView().getText().toString());
+        assertEquals("Door sensor", holder.getTypeView().getText().toString());
+        assertEquals("Open", holder.getRunningStatusView().getText().toString());
+        assertEquals(context.getColor(R.color.color_EB0000), holder.getRunningStatusView().getCurrentTextColor());
+        assertEquals(View.VISIBLE, holder.getStatusIcon().getVisibility());
+        assertTrue(holder.getCheckBox().isChecked());
+
+        // The same row reused for a sensor that has no triggered state.
+        bind(sensor(AIIoTTypeEnum.TEMP_HUMI, true));
+        assertEquals("Normal", holder.getRunningStatusView().getText().toString());
+        assertEquals(context.getColor(R.color.color_333333), holder.getRunningStatusView().getCurrentTextColor());
+        assertEquals(View.GONE, holder.getStatusIcon().getVisibility());
+
+        GatewayDeviceBean gateway = new GatewayDeviceBean("Hub", true, -1, 0, 0, 2);
+        List<GatewayDeviceBean> tapped = new ArrayList<>();
+        adapter.setOnItemClickListener(tapped::add);
+        bind(gateway).itemView.performClick();
+        assertEquals("Gateway", holder.getTypeView().getText().toString());
+        assertEquals("2 sub-devices", holder.getRunningStatusView().getText().toString());
+        assertEquals(List.of(gateway), tapped);
+    }
+
+    @Test
+    public void eachSensorTypeHasItsLabelAndIcon() {
+        Object[][] types = {
+            {AIIoTTypeEnum.TEMP_HUMI, "Temperature and humidity", R.drawable.gateway_temperature_selector},
+            {AIIoTTypeEnum.DOOR_SWITCH, "Door sensor", R.drawable.gateway_doorsensor_selector},
+            {AIIoTTypeEnum.SMOKE_TRANSDUCER, "Smoke alarm", R.drawable.gateway_smoke_selector},
+            {AIIoTTypeEnum.WATER, "Water leak sensor", R.drawable.gateway_flooding_selector},
+            {AIIoTTypeEnum.ERG, "SOS button", R.drawable.gateway_sos_selector},
+            {AIIoTTypeEnum.PIR, "Motion sensor", R.drawable.gateway_infrared_selector},
+            {AIIoTTypeEnum.GAS_SENSOR, "Gas sensor", R.drawable.gateway_gas_selector}};
+        for (Object[] type : types) {
+            bind(sensor((AIIoTTypeEnum) type[0], true));
+            assertEquals(type[1], holder.getTypeView().getText().toString());
+            assertEquals(type[2], shadowOf(holder.getCheckBox().getBackground()).getCreatedFromResId());
+        }
+    }
+
+    @Test
+    public void anOfflineSensorShowsOfflineUnlessTheOverrideIsOn() {
+        bind(sensor(AIIoTTypeEnum.PIR, false));
+        assertFalse(holder.getCheckBox().isChecked());
+        assertEquals("Offline", holder.getRunningStatusView().getText().toString());
+
+        PreferenceHelper.getInstance(context).putBoolean("device_status_override", true);
+        bind(sensor(AIIoTTypeEnum.PIR, false));
+        assertTrue(holder.getCheckBox().isChecked());
+        assertEquals("Normal", holder.getRunningStatusView().getText().toString());
+    }
+}
