@@ -36,8 +36,8 @@ public class DeviceConfigBinding extends DeviceConfigBaseBinding  {
         // Two local fields, ids 0 and 1, one per included binding. onFieldChange switches on these
         // ids.
         super(bindingComponent, root, 2
-            , (OtherDeviceConfigMainBinding) bindings[2]
-            , (DoorbellDeviceConfigMainBinding) bindings[1]
+            , (OtherDeviceConfigMainBinding) bindings[1]
+            , (DoorbellDeviceConfigMainBinding) bindings[2]
             );
         setContainedBinding(this.otherDeviceConfig);
         this.rootLayout = (RelativeLayout) bindings[0];

@@ -1,6 +1,12 @@
 package com.torrelia.care.viewer.main;
 
+import androidx.databinding.DataBindingUtil;
+
 import com.evlevio.smarthome.viewer.constant.ServerEnvEnum;
+import com.torrelia.care.viewer.R;
+import com.torrelia.care.viewer.databinding.DeviceConfigBinding;
+import com.torrelia.care.viewer.databinding.DoorbellDeviceConfigMainBinding;
+import com.torrelia.care.viewer.databinding.OtherDeviceConfigMainBinding;
 import com.torrelia.framwork.base.BaseApplication;
 import com.torrelia.framwork.utiles.PreferenceHelper;
 
@@ -25,5 +31,9 @@ public class CareViewerApplication extends BaseApplication {
                 testServers ? ServerEnvEnum.TEST : ServerEnvEnum.PRODUCT);
         // No host listens until one sets its listener.
         AppHost.setup(this, null);
+        // Each bound layout's binding class, as the data-binding compiler's mapper would give it.
+        DataBindingUtil.register(R.layout.device_config, DeviceConfigBinding::new);
+        DataBindingUtil.register(R.layout.other_device_config_main, OtherDeviceConfigMainBinding::new);
+        DataBindingUtil.register(R.layout.doorbell_device_config_main, DoorbellDeviceConfigMainBinding::new);
     }
 }
