@@ -44,8 +44,8 @@ public class GatewayDeviceAdapterTest {
         PreferenceHelper.getInstance(context, "GatewayIotStatus").putBoolean(AIIoTTypeEnum.DOOR_SWITCH.intValue() + "3", true);
         bind(sensor(AIIoTTypeEnum.DOOR_SWITCH, true));
         assertEquals("Hall", holder.getNameView().getText().toString());
-        assertEquals("Door sensor", holder.getTypeView().getText().toString());
-        assertEquals("Open", holder.getRunningStatusView().getText().toString());
+        assertEquals(context.getString(R.string.magnetic_door), holder.getTypeView().getText().toString());
+        assertEquals(context.getString(R.string.switch_on_label), holder.getRunningStatusView().getText().toString());
         assertEquals(context.getColor(R.color.color_EB0000), holder.getRunningStatusView().getCurrentTextColor());
         assertEquals(View.VISIBLE, holder.getStatusIcon().getVisibility());
         assertTrue(holder.getCheckBox().isChecked());
@@ -68,16 +68,16 @@ public class GatewayDeviceAdapterTest {
     @Test
     public void eachSensorTypeHasItsLabelAndIcon() {
         Object[][] types = {
-            {AIIoTTypeEnum.TEMP_HUMI, "Temperature and humidity", R.drawable.gateway_temperature_selector},
-            {AIIoTTypeEnum.DOOR_SWITCH, "Door sensor", R.drawable.gateway_doorsensor_selector},
-            {AIIoTTypeEnum.SMOKE_TRANSDUCER, "Smoke alarm", R.drawable.gateway_smoke_selector},
-            {AIIoTTypeEnum.WATER, "Water leak sensor", R.drawable.gateway_flooding_selector},
-            {AIIoTTypeEnum.ERG, "SOS button", R.drawable.gateway_sos_selector},
-            {AIIoTTypeEnum.PIR, "Motion sensor", R.drawable.gateway_infrared_selector},
-            {AIIoTTypeEnum.GAS_SENSOR, "Gas sensor", R.drawable.gateway_gas_selector}};
+            {AIIoTTypeEnum.TEMP_HUMI, R.string.temperature_humidity, R.drawable.gateway_temperature_selector},
+            {AIIoTTypeEnum.DOOR_SWITCH, R.string.magnetic_door, R.drawable.gateway_doorsensor_selector},
+            {AIIoTTypeEnum.SMOKE_TRANSDUCER, R.string.smoke_alarm_title, R.drawable.gateway_smoke_selector},
+            {AIIoTTypeEnum.WATER, R.string.water, R.drawable.gateway_flooding_selector},
+            {AIIoTTypeEnum.ERG, R.string.sos, R.drawable.gateway_sos_selector},
+            {AIIoTTypeEnum.PIR, R.string.body_infrared_sensor, R.drawable.gateway_infrared_selector},
+            {AIIoTTypeEnum.GAS_SENSOR, R.string.setting_gas_sensor_label, R.drawable.gateway_gas_selector}};
         for (Object[] type : types) {
             bind(sensor((AIIoTTypeEnum) type[0], true));
-            assertEquals(type[1], holder.getTypeView().getText().toString());
+            assertEquals(context.getString((int) type[1]), holder.getTypeView().getText().toString());
             assertEquals(type[2], shadowOf(holder.getCheckBox().getBackground()).getCreatedFromResId());
         }
     }
