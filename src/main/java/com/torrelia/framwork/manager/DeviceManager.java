@@ -3,25 +3,24 @@ package com.torrelia.framwork.manager;
 import com.evlevio.smarthome.viewer.api.ZJViewerSdk;
 import com.evlevio.smarthome.viewer.bean.config.DeviceBean;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import callback.FinishCallback;
 
-/** What the app knows of each device, as last read from the SDK, by device id. */
+/** What the app shows of each device, read from the SDK's device info. */
 public class DeviceManager {
     private static final DeviceManager INSTANCE = new DeviceManager();
-    private final Map<String, DeviceBean> devices = new HashMap<>();
 
     public static DeviceManager getInstance() {
         return INSTANCE;
     }
 
-    /** Reads the device's info again (or only when it was never read, unless forced), then calls back. */
+    /** The device's name; empty when the SDK knows no name for it. */
+    public String getDeviceName(String deviceId) {
+        DeviceBean info = ZJViewerSdk.getInstance().newDeviceInstance(deviceId).getDeviceInfo();
+        return info == null || info.getDeviceName() == null ? "" : info.getDeviceName();
+    }
+
+    /** The device info is read from the SDK each time it is asked for, so it is fresh: this calls back at once. */
     public void refreshDeviceInfo(String deviceId, boolean force, FinishCallback callback) {
-        if (force || !devices.containsKey(deviceId)) {
-            devices.put(deviceId, ZJViewerSdk.getInstance().newDeviceInstance(deviceId).getDeviceInfo());
-        }
         callback.onFinish();
     }
 }

@@ -40,6 +40,7 @@ public class ShadowNativeDevice {
         DeviceBean info = new DeviceBean();
         info.setDeviceId(deviceId);
         info.setSdkVersion(camera.sdkVersion);
+        info.setDeviceName(camera.name);
         return info;
     }
 
