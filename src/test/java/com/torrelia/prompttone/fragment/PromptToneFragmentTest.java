@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evlevio.smarthome.viewer.bean.config.AlarmPolicyBean;
 import com.evlevio.smarthome.viewer.bean.config.RingFileBn;
 import com.evlevio.smarthome.viewer.business.impl.NativeEngine;
+import com.evlevio.smarthome.viewer.constant.AIIoTTypeEnum;
 import com.google.gson.Gson;
 import com.torrelia.framwork.manager.SoundSettingManager;
 import com.torrelia.prompttone.R;
@@ -57,7 +58,8 @@ public class PromptToneFragmentTest {
     public void setUp() {
         NativeEngine.Camera camera = NativeEngine.addCamera(CAM, 0);
         camera.policies.put(1, new Gson().fromJson("{\"policyId\":1,\"ioTType\":2,\"policyEventList\":"
-                + "[{\"eventId\":3,\"outputList\":[{\"ioTType\":4,\"param\":\"{}\"}]}]}", AlarmPolicyBean.class));
+                + "[{\"eventId\":3,\"outputList\":[{\"ioTType\":" + AIIoTTypeEnum.BUZZER.intValue() + ",\"param\":\"{}\"}]}]}",
+                AlarmPolicyBean.class));
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(250, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
