@@ -237,7 +237,7 @@ object AlarmWindowUtils {
         }
 
         alarmView = inflateAlarmView(context)
-        // isShowing turns true before addView. Only the fade-out end listener clears it again.
+        // isShowing turns true before addView. Only the end listener, run at a dismissal, clears it again.
         isShowing = true
         // The application context is used for the WindowManager, so the overlay does not depend on
         // the calling Activity's window.
