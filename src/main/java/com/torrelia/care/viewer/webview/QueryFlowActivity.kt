@@ -11,7 +11,7 @@ import com.evlevio.smarthome.viewer.api.ZJViewerSdk
 import com.torrelia.care.viewer.R
 import com.torrelia.care.viewer.login.LoginMainActivity
 import com.torrelia.framwork.activity.BasicWebViewActivity
-import com.torrelia.framwork.push.fullScreenAlert
+import com.torrelia.framwork.push.PushHelper.Companion.fullScreenAlert
 import org.json.JSONObject
 import app.constants.WebUrls
 

@@ -15,7 +15,7 @@ import com.torrelia.care.viewer.login.LoginMainActivity
 import com.torrelia.framwork.base.BasicActivity
 import com.torrelia.framwork.jsbridge.JsBridge.LoadingListener
 import com.torrelia.framwork.manager.WebViewManager
-import com.torrelia.framwork.push.fullScreenAlert
+import com.torrelia.framwork.push.PushHelper.Companion.fullScreenAlert
 import u4.ReLoginListener
 
 class QueryTrafficActivity : BasicActivity(), ReLoginListener, LoadingListener {
