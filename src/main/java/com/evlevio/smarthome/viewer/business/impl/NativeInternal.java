@@ -1,5 +1,6 @@
 package com.evlevio.smarthome.viewer.business.impl;
 
+import com.evlevio.smarthome.viewer.bean.config.ImageBean;
 import com.evlevio.smarthome.viewer.bean.config.RingFileBn;
 import com.evlevio.smarthome.viewer.callback.I4GPackageNoticeListener;
 import com.evlevio.smarthome.viewer.callback.IAdNoticeListener;
@@ -12,6 +13,7 @@ import com.evlevio.smarthome.viewer.callback.IEventNoticeListener1;
 import com.evlevio.smarthome.viewer.callback.IGetSoundListCallback;
 import com.evlevio.smarthome.viewer.callback.IGetUserIdCallback;
 import com.evlevio.smarthome.viewer.callback.IGroupStatusListener;
+import com.evlevio.smarthome.viewer.callback.IImageListCallback;
 import com.evlevio.smarthome.viewer.callback.IImageLocalCallback;
 import com.evlevio.smarthome.viewer.callback.ILanSearchListener;
 import com.evlevio.smarthome.viewer.callback.ILocalEventNoticeListener;
@@ -76,8 +78,8 @@ public final class NativeInternal {
 
     /**
      * The engine's answer to a request: errCode 0 is success, with the result its callback takes
-     * (a file id, local path or user id as text, the list of sound files, or the value of a
-     * value callback).
+     * (a file id, local path or user id as text, the list of sound files or images, or the value
+     * of a value callback).
      */
     @SuppressWarnings("unchecked")
     public void onRequestResult(int requestId, int errCode, Object result) {
@@ -101,6 +103,8 @@ public final class NativeInternal {
             ((IGetSoundListCallback) callback).onGetSoundList(list.size(), list.size(), list);
         } else if (callback instanceof IResultValueCallback) {
             ((IResultValueCallback<Object>) callback).onSuccess(result);
+        } else if (callback instanceof IImageListCallback) {
+            ((IImageListCallback) callback).onSuccess((List<ImageBean>) result);
         }
     }
 
