@@ -4,7 +4,10 @@ import android.app.Activity
 import android.content.Context
 import android.view.ViewGroup
 
+import adevent.AdEventListener
+import com.torrelia.care.viewer.ad.TencentAdInitializer
 import com.torrelia.carepro.model.ImageTitleBean
+import u4.BannerAdListener
 
 /**
  * Every entry point does nothing and isAdEnabled is false, so the banner and splash listeners
@@ -38,7 +41,7 @@ object AdHelper {
         width: Int,
         height: Int,
         mSplashContainer: ViewGroup,
-        splashAdListener: SplashAdListener
+        splashAdListener: AdEventListener
     ) {
         // Ads are disabled: nothing to do.
     }

@@ -13,7 +13,7 @@ import com.torrelia.framwork.tools.DensityUtils
 import com.torrelia.framwork.utiles.PreferenceHelper
 import com.torrelia.framwork.view.banner.MyBannerView
 import u4.AdListener
-import u4.TencentAdInitializer
+import u4.BannerAdListener
 
 class AdBannerHelper {
     val firstValue: Int = 1
@@ -37,7 +37,7 @@ class AdBannerHelper {
      */
     fun createBannerView(
         context: Activity, mAdvertising: ArrayList<ImageTitleBean>?,
-        callback: TencentAdInitializer
+        callback: BannerAdListener
     ): View? {
         "mAdvertising = $mAdvertising"
         if (mAdvertising.isNullOrEmpty()) return null
@@ -89,13 +89,13 @@ class AdBannerHelper {
         return bannerView
     }
 
-    class BannerClickListener(private val callback: TencentAdInitializer) : AdListener {
+    class BannerClickListener(private val callback: BannerAdListener) : AdListener {
         override fun onBannerClick(mImageTitleBean: ImageTitleBean) {
             // click 0 marks a banner with no click action, so no event is reported.
             if (mImageTitleBean.click == 0) {
                 return
             }
-            callback.onEvent(6033, mImageTitleBean)
+            callback.onItemClick(6033, mImageTitleBean)
         }
     }
 

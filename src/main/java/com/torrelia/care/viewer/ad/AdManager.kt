@@ -7,10 +7,10 @@ import com.evlevio.smarthome.viewer.api.ZJLog
 import com.hm.hrouter.launcher.ARouter
 import com.torrelia.carepro.model.ImageTitleBean
 import com.torrelia.carepro.tools.DateUtils
-import com.torrelia.carepro.tools.StorageHelper
 import com.torrelia.framwork.base.BaseApplication
 import com.torrelia.framwork.manager.AdManager as FrameworkAdManager
 import com.torrelia.framwork.network.model.ListBean
+import com.torrelia.framwork.utiles.PreferenceHelper
 import adlistener.AdListener
 import adlistener.RewardCallback
 import adcallback.AdCallback
@@ -155,7 +155,7 @@ object AdManager {
     fun showAdInContainer(context: Activity,posCode:String, adContainer: ViewGroup, width: Float, height: Float) {
         ZJLog.d(TAG,"posCode:$posCode")
 
-        val data = FrameworkAdManager.getInstance().getAds(context,mapPosToCode(posCode) )
+        val data = FrameworkAdManager.getInstance().getImageTitles(context,mapPosToCode(posCode) )
 
         // Only the first ad returned is used. The container is cleared only when that ad has a
         // known source and a source code, so otherwise its old content stays.
@@ -195,7 +195,7 @@ object AdManager {
         // With skip_type 1 the ad shows at most once a day: the stored date under adcode +
         // adsource is compared with today.
         if (adModel.skip_type==1){
-            val adShowTime = StorageHelper.getInstance(context).getStoredObject(adModel.adcode + adModel.adsource)
+            val adShowTime = PreferenceHelper.getInstance(context).getString(adModel.adcode + adModel.adsource)
             if (DateUtils.getCurrentDate() == adShowTime){
                 return
             }
@@ -241,7 +241,7 @@ object AdManager {
     fun showAdByCode(context: Activity,posCode:String) {
 
         ZJLog.d(TAG,"posCode:$posCode")
-        val data = FrameworkAdManager.getInstance().getAds(context,mapPosToCode(posCode))
+        val data = FrameworkAdManager.getInstance().getImageTitles(context,mapPosToCode(posCode))
 
         if (data != null && data.size > 0) {
             val adModel = data[0]

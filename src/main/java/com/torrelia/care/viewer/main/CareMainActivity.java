@@ -182,13 +182,13 @@ public class CareMainActivity extends BaseActivity implements View.OnClickListen
                             ZJLog.i("AdvertisementCallback", "url = " + adNoticeBean.getUrl());
                             PreferenceHelper.getInstance(getApplicationContext())
                                     .putString("advertisTest", DateUtils.nowString());
-                            AdManager.Companion.getInstance().showAd(CareMainActivity.this, adNoticeBean.getUrl(),
+                            AdManager.Companion.getInstance().requestAd(CareMainActivity.this, adNoticeBean.getUrl(),
                                     getAdCode(), "YOUR_AD_APP_ID", "YOUR_AD_SLOT_ID");
                         }
                     });
                     if (!PreferenceHelper.getInstance(getApplicationContext())
                             .getString("advertisTest").equals(DateUtils.nowString())) {
-                        AdManager.Companion.getInstance().showAd(this, "", getAdCode(),
+                        AdManager.Companion.getInstance().requestAd(this, "", getAdCode(),
                                 "YOUR_AD_APP_ID", "YOUR_AD_SLOT_ID");
                     }
                 }

@@ -1,12 +1,15 @@
 package com.torrelia.care.viewer.main;
 
 import com.evlevio.smarthome.viewer.constant.ServerEnvEnum;
+import com.hm.hrouter.launcher.ARouter;
 import com.torrelia.framwork.base.BaseApplication;
 import com.torrelia.framwork.utiles.PreferenceHelper;
 
 import app.constants.IntentKeys;
 import app.host.AppHost;
 import app.viewer.ViewerSdkImpl;
+
+import adservice.AdNetworkStandIn;
 
 /**
  * The app's process: it starts the camera SDK with the app's ids, on the test servers when the
@@ -25,5 +28,10 @@ public class CareViewerApplication extends BaseApplication {
                 testServers ? ServerEnvEnum.TEST : ServerEnvEnum.PRODUCT);
         // No host listens until one sets its listener.
         AppHost.setup(this, null);
+        // The ad networks' services, which the router hands out by path.
+        AdNetworkStandIn adNetworks = new AdNetworkStandIn();
+        for (String path : new String[]{"/ad/tencent", "/ad/csj", "/ad/topon", "/adforegin/admob"}) {
+            ARouter.getInstance().register(path, adNetworks);
+        }
     }
 }

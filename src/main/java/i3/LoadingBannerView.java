@@ -1,0 +1,6 @@
+package i3;
+
+/** A banner view whose images load once it is told to start. */
+public interface LoadingBannerView {
+    void startLoading();
+}
