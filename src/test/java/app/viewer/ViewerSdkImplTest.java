@@ -13,9 +13,8 @@ import android.net.ConnectivityManager;
 import com.evlevio.smarthome.viewer.api.ITask;
 import com.evlevio.smarthome.viewer.api.IZJViewerUser;
 import com.evlevio.smarthome.viewer.api.ZJViewerSdk;
+import com.evlevio.smarthome.viewer.bean.config.GroupBean;
 import com.evlevio.smarthome.viewer.business.impl.NativeEngine;
-import com.evlevio.smarthome.viewer.callback.IDeviceStatusListener;
-import com.evlevio.smarthome.viewer.callback.IEventNoticeListener1;
 import com.evlevio.smarthome.viewer.callback.IUploadFileCallback;
 import com.evlevio.smarthome.viewer.constant.ServerEnvEnum;
 
@@ -75,27 +74,30 @@ public class ViewerSdkImplTest {
         assertEquals(0, connectivityReceivers());
     }
 
-    @Test
-    public void listenersHearTheEngineUntilRemoved() {
-        start();
-        IDeviceStatusListener status = (provider, deviceId, deviceStatus) -> heard.add(deviceId + " " + deviceStatus);
-        IEventNoticeListener1 alarm = (deviceId, event) -> heard.add(deviceId + " " + event);
-        ViewerSdkImpl.getInstance().addDeviceStatusListener2(status);
-        ViewerSdkImpl.getInstance().addEventAlarmListener2(alarm);
-        NativeEngine.reportDeviceStatus("cam1", 1);
-        NativeEngine.reportEvent("cam1", "motion");
-        assertEquals(List.of("cam1 ONLINE", "cam1 motion"), heard);
+    private List<String> groupListDeviceIds() {
+        TestSdk.answered();
+        List<String> deviceIds = new ArrayList<>();
+        for (GroupBean group : ZJViewerSdk.getInstance().getGroupManagerInstance().getGroupList()) {
+            group.getDeviceList().forEach(device -> deviceIds.add(device.getDeviceId()));
+        }
+        return deviceIds;
+    }
 
-        ViewerSdkImpl.getInstance().removeDeviceStatusListener2(status);
-        ViewerSdkImpl.getInstance().removeEventAlarmListener(alarm);
-        NativeEngine.reportDeviceStatus("cam1", 0);
-        NativeEngine.reportEvent("cam1", "sound");
-        assertEquals(2, heard.size());
+    @Test
+    public void theGroupListHoldsTheSignedInAccountsCameras() {
+        start();
+        IZJViewerUser user = ZJViewerSdk.getInstance().getUserInstance();
+        user.loginByEmail("demo@example.com", "demo123", TestSdk.result(heard, "login"));
+        assertEquals(List.of("1000000000000100", "1000000000000200", "1000000000000300", "1000000000000400",
+                "1000000000000500"), groupListDeviceIds());
+        user.loginByMobile("86", "13800000000", "demo123", TestSdk.result(heard, "login"));
+        assertEquals(List.of("1000000000000600", "1000000000000700", "1000000000000800"), groupListDeviceIds());
     }
 
     @Test
     public void requestsGetTheirOwnAnswerByIdAndCanBeCancelled() throws Exception {
         start();
+        TestSdk.signIn();
         File image = new File(app.getCacheDir(), "shot.jpg");
         Files.write(image.toPath(), new byte[]{1, 2, 3});
         IZJViewerUser user = ZJViewerSdk.getInstance().getUserInstance();

@@ -9,6 +9,7 @@ import com.evlevio.smarthome.viewer.bean.config.RingFileBn;
 import com.evlevio.smarthome.viewer.constant.ErrorEnum;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -45,8 +46,8 @@ public final class NativeEngine {
     public static final Map<String, RingFileBn> sounds = new LinkedHashMap<>();
     /** False while the cloud can't be reached: cloud requests then fail. */
     public static boolean cloudUp = true;
-    /** The account's cameras by device id. */
-    public static final Map<String, Camera> cameras = new HashMap<>();
+    /** The cloud's cameras by device id, in the order they came. */
+    public static final Map<String, Camera> cameras = new LinkedHashMap<>();
     /** Open streams by stream id. */
     static final Map<Integer, Stream> streams = new HashMap<>();
     /** Talk-back: what each push cookie has sent, encoded as the push parameters say. */
@@ -54,10 +55,14 @@ public final class NativeEngine {
     static int pushFormat, pushCookie;
     private static int lastStreamId, lastHandle;
 
-    /** A camera of the account: its firmware's SDK version, presets, watch position and policies. */
+    /**
+     * A camera: the user id of the account that owns it, its name, kind (a DeviceTypeEnum name) and
+     * licence, its abilities, its firmware's SDK version, presets, watch position and policies.
+     */
     public static class Camera {
-        public boolean online = true;
-        public int sdkVersion, cruiseAbility, watchPresetId = -1, watchTime, position = -1;
+        public String owner, name, type = "CAMERA", license;
+        public boolean online = true, ptz, supportPreset, support4G;
+        public int sdkVersion, cruiseAbility, rectifyAbility, watchPresetId = -1, watchTime, position = -1;
         public final Map<Integer, PresetBean> presets = new TreeMap<>();
         public final Set<String> sounds = new LinkedHashSet<>();
         /** Alarm policies by policy id, as they were last set. */
@@ -118,14 +123,26 @@ public final class NativeEngine {
         return answer(ok ? 0 : ErrorEnum.ERR.intValue(), result);
     }
 
-    /** Cloud requests fail while the cloud is down. */
+    /** The cloud serves a request while it can be reached and the session has a signed-in user. */
+    static boolean cloud() {
+        return cloudUp && userId != null && userToken != null;
+    }
+
+    /** Cloud requests fail while the cloud is down or nobody is signed in. */
     static int answerCloud(boolean ok, Object result) {
-        return answer(ok && cloudUp ? 0 : ErrorEnum.ERR.intValue(), result);
+        return answer(ok && cloud() ? 0 : ErrorEnum.ERR.intValue(), result);
     }
     private static int lastRequestId;
 
     private static final Map<Integer, Runnable> pending = new HashMap<>();
     private static final Handler handler = new Handler(Looper.getMainLooper());
+
+    private static final Gson GSON = new Gson();
+
+    /** A copy the caller can't change the engine's state through. */
+    static <T> T copy(T value, Class<T> type) {
+        return GSON.fromJson(GSON.toJson(value), type);
+    }
 
     /** Takes a request and answers it on the main looper: errCode 0 with the result, else the error. */
     static int answer(int errCode, Object result) {
@@ -173,15 +190,30 @@ public final class NativeEngine {
 
     static {
         loadAccounts();
+        loadCameras();
     }
 
     /** The accounts of the data file stubs/host/accounts.json ({"name": "password"}), when it is there. */
     private static void loadAccounts() {
         try (Reader reader = new FileReader(new File("stubs/host/accounts.json"))) {
-            Map<?, ?> accounts = new Gson().fromJson(reader, Map.class);
+            Map<?, ?> accounts = GSON.fromJson(reader, Map.class);
             accounts.forEach((name, password) -> addAccount((String) name, (String) password));
         } catch (IOException e) {
             System.out.println("Engine stand-in: no accounts file, " + e.getMessage());
+        }
+    }
+
+    /** The cameras of the data file stubs/host/cameras.json ({"account name": {"device id": camera}}). */
+    private static void loadCameras() {
+        try (Reader reader = new FileReader(new File("stubs/host/cameras.json"))) {
+            Map<String, Map<String, Camera>> owned = GSON.fromJson(reader,
+                    new TypeToken<Map<String, Map<String, Camera>>>() { }.getType());
+            owned.forEach((name, accountCameras) -> accountCameras.forEach((deviceId, camera) -> {
+                camera.owner = userIds.get(name);
+                cameras.put(deviceId, camera);
+            }));
+        } catch (IOException e) {
+            System.out.println("Engine stand-in: no cameras file, " + e.getMessage());
         }
     }
 
