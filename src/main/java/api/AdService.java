@@ -2,13 +2,16 @@ package api;
 
 import com.torrelia.framwork.network.model.AccountBindingReq;
 import com.torrelia.framwork.network.model.AccountLinkAlexaReq;
+import com.torrelia.framwork.network.model.AdvertisingRequst;
+import com.torrelia.framwork.network.model.AdvertisingResp;
 import com.torrelia.framwork.network.model.NetWrokRequestResp;
 
+import io.reactivex.Observable;
 import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-/** The app's web API (RetrofitManager): linking the account with Alexa. */
+/** The app's web API (RetrofitManager): linking the account with Alexa; the ad configuration. */
 public interface AdService {
     @POST("alexa/status")
     Call<NetWrokRequestResp> queryBindingStatus(@Body AccountBindingReq request);
@@ -18,4 +21,7 @@ public interface AdService {
 
     @POST("alexa/unbind")
     Call<NetWrokRequestResp> unbindAlexa(@Body AccountBindingReq request);
+
+    @POST("ad/config")
+    Observable<AdvertisingResp> advertise(@Body AdvertisingRequst request);
 }

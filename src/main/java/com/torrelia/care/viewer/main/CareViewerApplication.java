@@ -3,6 +3,7 @@ package com.torrelia.care.viewer.main;
 import androidx.databinding.DataBindingUtil;
 
 import com.evlevio.smarthome.viewer.constant.ServerEnvEnum;
+import com.hm.hrouter.launcher.ARouter;
 import com.torrelia.care.viewer.R;
 import com.torrelia.care.viewer.databinding.DeviceConfigBinding;
 import com.torrelia.care.viewer.databinding.DoorbellDeviceConfigMainBinding;
@@ -15,6 +16,8 @@ import com.torrelia.prompttone.databinding.PromptTontListMoreSettingBinding;
 import app.constants.IntentKeys;
 import app.host.AppHost;
 import app.viewer.ViewerSdkImpl;
+
+import adservice.AdNetworkStandIn;
 
 /**
  * The app's process: it starts the camera SDK with the app's ids, on the test servers when the
@@ -39,5 +42,10 @@ public class CareViewerApplication extends BaseApplication {
         DataBindingUtil.register(R.layout.doorbell_device_config_main, DoorbellDeviceConfigMainBinding::new);
         DataBindingUtil.register(R.layout.prompt_tone_setting_layout, PromptToneSettingLayoutBinding::new);
         DataBindingUtil.register(R.layout.prompt_tont_list_more_setting, PromptTontListMoreSettingBinding::new);
+        // The ad networks' services, which the router hands out by path.
+        AdNetworkStandIn adNetworks = new AdNetworkStandIn();
+        for (String path : new String[]{"/ad/tencent", "/ad/csj", "/ad/topon", "/adforegin/admob"}) {
+            ARouter.getInstance().register(path, adNetworks);
+        }
     }
 }
