@@ -9,6 +9,7 @@ import com.evlevio.smarthome.viewer.constant.DeviceTypeEnum;
 
 import callback.DeviceOpCallback;
 import callback.DeviceWakeUpCallback;
+import callback.FinishCallback;
 
 /**
  * The app's devices as the SDK knows them: names, kinds and states. An id "<NVR id>_<channel>" is
@@ -97,6 +98,11 @@ public class DeviceManager {
         String channel = deviceId.substring(deviceId.lastIndexOf('_') + 1);
         return new NvrSubDevInfo(channel, getDeviceName(deviceId), Integer.parseInt(channel),
                 info == null ? null : info.getDeviceVersion());
+    }
+
+    /** The device info is read from the SDK each time it is asked for, so it is fresh: this calls back at once. */
+    public void refreshDeviceInfo(String deviceId, boolean force, FinishCallback callback) {
+        callback.onFinish();
     }
 
     /** A camera on an NVR's channel: its id there, name, channel and firmware version. */

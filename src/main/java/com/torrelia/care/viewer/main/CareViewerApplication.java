@@ -1,12 +1,23 @@
 package com.torrelia.care.viewer.main;
 
+import androidx.databinding.DataBindingUtil;
+
 import com.evlevio.smarthome.viewer.constant.ServerEnvEnum;
+import com.hm.hrouter.launcher.ARouter;
+import com.torrelia.care.viewer.R;
+import com.torrelia.care.viewer.databinding.DeviceConfigBinding;
+import com.torrelia.care.viewer.databinding.DoorbellDeviceConfigMainBinding;
+import com.torrelia.care.viewer.databinding.OtherDeviceConfigMainBinding;
 import com.torrelia.framwork.base.BaseApplication;
 import com.torrelia.framwork.utiles.PreferenceHelper;
+import com.torrelia.prompttone.databinding.PromptToneSettingLayoutBinding;
+import com.torrelia.prompttone.databinding.PromptTontListMoreSettingBinding;
 
 import app.constants.IntentKeys;
 import app.host.AppHost;
 import app.viewer.ViewerSdkImpl;
+
+import adservice.AdNetworkStandIn;
 
 /**
  * The app's process: it starts the camera SDK with the app's ids, on the test servers when the
@@ -25,5 +36,16 @@ public class CareViewerApplication extends BaseApplication {
                 testServers ? ServerEnvEnum.TEST : ServerEnvEnum.PRODUCT);
         // No host listens until one sets its listener.
         AppHost.setup(this, null);
+        // Each bound layout's binding class, as the data-binding compiler's mapper would give it.
+        DataBindingUtil.register(R.layout.device_config, DeviceConfigBinding::new);
+        DataBindingUtil.register(R.layout.other_device_config_main, OtherDeviceConfigMainBinding::new);
+        DataBindingUtil.register(R.layout.doorbell_device_config_main, DoorbellDeviceConfigMainBinding::new);
+        DataBindingUtil.register(R.layout.prompt_tone_setting_layout, PromptToneSettingLayoutBinding::new);
+        DataBindingUtil.register(R.layout.prompt_tont_list_more_setting, PromptTontListMoreSettingBinding::new);
+        // The ad networks' services, which the router hands out by path.
+        AdNetworkStandIn adNetworks = new AdNetworkStandIn();
+        for (String path : new String[]{"/ad/tencent", "/ad/csj", "/ad/topon", "/adforegin/admob"}) {
+            ARouter.getInstance().register(path, adNetworks);
+        }
     }
 }

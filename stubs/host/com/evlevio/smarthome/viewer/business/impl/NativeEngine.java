@@ -77,7 +77,10 @@ public final class NativeEngine {
         /** The protection mode (a ProtectionModeEnum name); null while protection is off. */
         public String protectionMode;
         public final Map<Integer, PresetBean> presets = new TreeMap<>();
+        /** The cloud sounds it has fetched, by file id. */
         public final Set<String> sounds = new LinkedHashSet<>();
+        /** The sound it played last, by the name it was asked for. */
+        public String played;
         /** Alarm policies by policy id, as they were last set. */
         public final Map<Integer, AlarmPolicyBean> policies = new TreeMap<>();
     }

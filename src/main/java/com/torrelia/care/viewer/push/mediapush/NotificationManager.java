@@ -11,19 +11,23 @@ import com.torrelia.framwork.eventBus.bean.BusNotifyEvent;
 import com.torrelia.framwork.manager.EventMessageManager;
 import com.torrelia.framwork.network.JsonSerializer;
 import com.torrelia.framwork.push.PushHelper;
+import com.torrelia.framwork.utiles.PreferenceHelper;
 import com.torrelia.framwork.utiles.AlarmWindowUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Where a device's new event goes, whether the SDK told of it or a push brought it. A strong notice
  * pops the alarm banner up over the screen in front. A weak one (while the user watches video), or
  * one while a page that must not be covered shows, is posted on the EventBus as a BusNotifyEvent
- * for the screen in front to show in its own way.
+ * for the screen in front to show in its own way. It also keeps the user's notice settings: the
+ * event types to leave out, as a comma-separated setting.
  */
 public class NotificationManager implements IEventNoticeListener {
+    private static final String IGNORE_EVENT_LIST = "ignore_event_list";
     private static final NotificationManager INSTANCE = new NotificationManager();
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -31,6 +35,16 @@ public class NotificationManager implements IEventNoticeListener {
 
     public static NotificationManager getInstance() {
         return INSTANCE;
+    }
+
+    public List<Integer> getIgnoreEventList() {
+        List<Integer> types = new ArrayList<>();
+        for (String type : PreferenceHelper.getInstance(BaseApplication.getInstance()).getString(IGNORE_EVENT_LIST, "").split(",")) {
+            if (!type.isEmpty()) {
+                types.add(Integer.parseInt(type));
+            }
+        }
+        return types;
     }
 
     public void setWeakNotice(boolean weakNotice) {
