@@ -40,7 +40,7 @@ public abstract class ViewDataBinding {
     }
 
     /** Per slot of a binding, the layouts included in the view of that slot. */
-    protected static class IncludedLayouts {
+    public static class IncludedLayouts {
         final String[][] layouts;
         final int[][] indexes;
         final int[][] layoutIds;

@@ -3449,7 +3449,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            public void onFail() {
+            public void onFailure() {
                 ZJLog.d("updateWhiteLightOpenFlag2", "onFail lightInterval =" + lightInterval);
                 // On failure the checkbox is flipped back to the state it had before the request.
                 checkBox.setChecked(!openFlag);

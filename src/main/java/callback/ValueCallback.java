@@ -1,0 +1,8 @@
+package callback;
+
+/**
+ * Handed one value once it is known.
+ */
+public interface ValueCallback<T> {
+    void onResult(T value);
+}
