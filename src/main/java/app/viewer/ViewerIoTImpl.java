@@ -3,6 +3,7 @@ package app.viewer;
 import com.evlevio.smarthome.viewer.api.ITask;
 import com.evlevio.smarthome.viewer.api.IZJViewerIoT;
 import com.evlevio.smarthome.viewer.bean.config.InnerIoTInfo;
+import com.evlevio.smarthome.viewer.bean.config.IoTHubInfo;
 import com.evlevio.smarthome.viewer.business.impl.NativeCommand;
 import com.evlevio.smarthome.viewer.callback.IResultCallback;
 import com.evlevio.smarthome.viewer.constant.AIIoTTypeEnum;
@@ -20,6 +21,11 @@ public class ViewerIoTImpl implements IZJViewerIoT {
     @Override
     public InnerIoTInfo getInnerIoTInfo() {
         return NativeCommand.getInstance().getInnerIoTInfo(deviceId);
+    }
+
+    @Override
+    public IoTHubInfo getIoTHubInfo() {
+        return NativeCommand.getInstance().getIoTHubInfo(deviceId);
     }
 
     @Override

@@ -76,6 +76,8 @@ public final class NativeEngine {
         public boolean asleep, closed;
         /** The protection mode (a ProtectionModeEnum name); null while protection is off. */
         public String protectionMode;
+        /** The IoT types (AIIoTTypeEnum values) of the parts on the camera's hub; null for a camera without one. */
+        public int[] hubIoTs;
         public final Map<Integer, PresetBean> presets = new TreeMap<>();
         /** The cloud sounds it has fetched, by file id. */
         public final Set<String> sounds = new LinkedHashSet<>();

@@ -8,7 +8,9 @@ import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
+import com.evlevio.smarthome.viewer.bean.config.HubIoTBean;
 import com.evlevio.smarthome.viewer.bean.config.InnerIoTInfo;
+import com.evlevio.smarthome.viewer.bean.config.IoTHubInfo;
 import com.evlevio.smarthome.viewer.constant.AIIoTTypeEnum;
 import com.google.gson.Gson;
 
@@ -73,6 +75,28 @@ public class ShadowNativeCommand {
         NativeEngine.Camera camera = NativeEngine.cameras.get(deviceId);
         InnerIoTInfo info = new InnerIoTInfo();
         info.setSupportStatusLamp(camera != null && camera.statusLamp);
+        return info;
+    }
+
+    /** The camera's hub: connected while the camera is online, with its parts by IoT type, numbered from 0. */
+    @Implementation
+    protected IoTHubInfo getIoTHubInfo(String deviceId) {
+        NativeEngine.Camera camera = NativeEngine.cameras.get(deviceId);
+        IoTHubInfo info = new IoTHubInfo();
+        if (camera != null && camera.hubIoTs != null) {
+            info.setSupportHub(true);
+            info.setHubConnect(camera.online);
+            for (int type : camera.hubIoTs) {
+                HubIoTBean part = new HubIoTBean();
+                for (AIIoTTypeEnum ioTType : AIIoTTypeEnum.values()) {
+                    if (ioTType.intValue() == type) {
+                        part.setIoTType(ioTType);
+                    }
+                }
+                part.setIoTId(info.getIoTList().size());
+                info.getIoTList().add(part);
+            }
+        }
         return info;
     }
 

@@ -7,6 +7,7 @@ import com.evlevio.smarthome.viewer.bean.config.PresetBean;
 import com.evlevio.smarthome.viewer.bean.config.PresetInfo;
 import com.evlevio.smarthome.viewer.bean.config.PresetPointBean;
 import com.evlevio.smarthome.viewer.bean.config.RingFileBn;
+import com.evlevio.smarthome.viewer.bean.config.StreamBean;
 import com.evlevio.smarthome.viewer.constant.AwakeAbilityEnum;
 import com.evlevio.smarthome.viewer.constant.DeviceStatusEnum;
 import com.evlevio.smarthome.viewer.constant.DeviceTypeEnum;
@@ -69,6 +70,15 @@ public class ShadowNativeDevice {
         info.setRectifyAbility(camera.rectifyAbility);
         info.setInversionAbility(camera.inversionAbility);
         info.setCameraOpenFlag(!camera.closed);
+        info.setSupportPtz(camera.ptz);
+        // It sends the engine's two streams: HD and, as the sub stream, VGA.
+        for (int[] size : new int[][] {{1280, 720}, {640, 360}}) {
+            StreamBean stream = new StreamBean();
+            stream.getVideoParam().setVideoWidth(size[0]);
+            stream.getVideoParam().setVideoHeight(size[1]);
+            info.getStreamerList().add(stream);
+        }
+        info.setStreamCount(info.getStreamerList().size());
         return info;
     }
 

@@ -1,6 +1,7 @@
 package com.evlevio.smarthome.viewer.business.impl;
 
 import com.evlevio.smarthome.viewer.bean.config.InnerIoTInfo;
+import com.evlevio.smarthome.viewer.bean.config.IoTHubInfo;
 
 /**
  * The native command module: requests sent to devices and to the cloud. Calls that return an int
@@ -30,6 +31,8 @@ public final class NativeCommand {
     public native int turnTextToVoice(String voiceType, String voiceText);
 
     public native InnerIoTInfo getInnerIoTInfo(String deviceId);
+
+    public native IoTHubInfo getIoTHubInfo(String deviceId);
 
     public native int ctrlAIIotDevice(String deviceId, int ioTType, int ioTId, String prop);
 }
