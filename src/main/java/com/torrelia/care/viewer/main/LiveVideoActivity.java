@@ -151,11 +151,9 @@ import com.torrelia.framwork.utiles.KdToast;
 import com.torrelia.framwork.utiles.LoadingDialog;
 import com.torrelia.framwork.utiles.NavigationGuide;
 import com.torrelia.framwork.utiles.PreferenceHelper;
-import com.torrelia.framwork.utiles.ScaleFormatter;
 import com.torrelia.framwork.utiles.ScaleUtil;
 import com.torrelia.framwork.utiles.StatusBarBuilder;
 import com.torrelia.framwork.utiles.ToastUtils;
-import com.torrelia.framwork.utiles.ZoomFormatter;
 import com.torrelia.framwork.view.BatteryView;
 import com.torrelia.framwork.view.MultiLightTimeView;
 import com.torrelia.hubiotmodule.camera_device.setting.entity.PresetModel;
@@ -1122,7 +1120,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
 
         hmMediaRenderView.setLenFocalLenth(deviceInfo.getDeviceId(), mCameraBean.getCamid(), mCameraBean.getZoomLensId(), 1, zoomFlag, currVideoZoomScale);
 
-        String value = ScaleFormatter.getInstance().format(currVideoZoomScale);
+        String value = ScaleUtil.getInstance().formatZoomScale(currVideoZoomScale);
         if (mLiveVideoLenText != null)
             mLiveVideoLenText.setText(value.concat("x"));
     }
@@ -1736,7 +1734,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
                         }
                     }
 
-                    String zoomValue = ZoomFormatter.getInstance().format(currVideoZoomScale);
+                    String zoomValue = ScaleUtil.getInstance().formatZoomScale(currVideoZoomScale);
                     if (mLiveVideoLenText != null) {
                         mLiveVideoLenText.setText(zoomValue.concat("x"));
                     }
@@ -1747,7 +1745,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
                         // narrowed to float here.
                         zjMediaRenderView.setDeviceZoomCallback(zoomScale -> {
                             currVideoZoomScale = zoomScale.floatValue();
-                            String zoomText = ZoomFormatter.getInstance().format(currVideoZoomScale);
+                            String zoomText = ScaleUtil.getInstance().formatZoomScale(currVideoZoomScale);
                             ZJLog.d("DeviceZoomValue", "zoomValue:" + zoomText);
                             mLiveVideoLenText.setText(zoomText.concat("x"));
                             change_video_zoom.setZoom(currVideoZoomScale);
