@@ -156,7 +156,7 @@ import com.torrelia.framwork.utiles.StatusBarBuilder;
 import com.torrelia.framwork.utiles.ToastUtils;
 import com.torrelia.framwork.view.BatteryView;
 import com.torrelia.framwork.view.MultiLightTimeView;
-import com.torrelia.hubiotmodule.camera_device.setting.entity.PresetModel;
+import com.evlevio.smarthome.viewer.internal.dataModel.PresetModel;
 import com.torrelia.hubiotmodule.nvrDevice.NvrSubDeviceSettingActivity;
 import com.torrelia.hubiotmodule.videoPlayMode.VideoPlayMode;
 import com.torrelia.hubiotmodule.view.RockerView;

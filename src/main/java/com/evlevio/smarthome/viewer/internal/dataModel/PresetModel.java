@@ -31,6 +31,18 @@ public class PresetModel {
         return isWatched == 1;
     }
 
+    public String getFocalLength() {
+        return focalLength;
+    }
+
+    public void setFocalLength(String focalLength) {
+        this.focalLength = focalLength;
+    }
+
+    public void setDeviceID(String deviceID) {
+        this.deviceID = deviceID;
+    }
+
     @Override
     public boolean equals(Object o) {
         return o instanceof PresetModel && presetID == ((PresetModel) o).presetID
