@@ -8,6 +8,7 @@ import com.evlevio.smarthome.viewer.bean.config.PresetInfo;
 import com.evlevio.smarthome.viewer.business.impl.NativeDevice;
 import com.evlevio.smarthome.viewer.callback.IGetSoundListCallback;
 import com.evlevio.smarthome.viewer.callback.IResultCallback;
+import com.evlevio.smarthome.viewer.constant.IRModeEnum;
 
 /**
  * One camera: device info and presets come from what the engine holds; each change, and each
@@ -43,6 +44,11 @@ public class ViewerDeviceImpl implements IZJViewerDevice {
     @Override
     public ITask setDeviceSleep(boolean sleep, IResultCallback callback) {
         return BaseTask.start(() -> NativeDevice.getInstance().setDeviceSleep(deviceId, sleep), callback);
+    }
+
+    @Override
+    public ITask setCamIRMode(IRModeEnum irMode, IResultCallback callback) {
+        return BaseTask.start(() -> NativeDevice.getInstance().setCamIRMode(deviceId, irMode.intValue()), callback);
     }
 
     @Override

@@ -5,6 +5,7 @@ import com.evlevio.smarthome.viewer.bean.config.DeviceBean;
 import com.evlevio.smarthome.viewer.bean.config.PresetInfo;
 import com.evlevio.smarthome.viewer.callback.IGetSoundListCallback;
 import com.evlevio.smarthome.viewer.callback.IResultCallback;
+import com.evlevio.smarthome.viewer.constant.IRModeEnum;
 
 /**
  * One camera: what the SDK knows of it, its preset and watch positions, and the sounds it holds.
@@ -25,6 +26,9 @@ public interface IZJViewerDevice {
 
     /** Puts the device to sleep, or wakes it. */
     ITask setDeviceSleep(boolean sleep, IResultCallback callback);
+
+    /** Sets the camera's night-vision mode. */
+    ITask setCamIRMode(IRModeEnum irMode, IResultCallback callback);
 
     ITask addPtzPresetPointWithZ(int presetId, String presetName, String fileId, double z, IResultCallback callback);
 

@@ -78,6 +78,8 @@ public final class NativeEngine {
         public String protectionMode;
         /** The IoT types (AIIoTTypeEnum values) of the parts on the camera's hub; null for a camera without one. */
         public int[] hubIoTs;
+        /** The night-vision mode, an IRModeEnum value. */
+        public int irMode;
         public final Map<Integer, PresetBean> presets = new TreeMap<>();
         /** The cloud sounds it has fetched, by file id. */
         public final Set<String> sounds = new LinkedHashSet<>();

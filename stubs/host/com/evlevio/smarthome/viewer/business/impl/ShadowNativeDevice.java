@@ -11,6 +11,7 @@ import com.evlevio.smarthome.viewer.bean.config.StreamBean;
 import com.evlevio.smarthome.viewer.constant.AwakeAbilityEnum;
 import com.evlevio.smarthome.viewer.constant.DeviceStatusEnum;
 import com.evlevio.smarthome.viewer.constant.DeviceTypeEnum;
+import com.evlevio.smarthome.viewer.constant.IRModeEnum;
 import com.evlevio.smarthome.viewer.constant.ProtectionModeEnum;
 
 import java.util.ArrayList;
@@ -71,6 +72,7 @@ public class ShadowNativeDevice {
         info.setInversionAbility(camera.inversionAbility);
         info.setCameraOpenFlag(!camera.closed);
         info.setSupportPtz(camera.ptz);
+        info.setCurIRWorkMode(IRModeEnum.values()[camera.irMode]);
         // It sends the engine's two streams: HD and, as the sub stream, VGA.
         for (int[] size : new int[][] {{1280, 720}, {640, 360}}) {
             StreamBean stream = new StreamBean();
@@ -80,6 +82,16 @@ public class ShadowNativeDevice {
         }
         info.setStreamCount(info.getStreamerList().size());
         return info;
+    }
+
+    /** An online camera takes a night-vision mode. */
+    @Implementation
+    protected int setCamIRMode(String deviceId, int irMode) {
+        NativeEngine.Camera camera = NativeEngine.online(deviceId);
+        if (camera != null) {
+            camera.irMode = irMode;
+        }
+        return NativeEngine.answerIf(camera != null, null);
     }
 
     /** An online camera is switched on or off. */

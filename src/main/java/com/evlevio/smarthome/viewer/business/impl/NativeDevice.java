@@ -39,6 +39,8 @@ public final class NativeDevice {
 
     public native int setDeviceSleep(String deviceId, boolean sleep);
 
+    public native int setCamIRMode(String deviceId, int irMode);
+
     public native int addPtzPresetPoint(String deviceId, int presetId, String presetName, String fileId, double z);
 
     public native int updatePtzPresetPoint(String deviceId, int presetId, String presetName, String fileId);
