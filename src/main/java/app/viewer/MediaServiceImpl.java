@@ -1,11 +1,14 @@
 package app.viewer;
 
+import com.evlevio.smarthome.viewer.api.ITask;
 import com.evlevio.smarthome.viewer.api.IZJViewerImage;
 import com.evlevio.smarthome.viewer.api.IZJViewerMessage;
 import com.evlevio.smarthome.viewer.api.IZJViewerRecord;
 import com.evlevio.smarthome.viewer.api.IZJViewerSound;
 import com.evlevio.smarthome.viewer.api.IZJViewerStream;
 import com.evlevio.smarthome.viewer.api.sound.ZJViewerSoundImpl;
+import com.evlevio.smarthome.viewer.business.impl.NativeUser;
+import com.evlevio.smarthome.viewer.callback.IRecordListCallback;
 
 import services.IMediaService;
 
@@ -37,6 +40,10 @@ public class MediaServiceImpl implements IMediaService {
     @Override
     public IZJViewerRecord getRecord(String deviceId) {
         return new IZJViewerRecord() {
+            @Override
+            public ITask getCloudRecordList(String date, IRecordListCallback callback) {
+                return BaseTask.start(() -> NativeUser.getInstance().getCloudRecordList(deviceId, date), callback);
+            }
         };
     }
 }

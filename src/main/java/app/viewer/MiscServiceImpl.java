@@ -1,9 +1,12 @@
 package app.viewer;
 
 import com.evlevio.smarthome.viewer.api.IZJViewerAI;
+import com.evlevio.smarthome.viewer.api.ITask;
 import com.evlevio.smarthome.viewer.api.IZJViewerCharge;
 import com.evlevio.smarthome.viewer.api.IZJViewerUser;
 import com.evlevio.smarthome.viewer.api.activator.IZJActivatorFactory;
+import com.evlevio.smarthome.viewer.business.impl.NativeUser;
+import com.evlevio.smarthome.viewer.callback.IGetSMSPackageCallback;
 import com.evlevio.smarthome.viewer.old.IZJViewerOld;
 
 import services.IMiscService;
@@ -23,6 +26,10 @@ public class MiscServiceImpl implements IMiscService {
     @Override
     public IZJViewerCharge getCharge() {
         return new IZJViewerCharge() {
+            @Override
+            public ITask getSMSPackage(IGetSMSPackageCallback callback) {
+                return BaseTask.start(() -> NativeUser.getInstance().getSMSPackage(), callback);
+            }
         };
     }
 

@@ -2,8 +2,12 @@ package app.viewer;
 
 import com.evlevio.smarthome.viewer.api.ITask;
 import com.evlevio.smarthome.viewer.api.IZJViewerUser;
+import com.evlevio.smarthome.viewer.bean.config.UserAccountBean;
+import com.evlevio.smarthome.viewer.bean.config.UserVCardBean;
 import com.evlevio.smarthome.viewer.business.impl.NativeUser;
+import com.evlevio.smarthome.viewer.callback.ICacheSizeCallback;
 import com.evlevio.smarthome.viewer.callback.IGetUserIdCallback;
+import com.evlevio.smarthome.viewer.callback.IRefreshVcardCallback;
 import com.evlevio.smarthome.viewer.callback.IResultCallback;
 import com.evlevio.smarthome.viewer.callback.IUploadFileCallback;
 import com.evlevio.smarthome.viewer.constant.VerifyCodePlatEnum;
@@ -92,5 +96,45 @@ public class ViewerUserImpl implements IZJViewerUser {
     @Override
     public ITask getVerifyCodeByMobile(String areaCode, String mobile, VerifyCodeTypeEnum type, VerifyCodePlatEnum plat, IResultCallback callback) {
         return BaseTask.start(() -> NativeUser.getInstance().getVerifyCodeByMobile(areaCode, mobile, type.intValue(), plat.intValue()), callback);
+    }
+
+    @Override
+    public UserVCardBean getOwnerVCardInfo() {
+        return NativeUser.getInstance().getOwnerVCardInfo();
+    }
+
+    @Override
+    public void setOwnerVCardInfo(UserVCardBean userVCardBean) {
+        NativeUser.getInstance().setOwnerVCardInfo(userVCardBean.getNickName(), userVCardBean.getPhotoProfile());
+    }
+
+    @Override
+    public ITask refreshUserVCardInfo(String userId, IRefreshVcardCallback callback) {
+        return BaseTask.start(() -> NativeUser.getInstance().refreshUserVCardInfo(userId), callback);
+    }
+
+    @Override
+    public void logout() {
+        NativeUser.getInstance().logout();
+    }
+
+    @Override
+    public UserAccountBean getOwnerAccountInfo() {
+        return NativeUser.getInstance().getOwnerAccountInfo();
+    }
+
+    @Override
+    public ITask bindMobile(String areaCode, String mobile, String verifyCode, IResultCallback callback) {
+        return BaseTask.start(() -> NativeUser.getInstance().bindMobile(areaCode, mobile, verifyCode), callback);
+    }
+
+    @Override
+    public ITask getLocalCacheSize(ICacheSizeCallback callback) {
+        return BaseTask.start(() -> NativeUser.getInstance().getLocalCacheSize(), callback);
+    }
+
+    @Override
+    public ITask cleanLocalCache(int days, IResultCallback callback) {
+        return BaseTask.start(() -> NativeUser.getInstance().cleanLocalCache(days), callback);
     }
 }

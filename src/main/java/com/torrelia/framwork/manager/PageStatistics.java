@@ -5,8 +5,8 @@ import android.content.Context;
 import com.evlevio.smarthome.viewer.api.ZJLog;
 
 /**
- * Page and sign-in statistics, written to the log: pages by name as they open and close, and each
- * sign-in's account type and result.
+ * Page and sign-in statistics, written to the log: pages by name as they open and close, taps by
+ * name, and each sign-in's account type and result.
  */
 public class PageStatistics {
     private static final String TAG = "PageStatistics";
@@ -17,6 +17,10 @@ public class PageStatistics {
 
     public static void onPageEnd(String page) {
         ZJLog.i(TAG, "page end: " + page);
+    }
+
+    public static void onEvent(Context context, String event) {
+        ZJLog.i(TAG, "event: " + event);
     }
 
     public static void setLoginStatus(Context context, String accountTypeName, boolean success) {

@@ -231,6 +231,19 @@ class LoginManager : View.OnClickListener {
         }
     }
 
+    /**
+     * Signs the user out of the SDK and forgets what sign-in saved: the account, nickname, icon
+     * and the third-party flag.
+     */
+    fun logout() {
+        ZJViewerSdk.getInstance().userInstance.logout()
+        PreferenceHelper.getInstance(BaseApplication.getInstance())
+            .putBoolean("isLoginByThird", false)
+            .putString("useraccount", "")
+            .putString("nickname", "")
+            .putString("userIcon", "")
+    }
+
     fun setClickListener(listener: OnLoginClickListener){
         this.clickListener = listener
     }

@@ -1,6 +1,10 @@
 package com.evlevio.smarthome.viewer.api;
 
+import com.evlevio.smarthome.viewer.bean.config.UserAccountBean;
+import com.evlevio.smarthome.viewer.bean.config.UserVCardBean;
+import com.evlevio.smarthome.viewer.callback.ICacheSizeCallback;
 import com.evlevio.smarthome.viewer.callback.IGetUserIdCallback;
+import com.evlevio.smarthome.viewer.callback.IRefreshVcardCallback;
 import com.evlevio.smarthome.viewer.callback.IResultCallback;
 import com.evlevio.smarthome.viewer.callback.IUploadFileCallback;
 import com.evlevio.smarthome.viewer.constant.VerifyCodePlatEnum;
@@ -44,4 +48,25 @@ public interface IZJViewerUser {
     ITask getVerifyCodeByEmail(String email, VerifyCodeTypeEnum type, IResultCallback callback);
 
     ITask getVerifyCodeByMobile(String areaCode, String mobile, VerifyCodeTypeEnum type, VerifyCodePlatEnum plat, IResultCallback callback);
+
+    /** The signed-in user's vCard as last known; blank with no one signed in. */
+    UserVCardBean getOwnerVCardInfo();
+
+    /** Sends the signed-in user's new vCard to the cloud. */
+    void setOwnerVCardInfo(UserVCardBean userVCardBean);
+
+    ITask refreshUserVCardInfo(String userId, IRefreshVcardCallback callback);
+
+    /** Ends the signed-in session. */
+    void logout();
+
+    UserAccountBean getOwnerAccountInfo();
+
+    /** Binds a mobile number to the signed-in account, with a code sent for VerifyCodeTypeEnum.REGISTER. */
+    ITask bindMobile(String areaCode, String mobile, String verifyCode, IResultCallback callback);
+
+    ITask getLocalCacheSize(ICacheSizeCallback callback);
+
+    /** Deletes the cached files older than the given days; 0 deletes them all. */
+    ITask cleanLocalCache(int days, IResultCallback callback);
 }

@@ -20,6 +20,14 @@ public class ZJViewerSdk {
         return ViewerSdkImpl.getInstance().getUser();
     }
 
+    public IZJViewerCharge getChargeInstance() {
+        return ViewerSdkImpl.getInstance().getCharge();
+    }
+
+    public IZJViewerRecord newRecordInstance(String deviceId) {
+        return ViewerSdkImpl.getInstance().getRecord(deviceId);
+    }
+
     public IZJViewerStream getStreamInstance() {
         return ViewerSdkImpl.getInstance().getStream();
     }

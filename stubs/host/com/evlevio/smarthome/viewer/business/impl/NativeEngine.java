@@ -6,6 +6,7 @@ import android.os.Looper;
 import com.evlevio.smarthome.viewer.bean.config.AlarmPolicyBean;
 import com.evlevio.smarthome.viewer.bean.config.PresetBean;
 import com.evlevio.smarthome.viewer.bean.config.RingFileBn;
+import com.evlevio.smarthome.viewer.bean.config.UserVCardBean;
 import com.evlevio.smarthome.viewer.constant.ErrorEnum;
 
 import com.google.gson.Gson;
@@ -165,6 +166,10 @@ public final class NativeEngine {
 
     /** The cloud's accounts by name (an e-mail, or "areaCode mobile"): their passwords and user ids. */
     public static final Map<String, String> passwords = new HashMap<>(), userIds = new HashMap<>();
+    /** By user id: each account's vCard, the mobile number bound to it, its SMS package {used, remaining}. */
+    public static final Map<String, UserVCardBean> vCards = new HashMap<>();
+    public static final Map<String, String> mobiles = new HashMap<>();
+    public static final Map<String, int[]> smsPackages = new HashMap<>();
     /** The verify code last sent to each account name, until it is used. */
     public static final Map<String, String> verifyCodes = new HashMap<>();
     /** False while the cloud can't send SMS: mobile verify codes then fail. */
@@ -188,6 +193,10 @@ public final class NativeEngine {
     static void addAccount(String name, String password) {
         passwords.put(name, password);
         userIds.put(name, "user" + (userIds.size() + 1));
+        // A mobile account ("areaCode mobile") has its number bound from the start.
+        if (name.contains(" ")) {
+            mobiles.put(userIds.get(name), name.substring(name.indexOf(' ') + 1));
+        }
     }
 
     /** Makes a new verify code for the account and writes it to the log, for whoever tries the app. */

@@ -1,12 +1,15 @@
 package com.evlevio.smarthome.viewer.business.impl;
 
 import com.evlevio.smarthome.viewer.bean.config.RingFileBn;
+import com.evlevio.smarthome.viewer.bean.config.UserAccountBean;
+import com.evlevio.smarthome.viewer.bean.config.UserVCardBean;
 import com.evlevio.smarthome.viewer.constant.ErrorEnum;
 import com.evlevio.smarthome.viewer.constant.VerifyCodeTypeEnum;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
@@ -15,7 +18,8 @@ import org.robolectric.annotation.Implements;
 
 /**
  * Stand-in for the SDK's native engine: the user module: the account and its files on the cloud,
- * and the cloud's accounts: lookup, sign-in, registration, password reset and verify codes.
+ * and the cloud's accounts: lookup, sign-in, registration, password reset and verify codes, each
+ * account's vCard, bound mobile number and SMS package; and the SDK's local cache on disk.
  */
 @Implements(NativeUser.class)
 public class ShadowNativeUser {
@@ -203,5 +207,103 @@ public class ShadowNativeUser {
             return NativeEngine.answer(ErrorEnum.SVR_CANNOT_SEND_SMS_ERR.intValue(), null);
         }
         return getVerifyCodeByEmail(mobile(areaCode, mobile), type);
+    }
+
+    private static UserVCardBean copy(UserVCardBean vCard) {
+        UserVCardBean copy = new UserVCardBean();
+        copy.setNickName(vCard.getNickName());
+        copy.setPhotoProfile(vCard.getPhotoProfile());
+        return copy;
+    }
+
+    /** The vCard of the user, blank until one is set. */
+    private static UserVCardBean vCard(String userId) {
+        return copy(NativeEngine.vCards.getOrDefault(userId, new UserVCardBean()));
+    }
+
+    @Implementation
+    protected UserVCardBean getOwnerVCardInfo() {
+        return vCard(NativeEngine.userId);
+    }
+
+    @Implementation
+    protected int setOwnerVCardInfo(String nickName, String photoProfile) {
+        if (NativeEngine.userId == null || !NativeEngine.cloudUp) {
+            return ErrorEnum.ERR.intValue();
+        }
+        UserVCardBean vCard = new UserVCardBean();
+        vCard.setNickName(nickName);
+        vCard.setPhotoProfile(photoProfile);
+        NativeEngine.vCards.put(NativeEngine.userId, vCard);
+        return 0;
+    }
+
+    @Implementation
+    protected int refreshUserVCardInfo(String userId) {
+        boolean known = NativeEngine.userId != null && NativeEngine.userIds.containsValue(userId);
+        return NativeEngine.answerCloud(known, vCard(userId));
+    }
+
+    @Implementation
+    protected int logout() {
+        NativeEngine.userId = null;
+        NativeEngine.userToken = null;
+        return 0;
+    }
+
+    @Implementation
+    protected UserAccountBean getOwnerAccountInfo() {
+        return new UserAccountBean(NativeEngine.mobiles.getOrDefault(NativeEngine.userId, ""));
+    }
+
+    /** A number that is no other account's, with the code sent to it. */
+    @Implementation
+    protected int bindMobile(String areaCode, String mobile, String verifyCode) {
+        String name = mobile(areaCode, mobile);
+        if (NativeEngine.passwords.containsKey(name)) {
+            return NativeEngine.answer(ErrorEnum.ACCOUNT_IS_EXIST.intValue(), null);
+        }
+        boolean right = NativeEngine.userId != null && NativeEngine.useVerifyCode(name, verifyCode);
+        if (right) {
+            NativeEngine.mobiles.put(NativeEngine.userId, mobile);
+        }
+        return NativeEngine.answer(right ? 0 : ErrorEnum.VERIFICATION_CODE_NOT_EXIST.intValue(), null);
+    }
+
+    @Implementation
+    protected int getSMSPackage() {
+        int[] smsPackage = NativeEngine.smsPackages.getOrDefault(NativeEngine.userId, new int[2]);
+        return NativeEngine.answerCloud(NativeEngine.userId != null, smsPackage.clone());
+    }
+
+    /** The cloud keeps recordings of the account's cameras; none are uploaded here. */
+    @Implementation
+    protected int getCloudRecordList(String deviceId, String date) {
+        boolean known = NativeEngine.userId != null && NativeEngine.cameras.containsKey(deviceId);
+        return NativeEngine.answerCloud(known, new ArrayList<>());
+    }
+
+    /** The files under the cache path given at start. */
+    private static List<File> cachedFiles() {
+        List<File> files = new ArrayList<>();
+        try {
+            Files.walk(new File(NativeEngine.cachePath).toPath()).filter(Files::isRegularFile).forEach(path -> files.add(path.toFile()));
+        } catch (IOException e) {
+            // no cache folder: nothing cached
+        }
+        return files;
+    }
+
+    @Implementation
+    protected int getLocalCacheSize() {
+        long bytes = cachedFiles().stream().mapToLong(File::length).sum();
+        return NativeEngine.answer(0, (int) (bytes / 1024));
+    }
+
+    @Implementation
+    protected int cleanLocalCache(int days) {
+        long before = System.currentTimeMillis() - days * 24L * 3600 * 1000;
+        boolean all = cachedFiles().stream().filter(file -> file.lastModified() <= before).allMatch(File::delete);
+        return NativeEngine.answerIf(all, null);
     }
 }

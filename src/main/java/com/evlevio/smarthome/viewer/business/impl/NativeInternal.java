@@ -1,14 +1,18 @@
 package com.evlevio.smarthome.viewer.business.impl;
 
+import com.evlevio.smarthome.viewer.bean.config.RecordBean;
 import com.evlevio.smarthome.viewer.bean.config.RingFileBn;
+import com.evlevio.smarthome.viewer.bean.config.UserVCardBean;
 import com.evlevio.smarthome.viewer.callback.I4GPackageNoticeListener;
 import com.evlevio.smarthome.viewer.callback.IAdNoticeListener;
 import com.evlevio.smarthome.viewer.callback.IBaseCallback;
+import com.evlevio.smarthome.viewer.callback.ICacheSizeCallback;
 import com.evlevio.smarthome.viewer.callback.IDeviceCfgUpdateListener;
 import com.evlevio.smarthome.viewer.callback.IDeviceP2PStatusListener;
 import com.evlevio.smarthome.viewer.callback.IDeviceStatusListener;
 import com.evlevio.smarthome.viewer.callback.IEventNoticeListener;
 import com.evlevio.smarthome.viewer.callback.IEventNoticeListener1;
+import com.evlevio.smarthome.viewer.callback.IGetSMSPackageCallback;
 import com.evlevio.smarthome.viewer.callback.IGetSoundListCallback;
 import com.evlevio.smarthome.viewer.callback.IGetUserIdCallback;
 import com.evlevio.smarthome.viewer.callback.IGroupStatusListener;
@@ -18,7 +22,9 @@ import com.evlevio.smarthome.viewer.callback.ILocalEventNoticeListener;
 import com.evlevio.smarthome.viewer.callback.INVRSubDevStatusChangedListener;
 import com.evlevio.smarthome.viewer.callback.INatTypeListener;
 import com.evlevio.smarthome.viewer.callback.IOwnerCfgUpdateListener;
+import com.evlevio.smarthome.viewer.callback.IRecordListCallback;
 import com.evlevio.smarthome.viewer.callback.IRecordMP4Listener;
+import com.evlevio.smarthome.viewer.callback.IRefreshVcardCallback;
 import com.evlevio.smarthome.viewer.callback.IRecvCustomCmdListener;
 import com.evlevio.smarthome.viewer.callback.IResultCallback;
 import com.evlevio.smarthome.viewer.callback.IServerStatusListener;
@@ -75,7 +81,8 @@ public final class NativeInternal {
 
     /**
      * The engine's answer to a request: errCode 0 is success, with the result its callback takes
-     * (a file id, local path or user id as text, or the list of sound files).
+     * (a file id, local path or user id as text, the list of sound files or of cloud recordings, a vCard,
+     * the cache size in KB, or the SMS package as {used, remaining}).
      */
     @SuppressWarnings("unchecked")
     public void onRequestResult(int requestId, int errCode, Object result) {
@@ -97,6 +104,15 @@ public final class NativeInternal {
         } else if (callback instanceof IGetSoundListCallback) {
             List<RingFileBn> list = (List<RingFileBn>) result;
             ((IGetSoundListCallback) callback).onGetSoundList(list.size(), list.size(), list);
+        } else if (callback instanceof IRefreshVcardCallback) {
+            ((IRefreshVcardCallback) callback).onGetUserVcardInfo((UserVCardBean) result);
+        } else if (callback instanceof ICacheSizeCallback) {
+            ((ICacheSizeCallback) callback).onGetDiskCacheSize((Integer) result);
+        } else if (callback instanceof IGetSMSPackageCallback) {
+            int[] smsPackage = (int[]) result;
+            ((IGetSMSPackageCallback) callback).onSuccess(smsPackage[0], smsPackage[1]);
+        } else if (callback instanceof IRecordListCallback) {
+            ((IRecordListCallback) callback).onSuccess((List<RecordBean>) result);
         }
     }
 

@@ -2,6 +2,8 @@ package com.evlevio.smarthome.viewer.business.impl;
 
 import com.evlevio.smarthome.viewer.bean.config.GroupBean;
 import com.evlevio.smarthome.viewer.bean.config.RingFileBn;
+import com.evlevio.smarthome.viewer.bean.config.UserAccountBean;
+import com.evlevio.smarthome.viewer.bean.config.UserVCardBean;
 
 import java.util.List;
 
@@ -65,4 +67,27 @@ public final class NativeUser {
     public native int getVerifyCodeByEmail(String email, int type);
 
     public native int getVerifyCodeByMobile(String areaCode, String mobile, int type, int plat);
+
+    public native UserVCardBean getOwnerVCardInfo();
+
+    public native int setOwnerVCardInfo(String nickName, String photoProfile);
+
+    public native int refreshUserVCardInfo(String userId);
+
+    public native int logout();
+
+    public native UserAccountBean getOwnerAccountInfo();
+
+    public native int bindMobile(String areaCode, String mobile, String verifyCode);
+
+    /** Answers the cache's size in KB. */
+    public native int getLocalCacheSize();
+
+    public native int cleanLocalCache(int days);
+
+    /** Answers the SMS package as {used, remaining}. */
+    public native int getSMSPackage();
+
+    /** Answers the device's cloud recordings of the day ("yyyy-MM-dd"). */
+    public native int getCloudRecordList(String deviceId, String date);
 }
