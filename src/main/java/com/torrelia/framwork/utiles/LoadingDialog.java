@@ -5,6 +5,8 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
+import android.view.Gravity;
+import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
@@ -13,8 +15,8 @@ import com.torrelia.framwork.R;
 import callback.DialogClickCallback;
 
 /**
- * A dialog over a screen: a loading indicator, or a question with cancel and confirm buttons whose
- * title, text and buttons are set after it shows.
+ * A dialog over a screen: a loading indicator, a sheet of the caller's view, or a question with
+ * cancel and confirm buttons whose title, text and buttons are set after it shows.
  */
 public class LoadingDialog {
     private Dialog dialog;
@@ -63,6 +65,19 @@ public class LoadingDialog {
 
     public void setConfirmTextColor(int colorResId) {
         ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(dialog.getContext(), colorResId));
+    }
+
+    /** Shows the view as a sheet at the bottom of the screen. */
+    public LoadingDialog setView(Activity activity, View view) {
+        dialog = new Dialog(activity);
+        dialog.setContentView(view);
+        dialog.getWindow().setGravity(Gravity.BOTTOM);
+        dialog.show();
+        return this;
+    }
+
+    public void setCancelable(boolean cancelable) {
+        dialog.setCancelable(cancelable);
     }
 
     /** Safe from any thread, and when nothing shows. */

@@ -32,12 +32,10 @@ import com.evlevio.smarthome.viewer.callback.IRecordListCallback;
 import com.evlevio.smarthome.viewer.callback.IRefreshVcardCallback;
 import com.evlevio.smarthome.viewer.util.ZJUtil;
 import com.google.gson.Gson;
-import com.torrelia.care.login.LoginManager;
 import com.torrelia.care.viewer.R;
 import com.torrelia.care.viewer.ad.AdManager;
 import com.torrelia.care.viewer.adapter.DeviceAdapterCache;
 import com.torrelia.care.viewer.add.ap.ApAddSelectWiFiActivity;
-import com.torrelia.care.viewer.cloud.CloudBuyActivity;
 import com.torrelia.care.viewer.cloud.OtherWebPageActivity;
 import com.torrelia.care.viewer.databinding.BindPhoneDialogBinding;
 import com.torrelia.care.viewer.login.BindPhoneNumberActivity;
@@ -48,13 +46,10 @@ import com.torrelia.care.viewer.user.HelpActivity;
 import com.torrelia.care.viewer.user.LocalAlbumActivity;
 import com.torrelia.care.viewer.user.SMSBuyActivity;
 import com.torrelia.care.viewer.user.UserInfoActivity;
-import com.torrelia.care.viewer.webview.GPRSWebViewActivity;
-import com.torrelia.care.viewer.webview.ShowWebViewActivity;
 import com.torrelia.carepro.model.ImageTitleBean;
 import com.torrelia.custommodule.model.PageFunctionModel;
 import com.torrelia.framwork.adBanner.AdBannerHelper;
 import com.torrelia.framwork.base.BaseApplication;
-import com.torrelia.framwork.manager.AdDataManager;
 import com.torrelia.framwork.manager.DeviceManager;
 import com.torrelia.framwork.manager.PageStatistics;
 import com.torrelia.framwork.network.model.Imglist;
@@ -68,6 +63,7 @@ import com.torrelia.framwork.utiles.KdToast;
 import com.torrelia.framwork.utiles.LoadingDialog;
 import com.torrelia.framwork.utiles.PreferenceHelper;
 import com.torrelia.framwork.view.RoundImageView;
+import com.torrelia.login.manage.LoginManager;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -101,16 +97,16 @@ import t4.UserCache;
 import u3.PushAliasManager;
 
 import u4.BannerAdListener;
-import u4.ConfirmDialogListener;
 
 import app.constants.WebUrls;
 import app.constants.ZJBuildConfig;
+import callback.DialogClickCallback;
 
 import eventbus.EventMessage;
 
 import androidx.annotation.Nullable;
 
-import z4.AdService;
+import api.AdService;
 
 /**
  * Profile ("me") tab. It keeps its EventBus registration from attach to destroy, so nickname
@@ -229,7 +225,7 @@ public class UserFragment extends com.torrelia.care.viewer.main.BaseFragment imp
         Retrofit retrofit = builder.build();
         AdService service = retrofit.create(AdService.class);
 
-        Call<UserPointsQueryResp> call = service.getUserPoints(WebUrls.POINTS_QUERY, request);
+        Call<UserPointsQueryResp> call = service.getUserPoints(WebUrls.pointsQueryUrl, request);
         call.enqueue(new Callback<UserPointsQueryResp>() {
 
             @Override
@@ -354,9 +350,9 @@ public class UserFragment extends com.torrelia.care.viewer.main.BaseFragment imp
         }
         if (i == R.id.logout_btn) {
             LoadingDialog loadingDialog = LoadingDialog.getInstance();
-            // The confirm dialog is configured after showConfirm; its listener runs the full
+            // The confirm dialog is configured after showDialog; its listener runs the full
             // logout.
-            loadingDialog.showConfirm(requireActivity(), new ConfirmDialogListener() {
+            loadingDialog.showDialog(requireActivity(), new DialogClickCallback() {
                 @Override
                 public void onConfirm() {
                     // Cached list and image rows are deleted before the user state goes.
@@ -370,7 +366,7 @@ public class UserFragment extends com.torrelia.care.viewer.main.BaseFragment imp
                     loadingDialog.dismiss();
                     ApAddSelectWiFiActivity.mGroupId = "";
                     if (getActivity() != null && !getActivity().isFinishing())
-                        dialogHelper.show(getActivity());
+                        dialogHelper.showLoading(getActivity());
                     // The camera SDK session and the device list are cleared before logout2
                     // finishes the activity.
                     ZJViewerSdk.getInstance().getUserInstance().logout();//相机logout
@@ -385,14 +381,14 @@ public class UserFragment extends com.torrelia.care.viewer.main.BaseFragment imp
                 }
             });
             loadingDialog.setCancelable(false);
-            loadingDialog.setMessage(getString(R.string.is_out_login));
-            loadingDialog.setNegativeText(getString(R.string.cancel_btn));
-            loadingDialog.setPositiveText(getString(R.string.ok_btn));
-            loadingDialog.setNegativeColor(R.color.theme_color);
-            loadingDialog.setPositiveColor(R.color.theme_color);
+            loadingDialog.setContent(R.string.is_out_login);
+            loadingDialog.setCancelText(getString(R.string.cancel_btn));
+            loadingDialog.setConfirmText(getString(R.string.ok_btn));
+            loadingDialog.setCancelTextColor(R.color.theme_color);
+            loadingDialog.setConfirmTextColor(R.color.theme_color);
         } else if (i == R.id.follow_weixin_layout) {
             PageStatistics.onEvent(getContext(), "关注微信");
-            Intent intent = new Intent(hostContext, ShowWebViewActivity.class);
+            Intent intent = new Intent(hostContext, OtherWebPageActivity.class);
             intent.putExtra("web_url", WebUrls.attentionWechatUrl());
             intent.putExtra("title", getResources().getString(R.string.attention_weixin));
             startActivity(intent);
@@ -400,7 +396,7 @@ public class UserFragment extends com.torrelia.care.viewer.main.BaseFragment imp
             PageStatistics.onEvent(getContext(), "相册");
             startActivity(new Intent(hostContext, LocalAlbumActivity.class));
         } else if (i == R.id.user_cloud_layout) {
-            Intent intent = new Intent(requireContext(), CloudBuyActivity.class);
+            Intent intent = new Intent(requireContext(), OtherWebPageActivity.class);
             intent.putExtra("source_page","云录制");
             // "1.1.5" is passed as is to build the cloud purchase URL.
             intent.putExtra("web_url", WebUrls.userCloudPurchaseUrl(userId, "1.1.5"));
@@ -427,7 +423,7 @@ public class UserFragment extends com.torrelia.care.viewer.main.BaseFragment imp
             }
         } else if (i == R.id.other_ad_layout) {
             adClicked = true;
-            Intent intent = new Intent(hostContext, CloudBuyActivity.class);
+            Intent intent = new Intent(hostContext, OtherWebPageActivity.class);
             intent.putExtra("title", "广告跳转");
             intent.putExtra("web_url", String.format(WebUrls.baseDomain() + "/wap/advert/index.html?language=%1$d&uid=%2$s", ZJUtil.getCurLanguage(), ZJViewerSdk.getInstance().getUserInstance().getUserId()));
             startActivity(intent);
@@ -448,7 +444,7 @@ public class UserFragment extends com.torrelia.care.viewer.main.BaseFragment imp
             startActivity(new Intent(getContext(), BindPhoneNumberActivity.class));
             bindPhoneDialog.dismiss();
         } else if(i == R.id.data_recharge_layout){
-            Intent intent = new Intent(getContext(), GPRSWebViewActivity.class);
+            Intent intent = new Intent(getContext(), OtherWebPageActivity.class);
             intent.putExtra("web_url", WebUrls.userCharge4GUrl());
             intent.putExtra("title",getResources().getString(R.string.camera_data_recharge));
             intent.putExtra("phone_number","1364165454654449885");
@@ -499,6 +495,7 @@ public class UserFragment extends com.torrelia.care.viewer.main.BaseFragment imp
             otherAdContainer = (RelativeLayout) view.findViewById(R.id.other_ad_layout2);
             aboutLayout = view.findViewById(R.id.about_layout);
             aboutLayout.setOnClickListener(this);
+            view.findViewById(R.id.follow_weixin_layout).setOnClickListener(this);
 
             clearCacheLayout = view.findViewById(R.id.clear_cache_rl);
             cacheSizeText = (TextView) view.findViewById(R.id.cache_size_tv);
@@ -594,8 +591,8 @@ public class UserFragment extends com.torrelia.care.viewer.main.BaseFragment imp
         // Two banner lists are requested. The first uses the "pro_Android_cn_Me" code except on
         // the Google Play build.
         if (pageFunctionModel.getAd().isShowMineBanner()){
-            showAdBanner(AdDataManager.Companion.getInstance().loadAdList(requireActivity(),BaseApplication.isGooglePlayVersion()?"":"pro_Android_cn_Me"));
-            showAdBanner(AdDataManager.Companion.getInstance().loadAdList(requireActivity(),BaseApplication.isGooglePlayVersion()?"":""));
+            showAdBanner(com.torrelia.framwork.manager.AdManager.Companion.getInstance().getImageTitles(requireActivity(),BaseApplication.isGooglePlayVersion()?"":"pro_Android_cn_Me"));
+            showAdBanner(com.torrelia.framwork.manager.AdManager.Companion.getInstance().getImageTitles(requireActivity(),BaseApplication.isGooglePlayVersion()?"":""));
         }
         refreshPoints();
         refreshUserVCard();
@@ -609,7 +606,7 @@ public class UserFragment extends com.torrelia.care.viewer.main.BaseFragment imp
             @Override
             public void onGetDiskCacheSize(int size) {
                 //缓存为空时，显示"0 KB"
-                cacheSizeText.setText(size == 0 ? "0 KB" : Formatter.formatFileSize(hostContext, size * 1024));
+                cacheSizeText.setText(size == 0 ? "0 KB" : Formatter.formatFileSize(hostContext, size * 1024L));
                 clearCacheLayout.setClickable(true);
             }
 
@@ -661,7 +658,7 @@ public class UserFragment extends com.torrelia.care.viewer.main.BaseFragment imp
                 // newest record first
                 Collections.sort(list, (first, second) -> second.getStartTime().compareTo(first.getStartTime()));
                 String json = new Gson().toJson(list);
-                String path = FileUtils.getAppDir("Care/app_cache/local/test") + "/recordList.txt";
+                String path = FileUtils.getCareSubDir("Care/app_cache/local/test") + "/recordList.txt";
                 Writer writer = null;
                 boolean written;
                 try {
@@ -689,9 +686,9 @@ public class UserFragment extends com.torrelia.care.viewer.main.BaseFragment imp
                     }
                 }
                 if (written) {
-                    showToast("success");
+                    showToastText("success");
                 } else {
-                    showToast("fail");
+                    showToastText("fail");
                 }
             }
 
@@ -748,7 +745,7 @@ public class UserFragment extends com.torrelia.care.viewer.main.BaseFragment imp
             if ("tencent".equals(bannerAd.getAdsource()) || "Topon".equals(bannerAd.getAdsource()) || "csj".equals(bannerAd.getAdsource())) {
                 otherAdContainer.removeAllViews();
                 float width = DensityUtils.getScreenWidth(requireActivity()) - 30.0F;
-                AdManager.Companion.showAdInContainer(requireActivity(), "alert", otherAdContainer, width, 0.0F);
+                AdManager.INSTANCE.showAdInContainer(requireActivity(), "alert", otherAdContainer, width, 0.0F);
             }else {
                 String adCode = bannerAd.getAdcode();
                 View view = new AdBannerHelper().createBannerView(requireActivity(), loadAdList, new BannerAdListener() {
@@ -785,14 +782,14 @@ public class UserFragment extends com.torrelia.care.viewer.main.BaseFragment imp
                                 Intent viewIntent = new Intent("android.intent.action.VIEW", uri_url);
                                 startActivity(viewIntent);
                             }else if (!TextUtils.isEmpty(imageTitleBean.getClickUrl())){
-                                Intent intent = new Intent(hostContext, CloudBuyActivity.class);
+                                Intent intent = new Intent(hostContext, OtherWebPageActivity.class);
                                 intent.putExtra("title", "广告跳转");
                                 intent.putExtra("web_url", String.format(imageTitleBean.getClickUrl() + "?language=%1$d&uid=%2$s", ZJUtil.getCurLanguage(),
                                         ZJViewerSdk.getInstance().getUserInstance().getUserId()));
                                 startActivity(intent);
                             }
                         } catch (Exception error) {
-                            ZJLog.d("imageSlideshow","image to actvitiy failed  e = $error");
+                            ZJLog.d("imageSlideshow","image to actvitiy failed  e = " + error);
                         }
                     }
 
