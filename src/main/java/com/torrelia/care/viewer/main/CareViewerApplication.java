@@ -1,6 +1,10 @@
 package com.torrelia.care.viewer.main;
 
+import androidx.databinding.DataBindingUtil;
+
 import com.evlevio.smarthome.viewer.constant.ServerEnvEnum;
+import com.torrelia.care.viewer.R;
+import com.torrelia.care.viewer.databinding.BindPhoneDialogBinding;
 import com.torrelia.framwork.base.BaseApplication;
 import com.torrelia.framwork.utiles.PreferenceHelper;
 
@@ -10,7 +14,8 @@ import app.viewer.ViewerSdkImpl;
 
 /**
  * The app's process: it starts the camera SDK with the app's ids, on the test servers when the
- * saved environment setting asks for them, and makes itself known to the host bridge.
+ * saved environment setting asks for them, and makes itself known to the host bridge. It also
+ * registers the layouts' binding classes.
  */
 public class CareViewerApplication extends BaseApplication {
     /** The ids that the cloud platform gives the app's maker and the app: placeholders until they are set. */
@@ -20,6 +25,7 @@ public class CareViewerApplication extends BaseApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        DataBindingUtil.register(R.layout.bind_phone_number_dialog, BindPhoneDialogBinding::new);
         boolean testServers = PreferenceHelper.getInstance(this, "environment").getBoolean(IntentKeys.sdkDevEnvironment, false);
         ViewerSdkImpl.getInstance().init2(this, getFilesDir().getPath(), getCacheDir().getPath(), COMPANY_ID, APP_ID,
                 testServers ? ServerEnvEnum.TEST : ServerEnvEnum.PRODUCT);
