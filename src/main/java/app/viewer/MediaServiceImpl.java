@@ -13,7 +13,7 @@ import com.evlevio.smarthome.viewer.callback.IRecordListCallback;
 import services.IMediaService;
 
 /**
- * The SDK's media service: the one stream object, and sounds and images per device.
+ * The SDK's media service: the one stream object, and sounds, images and messages per device.
  */
 public class MediaServiceImpl implements IMediaService {
     @Override
@@ -28,13 +28,12 @@ public class MediaServiceImpl implements IMediaService {
 
     @Override
     public IZJViewerImage getImage(String deviceId) {
-        return new ViewerImageImpl(deviceId);
+        return new ViewerImageImpl();
     }
 
     @Override
     public IZJViewerMessage getMessage(String deviceId) {
-        return new IZJViewerMessage() {
-        };
+        return new ViewerMessageImpl(deviceId);
     }
 
     @Override

@@ -5,6 +5,9 @@ import androidx.databinding.DataBindingUtil;
 import com.evlevio.smarthome.viewer.constant.ServerEnvEnum;
 import com.torrelia.care.viewer.R;
 import com.torrelia.care.viewer.databinding.BindPhoneDialogBinding;
+import com.torrelia.care.viewer.databinding.DeviceConfigBinding;
+import com.torrelia.care.viewer.databinding.DoorbellDeviceConfigMainBinding;
+import com.torrelia.care.viewer.databinding.OtherDeviceConfigMainBinding;
 import com.torrelia.framwork.base.BaseApplication;
 import com.torrelia.framwork.utiles.PreferenceHelper;
 
@@ -14,8 +17,7 @@ import app.viewer.ViewerSdkImpl;
 
 /**
  * The app's process: it starts the camera SDK with the app's ids, on the test servers when the
- * saved environment setting asks for them, and makes itself known to the host bridge. It also
- * registers the layouts' binding classes.
+ * saved environment setting asks for them, and makes itself known to the host bridge.
  */
 public class CareViewerApplication extends BaseApplication {
     /** The ids that the cloud platform gives the app's maker and the app: placeholders until they are set. */
@@ -25,11 +27,15 @@ public class CareViewerApplication extends BaseApplication {
     @Override
     public void onCreate() {
         super.onCreate();
-        DataBindingUtil.register(R.layout.bind_phone_number_dialog, BindPhoneDialogBinding::new);
         boolean testServers = PreferenceHelper.getInstance(this, "environment").getBoolean(IntentKeys.sdkDevEnvironment, false);
         ViewerSdkImpl.getInstance().init2(this, getFilesDir().getPath(), getCacheDir().getPath(), COMPANY_ID, APP_ID,
                 testServers ? ServerEnvEnum.TEST : ServerEnvEnum.PRODUCT);
         // No host listens until one sets its listener.
         AppHost.setup(this, null);
+        // Each bound layout's binding class, as the data-binding compiler's mapper would give it.
+        DataBindingUtil.register(R.layout.device_config, DeviceConfigBinding::new);
+        DataBindingUtil.register(R.layout.other_device_config_main, OtherDeviceConfigMainBinding::new);
+        DataBindingUtil.register(R.layout.doorbell_device_config_main, DoorbellDeviceConfigMainBinding::new);
+        DataBindingUtil.register(R.layout.bind_phone_number_dialog, BindPhoneDialogBinding::new);
     }
 }

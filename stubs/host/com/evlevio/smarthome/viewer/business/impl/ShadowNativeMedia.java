@@ -255,7 +255,7 @@ public class ShadowNativeMedia {
     protected int downloadImageByFileId(String fileId, String savePath) {
         byte[] bytes = NativeEngine.cloudFiles.get(fileId);
         try {
-            if (bytes != null && NativeEngine.cloudUp) {
+            if (bytes != null && NativeEngine.cloud()) {
                 Files.write(Paths.get(savePath), bytes);
             }
             return NativeEngine.answerCloud(bytes != null, savePath);
@@ -272,6 +272,28 @@ public class ShadowNativeMedia {
     @Implementation
     protected int cancelDownloadLocalImage(int index) {
         return NativeEngine.cancel(index);
+    }
+
+    /** The days with events of a camera of the signed-in account, as the cloud keeps them. */
+    @Implementation
+    protected int getCloudEventCalender(String deviceId, String beginTime) {
+        return NativeEngine.answerCloud(NativeEngineEvents.owned(deviceId), NativeEngineEvents.days(deviceId, beginTime));
+    }
+
+    @Implementation
+    protected int getCloudEventList(String deviceId, String beginTime) {
+        return NativeEngine.answerCloud(NativeEngineEvents.owned(deviceId), NativeEngineEvents.list(deviceId, beginTime));
+    }
+
+    /** The days with events that an online camera keeps itself; no sign-in is needed. */
+    @Implementation
+    protected int getLocalEventCalender(String deviceId, String beginTime) {
+        return NativeEngine.answerIf(NativeEngine.online(deviceId) != null, NativeEngineEvents.days(deviceId, beginTime));
+    }
+
+    @Implementation
+    protected int getLocalEventList(String deviceId, String beginTime) {
+        return NativeEngine.answerIf(NativeEngine.online(deviceId) != null, NativeEngineEvents.list(deviceId, beginTime));
     }
 
     private static int pause(int streamId, boolean paused) {

@@ -1,5 +1,7 @@
 package com.evlevio.smarthome.viewer.business.impl;
 
+import com.evlevio.smarthome.viewer.bean.config.GroupBean;
+import com.evlevio.smarthome.viewer.bean.config.GroupDeviceBean;
 import com.evlevio.smarthome.viewer.bean.config.RingFileBn;
 import com.evlevio.smarthome.viewer.bean.config.UserAccountBean;
 import com.evlevio.smarthome.viewer.bean.config.UserVCardBean;
@@ -9,17 +11,20 @@ import com.evlevio.smarthome.viewer.constant.VerifyCodeTypeEnum;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.time.Instant;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 import java.util.UUID;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 /**
- * Stand-in for the SDK's native engine: the user module: the account and its files on the cloud,
- * and the cloud's accounts: lookup, sign-in, registration, password reset and verify codes, each
- * account's vCard, bound mobile number and SMS package; and the SDK's local cache on disk.
+ * Stand-in for the SDK's native engine: the user module: the account, its cameras and its files on
+ * the cloud, and the cloud's accounts: lookup, sign-in, registration, password reset and verify
+ * codes, each account's vCard, bound mobile number and SMS package; and the SDK's local cache on
+ * disk.
  */
 @Implements(NativeUser.class)
 public class ShadowNativeUser {
@@ -45,12 +50,36 @@ public class ShadowNativeUser {
         return NativeEngine.userToken;
     }
 
+    /** The signed-in account's cameras as one group; none while nobody is signed in. */
+    @Implementation
+    protected List<GroupBean> getGroupList() {
+        List<GroupBean> groups = new ArrayList<>();
+        if (NativeEngine.userId == null) {
+            return groups;
+        }
+        GroupBean group = new GroupBean();
+        group.setGroupId("group-" + NativeEngine.userId);
+        NativeEngine.cameras.forEach((deviceId, camera) -> {
+            if (NativeEngine.userId.equals(camera.owner)) {
+                GroupDeviceBean device = new GroupDeviceBean();
+                device.setDeviceId(deviceId);
+                device.setLicense(camera.license);
+                group.getDeviceList().add(device);
+            }
+        });
+        groups.add(group);
+        return groups;
+    }
+
     /** Keeps the file's bytes under a new file id; a file that can't be read fails. */
     @Implementation
     protected int uploadPTZImageToCloud(String deviceId, String filePath) {
         try {
             String fileId = UUID.randomUUID().toString();
-            NativeEngine.cloudFiles.put(fileId, Files.readAllBytes(new File(filePath).toPath()));
+            byte[] bytes = Files.readAllBytes(new File(filePath).toPath());
+            if (NativeEngine.cloud()) {
+                NativeEngine.cloudFiles.put(fileId, bytes);
+            }
             return NativeEngine.answerCloud(true, fileId);
         } catch (IOException e) {
             return NativeEngine.answerCloud(false, null);
@@ -59,7 +88,7 @@ public class ShadowNativeUser {
 
     @Implementation
     protected int deleteCloudFile(String deviceId, String fileId) {
-        boolean deleted = NativeEngine.cloudUp && NativeEngine.cloudFiles.remove(fileId) != null;
+        boolean deleted = NativeEngine.cloud() && NativeEngine.cloudFiles.remove(fileId) != null;
         return NativeEngine.answerCloud(deleted, null);
     }
 
@@ -73,7 +102,7 @@ public class ShadowNativeUser {
             sound.setFileId(UUID.randomUUID().toString());
             sound.setFileName(file.getName());
             sound.setDescription(soundDes);
-            if (NativeEngine.cloudUp) {
+            if (NativeEngine.cloud()) {
                 NativeEngine.cloudFiles.put(sound.getFileId(), bytes);
                 NativeEngine.sounds.put(sound.getFileId(), sound);
             }
@@ -86,7 +115,7 @@ public class ShadowNativeUser {
     @Implementation
     protected int modifyCloudSoundInfo(String fileId, String newName) {
         RingFileBn sound = NativeEngine.sounds.get(fileId);
-        if (sound != null && NativeEngine.cloudUp) {
+        if (sound != null && NativeEngine.cloud()) {
             sound.setFileName(newName);
         }
         return NativeEngine.answerCloud(sound != null, null);
@@ -96,7 +125,7 @@ public class ShadowNativeUser {
     @Implementation
     protected int delCloudSoundFile(List<RingFileBn> soundList) {
         boolean all = soundList.stream().allMatch(sound -> NativeEngine.sounds.containsKey(sound.getFileId()));
-        if (all && NativeEngine.cloudUp) {
+        if (all && NativeEngine.cloud()) {
             soundList.forEach(sound -> {
                 NativeEngine.sounds.remove(sound.getFileId());
                 NativeEngine.cloudFiles.remove(sound.getFileId());
@@ -228,7 +257,7 @@ public class ShadowNativeUser {
 
     @Implementation
     protected int setOwnerVCardInfo(String nickName, String photoProfile) {
-        if (NativeEngine.userId == null || !NativeEngine.cloudUp) {
+        if (!NativeEngine.cloud()) {
             return ErrorEnum.ERR.intValue();
         }
         UserVCardBean vCard = new UserVCardBean();
@@ -240,8 +269,7 @@ public class ShadowNativeUser {
 
     @Implementation
     protected int refreshUserVCardInfo(String userId) {
-        boolean known = NativeEngine.userId != null && NativeEngine.userIds.containsValue(userId);
-        return NativeEngine.answerCloud(known, vCard(userId));
+        return NativeEngine.answerCloud(NativeEngine.userIds.containsValue(userId), vCard(userId));
     }
 
     @Implementation
@@ -263,7 +291,7 @@ public class ShadowNativeUser {
         if (NativeEngine.passwords.containsKey(name)) {
             return NativeEngine.answer(ErrorEnum.ACCOUNT_IS_EXIST.intValue(), null);
         }
-        boolean right = NativeEngine.userId != null && NativeEngine.useVerifyCode(name, verifyCode);
+        boolean right = NativeEngine.cloud() && NativeEngine.useVerifyCode(name, verifyCode);
         if (right) {
             NativeEngine.mobiles.put(NativeEngine.userId, mobile);
         }
@@ -273,14 +301,15 @@ public class ShadowNativeUser {
     @Implementation
     protected int getSMSPackage() {
         int[] smsPackage = NativeEngine.smsPackages.getOrDefault(NativeEngine.userId, new int[2]);
-        return NativeEngine.answerCloud(NativeEngine.userId != null, smsPackage.clone());
+        return NativeEngine.answerCloud(true, smsPackage.clone());
     }
 
     /** The cloud keeps recordings of the account's cameras; none are uploaded here. */
     @Implementation
     protected int getCloudRecordList(String deviceId, String date) {
-        boolean known = NativeEngine.userId != null && NativeEngine.cameras.containsKey(deviceId);
-        return NativeEngine.answerCloud(known, new ArrayList<>());
+        NativeEngine.Camera camera = NativeEngine.cameras.get(deviceId);
+        boolean owned = camera != null && Objects.equals(camera.owner, NativeEngine.userId);
+        return NativeEngine.answerCloud(owned, new ArrayList<>());
     }
 
     /** The files under the cache path given at start. */
@@ -302,7 +331,8 @@ public class ShadowNativeUser {
 
     @Implementation
     protected int cleanLocalCache(int days) {
-        long before = System.currentTimeMillis() - days * 24L * 3600 * 1000;
+        // By the clock that file times are kept in (Robolectric's System.currentTimeMillis is its own).
+        long before = Instant.now().toEpochMilli() - days * 24L * 3600 * 1000;
         boolean all = cachedFiles().stream().filter(file -> file.lastModified() <= before).allMatch(File::delete);
         return NativeEngine.answerIf(all, null);
     }

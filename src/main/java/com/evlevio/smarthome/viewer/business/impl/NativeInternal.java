@@ -27,6 +27,7 @@ import com.evlevio.smarthome.viewer.callback.IRecordMP4Listener;
 import com.evlevio.smarthome.viewer.callback.IRefreshVcardCallback;
 import com.evlevio.smarthome.viewer.callback.IRecvCustomCmdListener;
 import com.evlevio.smarthome.viewer.callback.IResultCallback;
+import com.evlevio.smarthome.viewer.callback.IResultValueCallback;
 import com.evlevio.smarthome.viewer.callback.IServerStatusListener;
 import com.evlevio.smarthome.viewer.callback.ISystemNoticeListener;
 import com.evlevio.smarthome.viewer.callback.IUpgradeProgressListener;
@@ -82,7 +83,7 @@ public final class NativeInternal {
     /**
      * The engine's answer to a request: errCode 0 is success, with the result its callback takes
      * (a file id, local path or user id as text, the list of sound files or of cloud recordings, a vCard,
-     * the cache size in KB, or the SMS package as {used, remaining}).
+     * the cache size in KB, the SMS package as {used, remaining}, or the value of a value callback).
      */
     @SuppressWarnings("unchecked")
     public void onRequestResult(int requestId, int errCode, Object result) {
@@ -113,6 +114,8 @@ public final class NativeInternal {
             ((IGetSMSPackageCallback) callback).onSuccess(smsPackage[0], smsPackage[1]);
         } else if (callback instanceof IRecordListCallback) {
             ((IRecordListCallback) callback).onSuccess((List<RecordBean>) result);
+        } else if (callback instanceof IResultValueCallback) {
+            ((IResultValueCallback<Object>) callback).onSuccess(result);
         }
     }
 

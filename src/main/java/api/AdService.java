@@ -1,0 +1,27 @@
+package api;
+
+import com.torrelia.framwork.network.model.AccountBindingReq;
+import com.torrelia.framwork.network.model.AccountLinkAlexaReq;
+import com.torrelia.framwork.network.model.NetWrokRequestResp;
+import com.torrelia.framwork.network.model.UserPointsQueryReq;
+import com.torrelia.framwork.network.model.UserPointsQueryResp;
+
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
+
+/** The app's web API (RetrofitManager): linking the account with Alexa; the user's points. */
+public interface AdService {
+    @POST("alexa/status")
+    Call<NetWrokRequestResp> queryBindingStatus(@Body AccountBindingReq request);
+
+    @POST("alexa/bind")
+    Call<NetWrokRequestResp> bindAlexa(@Body AccountLinkAlexaReq request);
+
+    @POST("alexa/unbind")
+    Call<NetWrokRequestResp> unbindAlexa(@Body AccountBindingReq request);
+
+    @POST
+    Call<UserPointsQueryResp> getUserPoints(@Url String url, @Body UserPointsQueryReq request);
+}
