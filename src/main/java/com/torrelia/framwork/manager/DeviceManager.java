@@ -16,4 +16,11 @@ public class DeviceManager {
         DeviceBean info = ZJViewerSdk.getInstance().newDeviceInstance(deviceId).getDeviceInfo();
         return info == null || info.getDeviceName() == null ? "" : info.getDeviceName();
     }
+
+    /**
+     * Forgets the devices of the user who signs out. Nothing of them is kept here: each name is
+     * read from the SDK when asked for, and the SDK's devices go with its session.
+     */
+    public void clearDevices() {
+    }
 }
