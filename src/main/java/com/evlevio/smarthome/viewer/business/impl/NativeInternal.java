@@ -1,5 +1,6 @@
 package com.evlevio.smarthome.viewer.business.impl;
 
+import com.evlevio.smarthome.viewer.bean.config.ImageBean;
 import com.evlevio.smarthome.viewer.bean.config.RecordBean;
 import com.evlevio.smarthome.viewer.bean.config.RingFileBn;
 import com.evlevio.smarthome.viewer.bean.config.UserVCardBean;
@@ -16,6 +17,7 @@ import com.evlevio.smarthome.viewer.callback.IGetSMSPackageCallback;
 import com.evlevio.smarthome.viewer.callback.IGetSoundListCallback;
 import com.evlevio.smarthome.viewer.callback.IGetUserIdCallback;
 import com.evlevio.smarthome.viewer.callback.IGroupStatusListener;
+import com.evlevio.smarthome.viewer.callback.IImageListCallback;
 import com.evlevio.smarthome.viewer.callback.IImageLocalCallback;
 import com.evlevio.smarthome.viewer.callback.ILanSearchListener;
 import com.evlevio.smarthome.viewer.callback.ILocalEventNoticeListener;
@@ -82,8 +84,9 @@ public final class NativeInternal {
 
     /**
      * The engine's answer to a request: errCode 0 is success, with the result its callback takes
-     * (a file id, local path or user id as text, the list of sound files or of cloud recordings, a vCard,
-     * the cache size in KB, the SMS package as {used, remaining}, or the value of a value callback).
+     * (a file id, local path or user id as text, the list of sound files, images or cloud
+     * recordings, a vCard, the cache size in KB, the SMS package as {used, remaining}, or the value
+     * of a value callback).
      */
     @SuppressWarnings("unchecked")
     public void onRequestResult(int requestId, int errCode, Object result) {
@@ -116,6 +119,8 @@ public final class NativeInternal {
             ((IRecordListCallback) callback).onSuccess((List<RecordBean>) result);
         } else if (callback instanceof IResultValueCallback) {
             ((IResultValueCallback<Object>) callback).onSuccess(result);
+        } else if (callback instanceof IImageListCallback) {
+            ((IImageListCallback) callback).onSuccess((List<ImageBean>) result);
         }
     }
 
