@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.evlevio.smarthome.viewer.api.IZJViewerUser;
 import com.evlevio.smarthome.viewer.api.ZJViewerSdk;
+import com.evlevio.smarthome.viewer.bean.config.UserVCardBean;
 import com.evlevio.smarthome.viewer.business.impl.NativeEngine;
 import com.torrelia.care.viewer.R;
 import com.torrelia.framwork.utiles.FileUtils;
@@ -49,9 +50,9 @@ public class UserPagesTest {
     @Test
     public void theProfileShowsTheVCardNicknameAndSavesANewOne() {
         signIn("profile@example.com");
-        IZJViewerUser user = ZJViewerSdk.getInstance().getUserInstance();
-        user.setOwnerVCardInfo(user.getOwnerVCardInfo());
-        NativeEngine.vCards.get(NativeEngine.userId).setNickName("Ada");
+        UserVCardBean vCard = new UserVCardBean();
+        vCard.setNickName("Ada");
+        NativeEngine.vCards.put(NativeEngine.userId, vCard);
         UserInfoActivity activity = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
         EditText nickname = activity.findViewById(R.id.nickname_edit);
         assertEquals("Ada", nickname.getText().toString());
