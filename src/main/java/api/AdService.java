@@ -2,16 +2,19 @@ package api;
 
 import com.torrelia.framwork.network.model.AccountBindingReq;
 import com.torrelia.framwork.network.model.AccountLinkAlexaReq;
+import com.torrelia.framwork.network.model.AdvertisingRequst;
+import com.torrelia.framwork.network.model.AdvertisingResp;
 import com.torrelia.framwork.network.model.NetWrokRequestResp;
 import com.torrelia.framwork.network.model.UserPointsQueryReq;
 import com.torrelia.framwork.network.model.UserPointsQueryResp;
 
+import io.reactivex.Observable;
 import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 import retrofit2.http.Url;
 
-/** The app's web API (RetrofitManager): linking the account with Alexa; the user's points. */
+/** The app's web API (RetrofitManager): linking the account with Alexa; the ad configuration; the user's points. */
 public interface AdService {
     @POST("alexa/status")
     Call<NetWrokRequestResp> queryBindingStatus(@Body AccountBindingReq request);
@@ -21,6 +24,9 @@ public interface AdService {
 
     @POST("alexa/unbind")
     Call<NetWrokRequestResp> unbindAlexa(@Body AccountBindingReq request);
+
+    @POST("ad/config")
+    Observable<AdvertisingResp> advertise(@Body AdvertisingRequst request);
 
     @POST
     Call<UserPointsQueryResp> getUserPoints(@Url String url, @Body UserPointsQueryReq request);

@@ -15,7 +15,8 @@ public enum AIIoTTypeEnum {
     WATER(7),
     ERG(8),
     PIR(9),
-    GAS_SENSOR(10);
+    GAS_SENSOR(10),
+    BUZZER(11);
 
     private final int value;
 

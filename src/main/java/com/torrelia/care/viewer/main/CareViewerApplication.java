@@ -3,6 +3,7 @@ package com.torrelia.care.viewer.main;
 import androidx.databinding.DataBindingUtil;
 
 import com.evlevio.smarthome.viewer.constant.ServerEnvEnum;
+import com.hm.hrouter.launcher.ARouter;
 import com.torrelia.care.viewer.R;
 import com.torrelia.care.viewer.databinding.BindPhoneDialogBinding;
 import com.torrelia.care.viewer.databinding.DeviceConfigBinding;
@@ -10,10 +11,14 @@ import com.torrelia.care.viewer.databinding.DoorbellDeviceConfigMainBinding;
 import com.torrelia.care.viewer.databinding.OtherDeviceConfigMainBinding;
 import com.torrelia.framwork.base.BaseApplication;
 import com.torrelia.framwork.utiles.PreferenceHelper;
+import com.torrelia.prompttone.databinding.PromptToneSettingLayoutBinding;
+import com.torrelia.prompttone.databinding.PromptTontListMoreSettingBinding;
 
 import app.constants.IntentKeys;
 import app.host.AppHost;
 import app.viewer.ViewerSdkImpl;
+
+import adservice.AdNetworkStandIn;
 
 /**
  * The app's process: it starts the camera SDK with the app's ids, on the test servers when the
@@ -37,5 +42,12 @@ public class CareViewerApplication extends BaseApplication {
         DataBindingUtil.register(R.layout.other_device_config_main, OtherDeviceConfigMainBinding::new);
         DataBindingUtil.register(R.layout.doorbell_device_config_main, DoorbellDeviceConfigMainBinding::new);
         DataBindingUtil.register(R.layout.bind_phone_number_dialog, BindPhoneDialogBinding::new);
+        DataBindingUtil.register(R.layout.prompt_tone_setting_layout, PromptToneSettingLayoutBinding::new);
+        DataBindingUtil.register(R.layout.prompt_tont_list_more_setting, PromptTontListMoreSettingBinding::new);
+        // The ad networks' services, which the router hands out by path.
+        AdNetworkStandIn adNetworks = new AdNetworkStandIn();
+        for (String path : new String[]{"/ad/tencent", "/ad/csj", "/ad/topon", "/adforegin/admob"}) {
+            ARouter.getInstance().register(path, adNetworks);
+        }
     }
 }
