@@ -45,9 +45,13 @@ public final class WebApiServer {
     private static final Gson gson = new Gson();
     private static HttpServer server;
 
+    /** Each user's points, by user id; none until some are given. */
+    public static final Map<String, Integer> points = new HashMap<>();
+
     static {
         alexaRoutes();
         adRoutes();
+        pointsRoutes();
     }
 
     public static synchronized void start() {
@@ -128,6 +132,17 @@ public final class WebApiServer {
             answer.put("desc", "Success");
             answer.put("data", Map.of("list", list));
             return answer;
+        });
+    }
+
+    /** The points query: the points of the signed-in user it names. */
+    private static void pointsRoutes() {
+        ROUTES.put("/userpointsmall/UsePoints/PointsQuery", request -> {
+            JsonElement uid = request.has("BODY") ? request.getAsJsonObject("BODY").get("uid") : null;
+            if (uid == null || !uid.getAsString().equals(NativeEngine.userId)) {
+                return answer("1", null);
+            }
+            return Map.of("BODY", Map.of("points", points.getOrDefault(NativeEngine.userId, 0)));
         });
     }
 }

@@ -5,13 +5,16 @@ import com.torrelia.framwork.network.model.AccountLinkAlexaReq;
 import com.torrelia.framwork.network.model.AdvertisingRequst;
 import com.torrelia.framwork.network.model.AdvertisingResp;
 import com.torrelia.framwork.network.model.NetWrokRequestResp;
+import com.torrelia.framwork.network.model.UserPointsQueryReq;
+import com.torrelia.framwork.network.model.UserPointsQueryResp;
 
 import io.reactivex.Observable;
 import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
+import retrofit2.http.Url;
 
-/** The app's web API (RetrofitManager): linking the account with Alexa; the ad configuration. */
+/** The app's web API (RetrofitManager): linking the account with Alexa; the ad configuration; the user's points. */
 public interface AdService {
     @POST("alexa/status")
     Call<NetWrokRequestResp> queryBindingStatus(@Body AccountBindingReq request);
@@ -24,4 +27,7 @@ public interface AdService {
 
     @POST("ad/config")
     Observable<AdvertisingResp> advertise(@Body AdvertisingRequst request);
+
+    @POST
+    Call<UserPointsQueryResp> getUserPoints(@Url String url, @Body UserPointsQueryReq request);
 }

@@ -2,11 +2,12 @@ package com.torrelia.custommodule.model;
 
 /**
  * Which functions the app's pages offer, read from assets/page_model.json: the sign-in's, for the
- * Google Play build (foreign) and the domestic one, and the "me" page's.
+ * Google Play build (foreign) and the domestic one, the "me" page's, and which ads show.
  */
 public class PageFunctionModel {
     private Login login;
     private Me me;
+    private Ad ad;
 
     public Login getLogin() {
         return login;
@@ -16,12 +17,75 @@ public class PageFunctionModel {
         return me;
     }
 
-    /** The "me" page: whether activation codes can be redeemed on the order list. */
+    public Ad getAd() {
+        return ad;
+    }
+
+    /** Ads: whether the "me" page shows its banner. */
+    public static class Ad {
+        private boolean showMineBanner;
+
+        public boolean isShowMineBanner() {
+            return showMineBanner;
+        }
+    }
+
+    /**
+     * The "me" page: whether activation codes can be redeemed on the order list, and which of its
+     * entries show.
+     */
     public static class Me {
         private boolean exchange;
+        private boolean subSMS, dataUsage, voiceAssistant, cloudStorage, album, discover, myPoints;
+        private Entry about, help;
 
         public boolean getExchange() {
             return exchange;
+        }
+
+        public boolean isSubSMS() {
+            return subSMS;
+        }
+
+        public boolean isDataUsage() {
+            return dataUsage;
+        }
+
+        public boolean isVoiceAssistant() {
+            return voiceAssistant;
+        }
+
+        public boolean isCloudStorage() {
+            return cloudStorage;
+        }
+
+        public boolean isAlbum() {
+            return album;
+        }
+
+        public boolean isDiscover() {
+            return discover;
+        }
+
+        public boolean getMyPoints() {
+            return myPoints;
+        }
+
+        public Entry getAbout() {
+            return about;
+        }
+
+        public Entry getHelp() {
+            return help;
+        }
+    }
+
+    /** An entry of a page that shows or not. */
+    public static class Entry {
+        private boolean show;
+
+        public boolean isShow() {
+            return show;
         }
     }
 

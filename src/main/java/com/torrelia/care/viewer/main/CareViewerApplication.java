@@ -5,6 +5,7 @@ import androidx.databinding.DataBindingUtil;
 import com.evlevio.smarthome.viewer.constant.ServerEnvEnum;
 import com.hm.hrouter.launcher.ARouter;
 import com.torrelia.care.viewer.R;
+import com.torrelia.care.viewer.databinding.BindPhoneDialogBinding;
 import com.torrelia.care.viewer.databinding.DeviceConfigBinding;
 import com.torrelia.care.viewer.databinding.DoorbellDeviceConfigMainBinding;
 import com.torrelia.care.viewer.databinding.OtherDeviceConfigMainBinding;
@@ -40,6 +41,7 @@ public class CareViewerApplication extends BaseApplication {
         DataBindingUtil.register(R.layout.device_config, DeviceConfigBinding::new);
         DataBindingUtil.register(R.layout.other_device_config_main, OtherDeviceConfigMainBinding::new);
         DataBindingUtil.register(R.layout.doorbell_device_config_main, DoorbellDeviceConfigMainBinding::new);
+        DataBindingUtil.register(R.layout.bind_phone_number_dialog, BindPhoneDialogBinding::new);
         DataBindingUtil.register(R.layout.prompt_tone_setting_layout, PromptToneSettingLayoutBinding::new);
         DataBindingUtil.register(R.layout.prompt_tont_list_more_setting, PromptTontListMoreSettingBinding::new);
         // The ad networks' services, which the router hands out by path.
