@@ -118,9 +118,9 @@ import com.torrelia.care.viewer.push.mediapush.NotificationManager;
 import com.torrelia.care.viewer.push.mediapush.PushRealTimeVideoActivity;
 import com.torrelia.care.viewer.setting.DeviceSettingActivity;
 import com.torrelia.care.viewer.setting.TimeSlotSettingActivity;
-import com.torrelia.care.viewer.user.VideoListActivity;
+import com.torrelia.care.viewer.user.LocalAlbumActivity;
 import com.torrelia.care.viewer.utils.ScreenNotchUtils;
-import com.torrelia.care.viewer.webview.ShowWebViewActivity;
+import com.torrelia.care.viewer.cloud.OtherWebPageActivity;
 import com.torrelia.carepro.resourcesmodule.DeviceScreenUtil;
 import com.torrelia.carepro.resourcesmodule.ThreadPoolHolder;
 import com.torrelia.carepro.tools.AppTools;
@@ -4616,9 +4616,9 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
         } else if (ii == R.id.record_capture_prompt_look||ii == R.id.land_record_capture_prompt_look) {
             // 点击图片或视频提示的查看按钮
             if (promptType == 1)
-                startActivity(new Intent(this, VideoListActivity.class).putExtra("type", 1));
+                startActivity(new Intent(this, LocalAlbumActivity.class).putExtra("type", 1));
             else if (promptType == 2)
-                startActivity(new Intent(this, VideoListActivity.class).putExtra("type", 2));
+                startActivity(new Intent(this, LocalAlbumActivity.class).putExtra("type", 2));
 
             if (land_record_capture_prompt_layout.getVisibility()==View.VISIBLE) {
                 land_record_capture_prompt_layout.startAnimation(alpha_out);
@@ -4700,7 +4700,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
             if (apMode) {
                 showToast(R.string.ap_mode_not_visit_dac_detail_tips);
             } else {
-                Intent intent = new Intent(this, ShowWebViewActivity.class);
+                Intent intent = new Intent(this, OtherWebPageActivity.class);
                 // The URL template is filled with the current app language.
                 intent.putExtra("web_url", String.format(WebUrls.customerServiceUrl(), ZJUtil.getCurLanguage()));
                 intent.putExtra("title", getString(R.string.tabbar_store_title));
