@@ -28,6 +28,7 @@ import java.util.Map;
  * body with JSON computed from it and from what it keeps in memory. It starts with the engine
  * stand-in (ShadowNativeClient.start), once; a server already listening there is used as it is.
  * Routes: ROUTES maps a path to its answer; each group of routes is one method, called below.
+ * Billing is not rebuilt: the check of a paid order answers unpaid.
  */
 public final class WebApiServer {
     /** The answer to a request's JSON body, which Gson writes as the response. */
@@ -38,11 +39,14 @@ public final class WebApiServer {
     public static final Map<String, Route> ROUTES = new HashMap<>();
     /** Accounts linked with Alexa: user id to the auth code of the link. */
     static final Map<String, String> alexaLinks = new HashMap<>();
+    /** The newest release of each app, by its package name: a version notice's version, flag (1: forced) and brief. */
+    public static final Map<String, Map<String, Object>> releases = new HashMap<>();
     private static final Gson gson = new Gson();
     private static HttpServer server;
 
     static {
         alexaRoutes();
+        appRoutes();
     }
 
     public static synchronized void start() {
@@ -107,5 +111,14 @@ public final class WebApiServer {
             String user = user(request);
             return user == null ? answer("1", null) : answer("0", Map.of("linkStatus", alexaLinks.containsKey(user) ? "1" : "0"));
         });
+    }
+
+    /** The notice of an app's newest release ({} when none is known); a paid order's check, never paid here. */
+    private static void appRoutes() {
+        ROUTES.put("/app/versionnotice", request -> {
+            JsonElement app = request.get("packageName");
+            return app == null ? Map.of() : releases.getOrDefault(app.getAsString(), Map.of());
+        });
+        ROUTES.put("/order/paidorder", request -> answer("1001", null));
     }
 }

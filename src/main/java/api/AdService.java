@@ -1,14 +1,23 @@
 package api;
 
+import com.torrelia.care.modelBean.AppVersionNotice;
+import com.torrelia.care.network.bean.PaidOrderReq;
+import com.torrelia.care.network.bean.PaidOrderResp;
 import com.torrelia.framwork.network.model.AccountBindingReq;
 import com.torrelia.framwork.network.model.AccountLinkAlexaReq;
 import com.torrelia.framwork.network.model.NetWrokRequestResp;
 
+import java.util.Map;
+
 import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
+import retrofit2.http.Url;
 
-/** The app's web API (RetrofitManager): linking the account with Alexa. */
+/**
+ * The app's web API (RetrofitManager): linking the account with Alexa; the check of a paid order;
+ * the notice of the app's newest version.
+ */
 public interface AdService {
     @POST("alexa/status")
     Call<NetWrokRequestResp> queryBindingStatus(@Body AccountBindingReq request);
@@ -18,4 +27,10 @@ public interface AdService {
 
     @POST("alexa/unbind")
     Call<NetWrokRequestResp> unbindAlexa(@Body AccountBindingReq request);
+
+    @POST
+    Call<PaidOrderResp> verifyPaidOrder(@Url String url, @Body PaidOrderReq request);
+
+    @POST("app/versionnotice")
+    Call<AppVersionNotice> getAppVersionNotice(@Body Map<String, String> app);
 }

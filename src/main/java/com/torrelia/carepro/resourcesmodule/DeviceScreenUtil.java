@@ -1,10 +1,20 @@
 package com.torrelia.carepro.resourcesmodule;
 
+import android.app.KeyguardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
+import android.provider.Settings;
+
+import com.torrelia.care.viewer.adapter.DeviceListProvider;
+import com.torrelia.framwork.base.BaseApplication;
+import com.torrelia.framwork.utiles.PreferenceHelper;
 
 /**
  * What the phone's system allows: from Android 11 on, apps can't see which other apps are
- * installed unless the user is asked first.
+ * installed unless the user is asked first; and the screen: the permission to show alarms over
+ * other apps, which the user is asked for once.
  */
 public class DeviceScreenUtil {
     private static final DeviceScreenUtil INSTANCE = new DeviceScreenUtil();
@@ -23,5 +33,28 @@ public class DeviceScreenUtil {
 
     public boolean isHuaweiDevice() {
         return "huawei".equalsIgnoreCase(Build.MANUFACTURER);
+    }
+
+    /** True once the user has been asked for the permission to show alarms over other apps. */
+    public boolean isNotified() {
+        return PreferenceHelper.getInstance(BaseApplication.getInstance()).getBoolean("screen_permission_notified", false);
+    }
+
+    public boolean isScreenLocked() {
+        KeyguardManager keyguard = (KeyguardManager) BaseApplication.getInstance().getSystemService(Context.KEYGUARD_SERVICE);
+        return keyguard != null && keyguard.isKeyguardLocked();
+    }
+
+    /** True while the signed-in user has no devices, which would raise no alarms. */
+    public boolean isDeviceEmpty() {
+        return DeviceListProvider.getDeviceList().isEmpty();
+    }
+
+    /** Opens the system's page where the user lets the app show alarms over other apps; asked once. */
+    public void requestPermission() {
+        Context context = BaseApplication.getInstance();
+        PreferenceHelper.getInstance(context).putBoolean("screen_permission_notified", true);
+        context.startActivity(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
+                Uri.parse("package:" + context.getPackageName())).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 }

@@ -2,11 +2,14 @@ package com.torrelia.custommodule.model;
 
 /**
  * Which functions the app's pages offer, read from assets/page_model.json: the sign-in's, for the
- * Google Play build (foreign) and the domestic one, and the "me" page's.
+ * Google Play build (foreign) and the domestic one, the "me" page's, the home screen's tabs and the
+ * ads.
  */
 public class PageFunctionModel {
     private Login login;
     private Me me;
+    private Tabbar tabbar;
+    private Ad ad;
 
     public Login getLogin() {
         return login;
@@ -14,6 +17,52 @@ public class PageFunctionModel {
 
     public Me getMe() {
         return me;
+    }
+
+    public Tabbar getTabbar() {
+        return tabbar;
+    }
+
+    public Ad getAd() {
+        return ad;
+    }
+
+    /** The home screen's tabs that show. */
+    public static class Tabbar {
+        private boolean home;
+        private boolean events;
+        private boolean intelligentService;
+        private boolean discover;
+        private boolean me;
+
+        public boolean isHome() {
+            return home;
+        }
+
+        public boolean isEvents() {
+            return events;
+        }
+
+        public boolean isIntelligentService() {
+            return intelligentService;
+        }
+
+        public boolean isDiscover() {
+            return discover;
+        }
+
+        public boolean isMe() {
+            return me;
+        }
+    }
+
+    /** Whether the app shows ads. */
+    public static class Ad {
+        private boolean showAd;
+
+        public boolean isShowAd() {
+            return showAd;
+        }
     }
 
     /** The "me" page: whether activation codes can be redeemed on the order list. */

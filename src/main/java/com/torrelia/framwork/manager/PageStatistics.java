@@ -1,12 +1,13 @@
 package com.torrelia.framwork.manager;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.evlevio.smarthome.viewer.api.ZJLog;
 
 /**
- * Page and sign-in statistics, written to the log: pages by name as they open and close, and each
- * sign-in's account type and result.
+ * Page and sign-in statistics, written to the log: pages by name as they open and close, screens as
+ * they come and go, clicks by name, and each sign-in's account type and result.
  */
 public class PageStatistics {
     private static final String TAG = "PageStatistics";
@@ -17,6 +18,18 @@ public class PageStatistics {
 
     public static void onPageEnd(String page) {
         ZJLog.i(TAG, "page end: " + page);
+    }
+
+    public static void onActivityResume(Activity activity) {
+        ZJLog.i(TAG, "screen resume: " + activity.getClass().getSimpleName());
+    }
+
+    public static void onActivityPause(Activity activity) {
+        ZJLog.i(TAG, "screen pause: " + activity.getClass().getSimpleName());
+    }
+
+    public static void recordClick(Context context, String name) {
+        ZJLog.i(TAG, "click: " + name);
     }
 
     public static void setLoginStatus(Context context, String accountTypeName, boolean success) {

@@ -2,6 +2,7 @@ package com.evlevio.smarthome.viewer.api;
 
 import com.evlevio.smarthome.viewer.api.policy.PolicyFactory;
 import com.evlevio.smarthome.viewer.business.impl.NativeClient;
+import com.evlevio.smarthome.viewer.callback.IAdNoticeListener;
 
 import app.viewer.ViewerSdkImpl;
 
@@ -49,5 +50,13 @@ public class ZJViewerSdk {
      */
     public void setNetwrokType(int type) {
         NativeClient.getInstance().setNetWorkType(type);
+    }
+
+    public void registerAdNoticeListener(IAdNoticeListener listener) {
+        ViewerSdkImpl.getInstance().addAdNoticeListener2(listener);
+    }
+
+    public void destroy() {
+        ViewerSdkImpl.getInstance().destroy2();
     }
 }

@@ -1,6 +1,8 @@
 package com.torrelia.care.viewer.login;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -8,14 +10,17 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.evlevio.smarthome.viewer.api.ZJViewerSdk;
 import com.torrelia.care.viewer.R;
+import com.torrelia.care.viewer.main.CareMainActivity;
 import com.torrelia.care.viewer.prologin.LoginFragment;
 import com.torrelia.framwork.base.BasicActivity;
 
 /**
  * The sign-in screen, where the app starts: two tabs, sign-in with an account (LoginFragment) and
  * with an SMS code (LoginVerifyCodeFragment), shown one at a time in content_view, where the
- * account's next steps follow.
+ * account's next steps follow. A user who is still signed in goes on to the home screen, with the
+ * link that the app was opened with.
  */
 public class LoginMainActivity extends BasicActivity implements View.OnClickListener {
     private TextView accountTab;
@@ -24,6 +29,11 @@ public class LoginMainActivity extends BasicActivity implements View.OnClickList
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (!TextUtils.isEmpty(ZJViewerSdk.getInstance().getUserInstance().getUserId())) {
+            startActivity(new Intent(this, CareMainActivity.class).setData(getIntent().getData()));
+            finish();
+            return;
+        }
         setContentView(R.layout.login_main_activity);
         accountTab = findViewById(R.id.account_tab);
         smsTab = findViewById(R.id.sms_tab);

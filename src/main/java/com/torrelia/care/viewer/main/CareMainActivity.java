@@ -124,7 +124,7 @@ public class CareMainActivity extends BaseActivity implements View.OnClickListen
             String action = intent.getAction();
             if (ConnectivityManager.CONNECTIVITY_ACTION.equals(action)) {
                 boolean isConnected = NetworkUtils.isNetworkAvailable();
-                com.eightbitlab.rxbus.b_2.e.e(new EventMessage<>(1034));
+                com.eightbitlab.rxbus.Bus.INSTANCE.send(new EventMessage<>(1034));
                 if (isConnected) {
                     EventBus.getDefault().post(new EventMessage<>(1034));
                 } else {
@@ -273,7 +273,7 @@ public class CareMainActivity extends BaseActivity implements View.OnClickListen
             PageStatistics.recordClick(this, "消息");
         } else if (i == R.id.intelligent_service) {
             showFragment(2);
-            PageStatistics.recordClick(this, "消息");
+            PageStatistics.recordClick(this, "智能服务");
         } else if (i == R.id.store_layout) {
             showFragment(3);
             PageStatistics.recordClick(this, "商城");
@@ -455,7 +455,7 @@ public class CareMainActivity extends BaseActivity implements View.OnClickListen
             if (messageFragment != null) {
                 EventBus.getDefault().removeStickyEvent(_message);
                 messageFragment.onDeviceEvent(_message.getCode());
-                com.eightbitlab.rxbus.b_2.e.e(new RefreshEvent());
+                com.eightbitlab.rxbus.Bus.INSTANCE.send(new RefreshEvent());
             }
         } else if (_message.getCode() == 1072) {
             if (messageFragment != null) {
@@ -615,7 +615,7 @@ public class CareMainActivity extends BaseActivity implements View.OnClickListen
             return;
         }
         String appVersion = appVersionNotice.getVersion();
-        boolean isUpgrade = appVersionNotice.getFlag() == 1;
+        boolean isUpgrade = appVersionNotice.getFlag() == 1 && CommonUtils.isUpdateRequired(this, appVersion);
         if (isUpgrade) {
             openAppUpdateDialog(appVersion, appVersionNotice.getContent().getBrief(), true);
         } else {
@@ -768,7 +768,7 @@ public class CareMainActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onStop() {
         super.onStop();
-        Glide.with(this).J();
+        Glide.with(this).pauseRequests();
         if (searchBluetoothDeviceDialog != null) {
             searchBluetoothDeviceDialog.dismiss();
         }

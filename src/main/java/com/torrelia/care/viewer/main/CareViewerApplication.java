@@ -1,6 +1,10 @@
 package com.torrelia.care.viewer.main;
 
+import androidx.databinding.DataBindingUtil;
+
 import com.evlevio.smarthome.viewer.constant.ServerEnvEnum;
+import com.torrelia.care.viewer.R;
+import com.torrelia.care.viewer.databinding.AddedDeviceListItemBindingImpl;
 import com.torrelia.framwork.base.BaseApplication;
 import com.torrelia.framwork.utiles.PreferenceHelper;
 
@@ -20,10 +24,20 @@ public class CareViewerApplication extends BaseApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        DataBindingUtil.register(R.layout.added_device_list_item, AddedDeviceListItemBindingImpl::new);
         boolean testServers = PreferenceHelper.getInstance(this, "environment").getBoolean(IntentKeys.sdkDevEnvironment, false);
         ViewerSdkImpl.getInstance().init2(this, getFilesDir().getPath(), getCacheDir().getPath(), COMPANY_ID, APP_ID,
                 testServers ? ServerEnvEnum.TEST : ServerEnvEnum.PRODUCT);
         // No host listens until one sets its listener.
         AppHost.setup(this, null);
+    }
+
+    public static CareViewerApplication getInstance() {
+        return (CareViewerApplication) BaseApplication.getInstance();
+    }
+
+    /** True while an experience account is signed in (its sign-in saves "isTestAccount"): it sees fewer functions. */
+    public boolean isTestAccount() {
+        return PreferenceHelper.getInstance(this).getBoolean("isTestAccount", false);
     }
 }

@@ -91,7 +91,7 @@ public class VerifyOrderTaskService extends Service {
 
         nfIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         PendingIntent pendingIntent = PendingIntent.getActivity(this, NOTIFICATION_ID, nfIntent,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         NotificationCompat.Builder builder = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel("com.sight.trendmakers", t, NotificationManager.IMPORTANCE_HIGH);
@@ -101,22 +101,22 @@ public class VerifyOrderTaskService extends Service {
             channel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
             notificationManager.createNotificationChannel(channel);
             builder = new NotificationCompat.Builder(this, "com.sight.trendmakers")
-                    .H("com.sight.trendmakers");
+                    .setChannelId("com.sight.trendmakers");
         } else {
             builder = new NotificationCompat.Builder(this, "com.sight.trendmakers");
 
         }
 
-        builder.P(getString(R.string.app_name_pro))
-                .O(String.format(getString(R.string.care_cam_run), getString(R.string.app_name_pro)))
-                .H0(System.currentTimeMillis())//设置此通知事件时间
-                .t0(  R.mipmap.care_logo  )//设置通知的图标
+        builder.setContentTitle(getString(R.string.app_name_pro))
+                .setContentText(String.format(getString(R.string.care_cam_run), getString(R.string.app_name_pro)))
+                .setWhen(System.currentTimeMillis())//设置此通知事件时间
+                .setSmallIcon(  R.mipmap.care_logo  )//设置通知的图标
                 .setLargeIcon(BitmapFactory.decodeResource(this.getResources(),R.mipmap.care_logo))//通知的大图标
-                .N(pendingIntent)//设置通知被点击之后的操作
-                .B0(getString(R.string.app_name_pro))//通知在手机状态栏部分的文字
-                .h();//处理并返回通知
+                .setContentIntent(pendingIntent)//设置通知被点击之后的操作
+                .setTicker(getString(R.string.app_name_pro))//通知在手机状态栏部分的文字
+                .build();//处理并返回通知
 
-        final Notification notification = builder.h();
+        final Notification notification = builder.build();
         notification.flags |= Notification.FLAG_NO_CLEAR;
 
 
