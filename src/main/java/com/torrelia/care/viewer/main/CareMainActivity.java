@@ -254,8 +254,7 @@ public class CareMainActivity extends BaseActivity implements View.OnClickListen
 
     public void jumpToMessage(String messageDeviceFilter) {
         showFragment(1);
-        messageFragment.setDeviceFilter(messageDeviceFilter);
-        messageFragment.loadData();
+        messageFragment.showSelectedDeviceEvent(messageDeviceFilter);
     }
 
     public void jumpToIntelligentService() {
@@ -325,7 +324,7 @@ public class CareMainActivity extends BaseActivity implements View.OnClickListen
             case 4:
                 hideOtherFragment(tab);
                 if (userFragment.isHidden()) {
-                    userFragment.refreshUserInfo();
+                    userFragment.refreshAvatar();
                     userFragment.onStart();
                 }
                 transaction.show(userFragment).setMaxLifecycle(userFragment, Lifecycle.State.RESUMED);
@@ -446,7 +445,7 @@ public class CareMainActivity extends BaseActivity implements View.OnClickListen
         } else if (_message.getCode() == 1014 || _message.getCode() == 1042) {
             if (messageFragment != null) {
                 EventBus.getDefault().removeStickyEvent(_message);
-                messageFragment.onSystemEvent(_message.getCode());
+                messageFragment.onGetEventCalendar(_message);
             }
         } else if (_message.getCode() == 1015
                 || _message.getCode() == 1049
@@ -454,12 +453,12 @@ public class CareMainActivity extends BaseActivity implements View.OnClickListen
                 || _message.getCode() == 1046) {
             if (messageFragment != null) {
                 EventBus.getDefault().removeStickyEvent(_message);
-                messageFragment.onDeviceEvent(_message.getCode());
+                messageFragment.onGetEventList(_message);
                 com.eightbitlab.rxbus.Bus.INSTANCE.send(new RefreshEvent());
             }
         } else if (_message.getCode() == 1072) {
             if (messageFragment != null) {
-                messageFragment.onMessageEvent(_message.getCode());
+                messageFragment.onGetImageList(_message);
             }
         } else if (_message.getCode() == 1066) {
             if (deviceListFragment != null) {

@@ -178,7 +178,7 @@ public class UserFragment extends com.torrelia.care.viewer.main.BaseFragment imp
      * The avatar source depends on how the user logged in. A third-party login reads the saved
      * "userIcon"; an account login reads the SDK vCard photo.
      */
-    private void refreshAvatar() {
+    void refreshAvatar() {
         nicknameText.setText(ClickCountStore.getInstance(hostContext).getNickname());
         String photo = "";
         boolean loginByThird = PreferenceHelper.getInstance(hostContext).getBoolean("isLoginByThird", false);
