@@ -20,7 +20,8 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
  * vertical layout of a ClassicsHeader, the content and a ClassicsFooter. Dragging down while the
  * content is at its top pulls the header, dragging up while it is at its end pulls the footer;
  * let go past the trigger distance, the header refreshes and the footer loads more, until the
- * owner finishes them. With auto load more on, reaching the end loads more at once.
+ * owner finishes them. With auto load more on, reaching the end loads more at once. A layout
+ * without a footer loads no more.
  */
 public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
     private static final int FINISH_SHOWN_MS = 500;
@@ -119,7 +120,7 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
                 if (pulling == 0 && !refreshing && !loading) {
                     if (dy > touchSlop && !canScroll(-1)) {
                         pulling = 1;
-                    } else if (dy < -touchSlop && !canScroll(1)) {
+                    } else if (dy < -touchSlop && footer != null && !canScroll(1)) {
                         pulling = -1;
                     }
                 }

@@ -12,7 +12,9 @@ import com.torrelia.framwork.bean.Device;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -27,6 +29,8 @@ import pushevent.NewEventMessage;
  */
 public class ApEventManager extends BaseEventManager {
     private static ApEventManager instance;
+    /** By device: how (a reminder's code) and when the user was last told of one of its events. */
+    private final Map<String, String> notified = new HashMap<>();
 
     private ApEventManager() {
         super(1015);
@@ -62,6 +66,10 @@ public class ApEventManager extends BaseEventManager {
             }
         }
         return null;
+    }
+
+    public void markNotified(String deviceId, int code, String time) {
+        notified.put(deviceId, code + " " + time);
     }
 
     @Override
