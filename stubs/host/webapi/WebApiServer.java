@@ -2,6 +2,7 @@ package webapi;
 
 import com.evlevio.smarthome.viewer.business.impl.NativeEngine;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -20,6 +21,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in for the app's own web API (the server behind its Retrofit calls), which can't be had
@@ -39,6 +41,8 @@ public final class WebApiServer {
     public static final Map<String, Route> ROUTES = new HashMap<>();
     /** Accounts linked with Alexa: user id to the auth code of the link. */
     static final Map<String, String> alexaLinks = new HashMap<>();
+    /** The ad configuration's placements by position code, each a JSON object of a placement's fields. */
+    public static final Map<String, JsonObject> adPlacements = new ConcurrentHashMap<>();
     /** The newest release of each app, by its package name: a version notice's version, flag (1: forced) and brief. */
     public static final Map<String, Map<String, Object>> releases = new HashMap<>();
     private static final Gson gson = new Gson();
@@ -46,6 +50,7 @@ public final class WebApiServer {
 
     static {
         alexaRoutes();
+        adRoutes();
         appRoutes();
     }
 
@@ -110,6 +115,23 @@ public final class WebApiServer {
         ROUTES.put("/alexa/status", request -> {
             String user = user(request);
             return user == null ? answer("1", null) : answer("0", Map.of("linkStatus", alexaLinks.containsKey(user) ? "1" : "0"));
+        });
+    }
+
+    /** The ad configuration: the placements kept for the position codes asked for (adCode, comma-separated). */
+    private static void adRoutes() {
+        ROUTES.put("/ad/config", request -> {
+            JsonArray list = new JsonArray();
+            for (String code : request.get("adCode").getAsString().split(",")) {
+                if (adPlacements.containsKey(code)) {
+                    list.add(adPlacements.get(code));
+                }
+            }
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("code", 1000);
+            answer.put("desc", "Success");
+            answer.put("data", Map.of("list", list));
+            return answer;
         });
     }
 

@@ -5,18 +5,21 @@ import com.torrelia.care.network.bean.PaidOrderReq;
 import com.torrelia.care.network.bean.PaidOrderResp;
 import com.torrelia.framwork.network.model.AccountBindingReq;
 import com.torrelia.framwork.network.model.AccountLinkAlexaReq;
+import com.torrelia.framwork.network.model.AdvertisingRequst;
+import com.torrelia.framwork.network.model.AdvertisingResp;
 import com.torrelia.framwork.network.model.NetWrokRequestResp;
 
 import java.util.Map;
 
+import io.reactivex.Observable;
 import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 import retrofit2.http.Url;
 
 /**
- * The app's web API (RetrofitManager): linking the account with Alexa; the check of a paid order;
- * the notice of the app's newest version.
+ * The app's web API (RetrofitManager): linking the account with Alexa; the ad configuration; the
+ * check of a paid order; the notice of the app's newest version.
  */
 public interface AdService {
     @POST("alexa/status")
@@ -27,6 +30,9 @@ public interface AdService {
 
     @POST("alexa/unbind")
     Call<NetWrokRequestResp> unbindAlexa(@Body AccountBindingReq request);
+
+    @POST("ad/config")
+    Observable<AdvertisingResp> advertise(@Body AdvertisingRequst request);
 
     @POST
     Call<PaidOrderResp> verifyPaidOrder(@Url String url, @Body PaidOrderReq request);

@@ -5,6 +5,8 @@ import com.evlevio.smarthome.viewer.bean.config.DeviceBean;
 import com.evlevio.smarthome.viewer.constant.DeviceStatusEnum;
 import com.evlevio.smarthome.viewer.constant.DeviceTypeEnum;
 
+import callback.FinishCallback;
+
 /**
  * The app's devices as the SDK knows them: names, kinds and states. An id "<NVR id>_<channel>" is
  * a camera on that channel of an NVR.
@@ -58,6 +60,11 @@ public class DeviceManager {
         String channel = deviceId.substring(deviceId.lastIndexOf('_') + 1);
         return new NvrSubDevInfo(channel, getDeviceName(deviceId), Integer.parseInt(channel),
                 info == null ? null : info.getDeviceVersion());
+    }
+
+    /** The device info is read from the SDK each time it is asked for, so it is fresh: this calls back at once. */
+    public void refreshDeviceInfo(String deviceId, boolean force, FinishCallback callback) {
+        callback.onFinish();
     }
 
     /** A camera on an NVR's channel: its id there, name, channel and firmware version. */

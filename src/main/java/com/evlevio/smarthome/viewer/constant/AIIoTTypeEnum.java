@@ -17,10 +17,11 @@ public enum AIIoTTypeEnum {
     ERG(8),
     PIR(9),
     GAS_SENSOR(10),
+    BUZZER(11),
     // A doorbell's calls: its button, a sign-language call, a touch call.
-    INNER_DOORBELL(11),
-    SIGNLANGUAGE(12),
-    TOUCHCALL(13);
+    INNER_DOORBELL(12),
+    SIGNLANGUAGE(13),
+    TOUCHCALL(14);
 
     private final int value;
 
