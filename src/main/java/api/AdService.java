@@ -8,6 +8,8 @@ import com.torrelia.framwork.network.model.AccountLinkAlexaReq;
 import com.torrelia.framwork.network.model.AdvertisingRequst;
 import com.torrelia.framwork.network.model.AdvertisingResp;
 import com.torrelia.framwork.network.model.NetWrokRequestResp;
+import com.torrelia.framwork.network.model.UserPointsQueryReq;
+import com.torrelia.framwork.network.model.UserPointsQueryResp;
 
 import java.util.Map;
 
@@ -19,7 +21,7 @@ import retrofit2.http.Url;
 
 /**
  * The app's web API (RetrofitManager): linking the account with Alexa; the ad configuration; the
- * check of a paid order; the notice of the app's newest version.
+ * user's points; the check of a paid order; the notice of the app's newest version.
  */
 public interface AdService {
     @POST("alexa/status")
@@ -33,6 +35,9 @@ public interface AdService {
 
     @POST("ad/config")
     Observable<AdvertisingResp> advertise(@Body AdvertisingRequst request);
+
+    @POST
+    Call<UserPointsQueryResp> getUserPoints(@Url String url, @Body UserPointsQueryReq request);
 
     @POST
     Call<PaidOrderResp> verifyPaidOrder(@Url String url, @Body PaidOrderReq request);

@@ -2,8 +2,8 @@ package com.torrelia.custommodule.model;
 
 /**
  * Which functions the app's pages offer, read from assets/page_model.json: the sign-in's, for the
- * Google Play build (foreign) and the domestic one, the "me" page's, the home screen's tabs and the
- * ads.
+ * Google Play build (foreign) and the domestic one, the "me" page's, the home screen's tabs, and
+ * which ads show.
  */
 public class PageFunctionModel {
     private Login login;
@@ -56,21 +56,76 @@ public class PageFunctionModel {
         }
     }
 
-    /** Whether the app shows ads. */
+    /** Ads: whether the app shows them, and whether the "me" page shows its banner. */
     public static class Ad {
         private boolean showAd;
+        private boolean showMineBanner;
 
         public boolean isShowAd() {
             return showAd;
         }
+
+        public boolean isShowMineBanner() {
+            return showMineBanner;
+        }
     }
 
-    /** The "me" page: whether activation codes can be redeemed on the order list. */
+    /**
+     * The "me" page: whether activation codes can be redeemed on the order list, and which of its
+     * entries show.
+     */
     public static class Me {
         private boolean exchange;
+        private boolean subSMS, dataUsage, voiceAssistant, cloudStorage, album, discover, myPoints;
+        private Entry about, help;
 
         public boolean getExchange() {
             return exchange;
+        }
+
+        public boolean isSubSMS() {
+            return subSMS;
+        }
+
+        public boolean isDataUsage() {
+            return dataUsage;
+        }
+
+        public boolean isVoiceAssistant() {
+            return voiceAssistant;
+        }
+
+        public boolean isCloudStorage() {
+            return cloudStorage;
+        }
+
+        public boolean isAlbum() {
+            return album;
+        }
+
+        public boolean isDiscover() {
+            return discover;
+        }
+
+        public boolean getMyPoints() {
+            return myPoints;
+        }
+
+        public Entry getAbout() {
+            return about;
+        }
+
+        public Entry getHelp() {
+            return help;
+        }
+    }
+
+    /** An entry of a page that shows or not. */
+    public static class Entry {
+        private boolean show;
+
+        public boolean isShow() {
+            return show;
         }
     }
 

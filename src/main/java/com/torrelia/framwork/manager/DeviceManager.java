@@ -97,4 +97,11 @@ public class DeviceManager {
             return firmwareVersion;
         }
     }
+
+    /**
+     * Forgets the devices of the user who signs out. Nothing of them is kept here: each name is
+     * read from the SDK when asked for, and the SDK's devices go with its session.
+     */
+    public void clearDevices() {
+    }
 }

@@ -7,7 +7,7 @@ import com.evlevio.smarthome.viewer.api.ZJLog;
 
 /**
  * Page and sign-in statistics, written to the log: pages by name as they open and close, screens as
- * they come and go, clicks by name, and each sign-in's account type and result.
+ * they come and go, taps and clicks by name, and each sign-in's account type and result.
  */
 public class PageStatistics {
     private static final String TAG = "PageStatistics";
@@ -30,6 +30,10 @@ public class PageStatistics {
 
     public static void recordClick(Context context, String name) {
         ZJLog.i(TAG, "click: " + name);
+    }
+
+    public static void onEvent(Context context, String event) {
+        ZJLog.i(TAG, "event: " + event);
     }
 
     public static void setLoginStatus(Context context, String accountTypeName, boolean success) {
