@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.evlevio.smarthome.viewer.api.ZJViewerSdk;
 import com.evlevio.smarthome.viewer.business.impl.NativeEngine;
 import com.torrelia.care.viewer.R;
 import com.torrelia.care.viewer.prologin.LoginFragment;
@@ -41,7 +42,9 @@ public class LoginMainActivityTest {
     static final String HOME = "com.torrelia.care.viewer.main.CareMainActivity";
     final Application app = RuntimeEnvironment.getApplication();
 
+    /** The launcher as the app starts it with nobody signed in. */
     public static LoginMainActivity start() {
+        ZJViewerSdk.getInstance().getUserInstance().logout();
         Application app = RuntimeEnvironment.getApplication();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         LoginMainActivity activity = Robolectric.buildActivity(LoginMainActivity.class, launcher).setup().get();
