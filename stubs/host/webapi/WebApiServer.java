@@ -30,6 +30,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * body with JSON computed from it and from what it keeps in memory. It starts with the engine
  * stand-in (ShadowNativeClient.start), once; a server already listening there is used as it is.
  * Routes: ROUTES maps a path to its answer; each group of routes is one method, called below.
+ * Billing is not rebuilt: the check of a paid order answers unpaid.
  */
 public final class WebApiServer {
     /** The answer to a request's JSON body, which Gson writes as the response. */
@@ -42,6 +43,8 @@ public final class WebApiServer {
     static final Map<String, String> alexaLinks = new HashMap<>();
     /** The ad configuration's placements by position code, each a JSON object of a placement's fields. */
     public static final Map<String, JsonObject> adPlacements = new ConcurrentHashMap<>();
+    /** The newest release of each app, by its package name: a version notice's version, flag (1: forced) and brief. */
+    public static final Map<String, Map<String, Object>> releases = new HashMap<>();
     private static final Gson gson = new Gson();
     private static HttpServer server;
 
@@ -52,6 +55,7 @@ public final class WebApiServer {
         alexaRoutes();
         adRoutes();
         pointsRoutes();
+        appRoutes();
     }
 
     public static synchronized void start() {
@@ -144,5 +148,14 @@ public final class WebApiServer {
             }
             return Map.of("BODY", Map.of("points", points.getOrDefault(NativeEngine.userId, 0)));
         });
+    }
+
+    /** The notice of an app's newest release ({} when none is known); a paid order's check, never paid here. */
+    private static void appRoutes() {
+        ROUTES.put("/app/versionnotice", request -> {
+            JsonElement app = request.get("packageName");
+            return app == null ? Map.of() : releases.getOrDefault(app.getAsString(), Map.of());
+        });
+        ROUTES.put("/order/paidorder", request -> answer("1001", null));
     }
 }

@@ -2,11 +2,13 @@ package com.torrelia.custommodule.model;
 
 /**
  * Which functions the app's pages offer, read from assets/page_model.json: the sign-in's, for the
- * Google Play build (foreign) and the domestic one, the "me" page's, and which ads show.
+ * Google Play build (foreign) and the domestic one, the "me" page's, the home screen's tabs, and
+ * which ads show.
  */
 public class PageFunctionModel {
     private Login login;
     private Me me;
+    private Tabbar tabbar;
     private Ad ad;
 
     public Login getLogin() {
@@ -17,13 +19,51 @@ public class PageFunctionModel {
         return me;
     }
 
+    public Tabbar getTabbar() {
+        return tabbar;
+    }
+
     public Ad getAd() {
         return ad;
     }
 
-    /** Ads: whether the "me" page shows its banner. */
+    /** The home screen's tabs that show. */
+    public static class Tabbar {
+        private boolean home;
+        private boolean events;
+        private boolean intelligentService;
+        private boolean discover;
+        private boolean me;
+
+        public boolean isHome() {
+            return home;
+        }
+
+        public boolean isEvents() {
+            return events;
+        }
+
+        public boolean isIntelligentService() {
+            return intelligentService;
+        }
+
+        public boolean isDiscover() {
+            return discover;
+        }
+
+        public boolean isMe() {
+            return me;
+        }
+    }
+
+    /** Ads: whether the app shows them, and whether the "me" page shows its banner. */
     public static class Ad {
+        private boolean showAd;
         private boolean showMineBanner;
+
+        public boolean isShowAd() {
+            return showAd;
+        }
 
         public boolean isShowMineBanner() {
             return showMineBanner;

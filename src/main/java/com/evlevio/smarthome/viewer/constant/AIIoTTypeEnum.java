@@ -1,7 +1,8 @@
 package com.evlevio.smarthome.viewer.constant;
 
 /**
- * AI IoT task types, the IoT types of alarm policies and their outputs, and gateway sensor types.
+ * AI IoT task types, the IoT types of alarm policies and their outputs, gateway sensor types, and
+ * a doorbell's calls.
  */
 public enum AIIoTTypeEnum {
     PTZ_CRUISE_GARRISON(0),
@@ -17,10 +18,14 @@ public enum AIIoTTypeEnum {
     PIR(9),
     GAS_SENSOR(10),
     BUZZER(11),
+    // A doorbell's calls: its button, a sign-language call, a touch call.
+    INNER_DOORBELL(12),
+    SIGNLANGUAGE(13),
+    TOUCHCALL(14),
     /** The device's status lamp. */
-    INNER_STATE_LAMP(12),
+    INNER_STATE_LAMP(15),
     /** An accessory plugged into the hub's jack. */
-    JACK(13);
+    JACK(16);
 
     private final int value;
 

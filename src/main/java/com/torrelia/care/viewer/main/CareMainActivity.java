@@ -124,7 +124,7 @@ public class CareMainActivity extends BaseActivity implements View.OnClickListen
             String action = intent.getAction();
             if (ConnectivityManager.CONNECTIVITY_ACTION.equals(action)) {
                 boolean isConnected = NetworkUtils.isNetworkAvailable();
-                com.eightbitlab.rxbus.b_2.e.e(new EventMessage<>(1034));
+                com.eightbitlab.rxbus.Bus.INSTANCE.send(new EventMessage<>(1034));
                 if (isConnected) {
                     EventBus.getDefault().post(new EventMessage<>(1034));
                 } else {
@@ -254,8 +254,7 @@ public class CareMainActivity extends BaseActivity implements View.OnClickListen
 
     public void jumpToMessage(String messageDeviceFilter) {
         showFragment(1);
-        messageFragment.setDeviceFilter(messageDeviceFilter);
-        messageFragment.loadData();
+        messageFragment.showSelectedDeviceEvent(messageDeviceFilter);
     }
 
     public void jumpToIntelligentService() {
@@ -273,7 +272,7 @@ public class CareMainActivity extends BaseActivity implements View.OnClickListen
             PageStatistics.recordClick(this, "消息");
         } else if (i == R.id.intelligent_service) {
             showFragment(2);
-            PageStatistics.recordClick(this, "消息");
+            PageStatistics.recordClick(this, "智能服务");
         } else if (i == R.id.store_layout) {
             showFragment(3);
             PageStatistics.recordClick(this, "商城");
@@ -325,7 +324,7 @@ public class CareMainActivity extends BaseActivity implements View.OnClickListen
             case 4:
                 hideOtherFragment(tab);
                 if (userFragment.isHidden()) {
-                    userFragment.refreshUserInfo();
+                    userFragment.refreshAvatar();
                     userFragment.onStart();
                 }
                 transaction.show(userFragment).setMaxLifecycle(userFragment, Lifecycle.State.RESUMED);
@@ -446,7 +445,7 @@ public class CareMainActivity extends BaseActivity implements View.OnClickListen
         } else if (_message.getCode() == 1014 || _message.getCode() == 1042) {
             if (messageFragment != null) {
                 EventBus.getDefault().removeStickyEvent(_message);
-                messageFragment.onSystemEvent(_message.getCode());
+                messageFragment.onGetEventCalendar(_message);
             }
         } else if (_message.getCode() == 1015
                 || _message.getCode() == 1049
@@ -454,12 +453,12 @@ public class CareMainActivity extends BaseActivity implements View.OnClickListen
                 || _message.getCode() == 1046) {
             if (messageFragment != null) {
                 EventBus.getDefault().removeStickyEvent(_message);
-                messageFragment.onDeviceEvent(_message.getCode());
-                com.eightbitlab.rxbus.b_2.e.e(new RefreshEvent());
+                messageFragment.onGetEventList(_message);
+                com.eightbitlab.rxbus.Bus.INSTANCE.send(new RefreshEvent());
             }
         } else if (_message.getCode() == 1072) {
             if (messageFragment != null) {
-                messageFragment.onMessageEvent(_message.getCode());
+                messageFragment.onGetImageList(_message);
             }
         } else if (_message.getCode() == 1066) {
             if (deviceListFragment != null) {
@@ -615,7 +614,7 @@ public class CareMainActivity extends BaseActivity implements View.OnClickListen
             return;
         }
         String appVersion = appVersionNotice.getVersion();
-        boolean isUpgrade = appVersionNotice.getFlag() == 1;
+        boolean isUpgrade = appVersionNotice.getFlag() == 1 && CommonUtils.isUpdateRequired(this, appVersion);
         if (isUpgrade) {
             openAppUpdateDialog(appVersion, appVersionNotice.getContent().getBrief(), true);
         } else {
@@ -768,7 +767,7 @@ public class CareMainActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onStop() {
         super.onStop();
-        Glide.with(this).J();
+        Glide.with(this).pauseRequests();
         if (searchBluetoothDeviceDialog != null) {
             searchBluetoothDeviceDialog.dismiss();
         }

@@ -5,6 +5,7 @@ import androidx.databinding.DataBindingUtil;
 import com.evlevio.smarthome.viewer.constant.ServerEnvEnum;
 import com.hm.hrouter.launcher.ARouter;
 import com.torrelia.care.viewer.R;
+import com.torrelia.care.viewer.databinding.AddedDeviceListItemBindingImpl;
 import com.torrelia.care.viewer.databinding.BindPhoneDialogBinding;
 import com.torrelia.care.viewer.databinding.DeviceConfigBinding;
 import com.torrelia.care.viewer.databinding.DoorbellDeviceConfigMainBinding;
@@ -32,6 +33,7 @@ public class CareViewerApplication extends BaseApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        DataBindingUtil.register(R.layout.added_device_list_item, AddedDeviceListItemBindingImpl::new);
         boolean testServers = PreferenceHelper.getInstance(this, "environment").getBoolean(IntentKeys.sdkDevEnvironment, false);
         ViewerSdkImpl.getInstance().init2(this, getFilesDir().getPath(), getCacheDir().getPath(), COMPANY_ID, APP_ID,
                 testServers ? ServerEnvEnum.TEST : ServerEnvEnum.PRODUCT);
@@ -49,5 +51,14 @@ public class CareViewerApplication extends BaseApplication {
         for (String path : new String[]{"/ad/tencent", "/ad/csj", "/ad/topon", "/adforegin/admob"}) {
             ARouter.getInstance().register(path, adNetworks);
         }
+    }
+
+    public static CareViewerApplication getInstance() {
+        return (CareViewerApplication) BaseApplication.getInstance();
+    }
+
+    /** True while an experience account is signed in (its sign-in saves "isTestAccount"): it sees fewer functions. */
+    public boolean isTestAccount() {
+        return PreferenceHelper.getInstance(this).getBoolean("isTestAccount", false);
     }
 }
