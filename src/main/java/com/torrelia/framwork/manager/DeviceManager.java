@@ -7,6 +7,11 @@ import com.evlevio.smarthome.viewer.bean.config.DeviceBean;
 import com.evlevio.smarthome.viewer.constant.DeviceStatusEnum;
 import com.evlevio.smarthome.viewer.constant.DeviceTypeEnum;
 
+import com.torrelia.framwork.bean.DeviceListInfoBean;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
 import callback.DeviceOpCallback;
 import callback.DeviceWakeUpCallback;
 import callback.FinishCallback;
@@ -17,6 +22,8 @@ import callback.FinishCallback;
  */
 public class DeviceManager {
     private static final DeviceManager INSTANCE = new DeviceManager();
+    /** The device list's entries, by device id. */
+    public static Map<String, DeviceListInfoBean> deviceInfoMap = new ConcurrentHashMap<>();
 
     public static DeviceManager getInstance() {
         return INSTANCE;
