@@ -1,12 +1,20 @@
 package com.torrelia.care.viewer.main;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.torrelia.care.viewer.login.LoginMainActivity;
 import com.torrelia.framwork.base.BaseApplication;
 import com.torrelia.framwork.base.BasicActivity;
 import com.torrelia.framwork.utiles.StatusBarBuilder;
+import com.torrelia.framwork.utiles.ToastUtils;
+
+import callback.PermissionCallback;
 
 /**
  * The base of the app's signed-in screens: the status bar's style, unless the screen sets it
@@ -14,8 +22,13 @@ import com.torrelia.framwork.utiles.StatusBarBuilder;
  * screen, which leaves the app running behind it.
  */
 public class BaseActivity extends BasicActivity {
+    public static String TAG = "BaseActivity";
+    private static final int PERMISSION_REQUEST = 1001;
     /** Whether an alarm shown over this screen keeps below the status bar, which the screen draws under. */
     protected boolean alarmMarginTop;
+    /** The permission asked for and what is told once it is granted; the reason is shown when it is refused. */
+    private PermissionCallback permissionCallback;
+    private String permissionRationale;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -45,5 +58,39 @@ public class BaseActivity extends BasicActivity {
     public void startLauncher() {
         startActivity(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
+    public void showToast(int resId) {
+        ToastUtils.showShortResWithContext(this, resId);
+    }
+
+    public void showToast(String text) {
+        ToastUtils.showShortTextWithContext(this, text);
+    }
+
+    /** Tells the callback at once when the permission is held, else asks the person for it. */
+    public void requestPermission(String permission, String rationale, PermissionCallback callback) {
+        if (ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED) {
+            callback.onGranted();
+            return;
+        }
+        permissionCallback = callback;
+        permissionRationale = rationale;
+        ActivityCompat.requestPermissions(this, new String[]{permission}, PERMISSION_REQUEST);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode != PERMISSION_REQUEST || permissionCallback == null) {
+            return;
+        }
+        PermissionCallback callback = permissionCallback;
+        permissionCallback = null;
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            callback.onGranted();
+        } else {
+            showToast(permissionRationale);
+        }
     }
 }
