@@ -28,6 +28,9 @@ public class BaseApplication extends Application {
         return false;
     }
 
+    /** How many of the app's screens are started, that is on view. */
+    private int startedActivities;
+
     @Override
     public void onCreate() {
         super.onCreate();
@@ -46,6 +49,7 @@ public class BaseApplication extends Application {
 
             @Override
             public void onActivityStarted(Activity activity) {
+                startedActivities++;
             }
 
             @Override
@@ -58,12 +62,18 @@ public class BaseApplication extends Application {
 
             @Override
             public void onActivityStopped(Activity activity) {
+                startedActivities--;
             }
 
             @Override
             public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
             }
         });
+    }
+
+    /** True when none of the app's screens is on view: the app has gone to the background. */
+    public boolean isInBackground() {
+        return startedActivities == 0;
     }
 
     public Context getContext() {

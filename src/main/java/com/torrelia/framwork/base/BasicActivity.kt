@@ -45,6 +45,17 @@ open class BasicActivity : AppCompatActivity() {
         findViewById<View>(R.id.back_layout).setOnClickListener { onClick(it) }
     }
 
+    /** The same, for a view that the screen has made itself (a data binding's root). */
+    fun setContentView(ownTitleBar: Boolean, view: View) {
+        if (ownTitleBar) {
+            setContentView(view)
+            return
+        }
+        setContentView(R.layout.basic_title_activity)
+        findViewById<ViewGroup>(R.id.basic_content).addView(view)
+        findViewById<View>(R.id.back_layout).setOnClickListener { onClick(it) }
+    }
+
     /** The title bar's back: the screen closes. */
     open fun onClick(v: View) {
         finish()

@@ -29,6 +29,8 @@ public class BaseActivity extends BasicActivity {
     /** The permission asked for and what is told once it is granted; the reason is shown when it is refused. */
     private PermissionCallback permissionCallback;
     private String permissionRationale;
+    /** Whether this screen is told, by appBackgroudFinish(), when the app goes to the background. */
+    private boolean isBackgroundCall;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -58,6 +60,22 @@ public class BaseActivity extends BasicActivity {
     public void startLauncher() {
         startActivity(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
+    public void setIsBackgroundCall(boolean isBackgroundCall) {
+        this.isBackgroundCall = isBackgroundCall;
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (isBackgroundCall && !isChangingConfigurations() && BaseApplication.getInstance().isInBackground()) {
+            appBackgroudFinish();
+        }
+    }
+
+    /** The app has gone to the background while this screen asked to be told; a screen overrides it. */
+    public void appBackgroudFinish() {
     }
 
     public void showToast(int resId) {
