@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 
+import com.torrelia.care.viewer.databinding.PlainLayoutBinding;
 import com.torrelia.prompttone.R;
 import com.torrelia.prompttone.fragment.PromptToneFragment;
 
@@ -17,7 +17,7 @@ import com.torrelia.prompttone.fragment.PromptToneFragment;
  * and clicks on chege_name and delete_item go to clickHandler.onClick. Variables are set through
  * their setters (no BR ids are made here).
  */
-public class PromptTontListMoreSettingBinding extends ViewDataBinding {
+public class PromptTontListMoreSettingBinding extends PlainLayoutBinding {
     private static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
 
     static {
@@ -32,19 +32,16 @@ public class PromptTontListMoreSettingBinding extends ViewDataBinding {
     private final TextView nameText;
     protected PromptToneFragment clickHandler;
     protected String name;
-    private boolean dirty;
 
     public PromptTontListMoreSettingBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, VIEWS_WITH_IDS));
     }
 
     private PromptTontListMoreSettingBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root);
         nameText = (TextView) bindings[1];
         chegeName = (TextView) bindings[2];
         deleteItem = (TextView) bindings[3];
-        setRootTag(root);
-        invalidateAll();
     }
 
     public void setClickHandler(PromptToneFragment clickHandler) {
@@ -58,29 +55,8 @@ public class PromptTontListMoreSettingBinding extends ViewDataBinding {
     }
 
     @Override
-    public void invalidateAll() {
-        dirty = true;
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return dirty;
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object variable) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
     protected void executeBindings() {
-        dirty = false;
+        super.executeBindings();
         nameText.setText(name);
         View.OnClickListener click = clickHandler == null ? null : clickHandler::onClick;
         chegeName.setOnClickListener(click);

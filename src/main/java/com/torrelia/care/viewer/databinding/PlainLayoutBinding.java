@@ -8,6 +8,8 @@ import androidx.databinding.ViewDataBinding;
 /**
  * The binding of a layout that binds no variable and no view, such as the ones device_config
  * includes: it keeps the layout's root and its own pending state, which an including binding runs.
+ * A binding whose variables are set through setters extends it and binds them in executeBindings,
+ * after calling this one.
  */
 public abstract class PlainLayoutBinding extends ViewDataBinding {
     /** One flag: invalidateAll. */
