@@ -3354,7 +3354,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
             // back under the prompt layout's parent.
             if (playMode == VideoPlayMode.getImmersionMode()) {
                 if (immersionModeFragment != null) {
-                    immersionModeFragment.attachQualityView(quality_btn_ll);
+                    immersionModeFragment.addQualityView(quality_btn_ll);
                 }
             } else {
                 recordCapturePromptLayoutParent.addView(quality_btn_ll);
@@ -5698,7 +5698,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
                             DeviceManager.getInstance().setDeviceSleep(mDeviceId, false, new DeviceOpCallback() {
                                 @Override
                                 public void onSuccess() {
-                                    immersionModeFragment.onDeviceOpened();
+                                    immersionModeFragment.onCameraOpened();
                                     changeDeviceOpenFlag();
                                 }
                             });
@@ -6308,7 +6308,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
 
                     }
                     if (immersionModeFragment != null){
-                        immersionModeFragment.updateZoomValue(zoomValue);
+                        immersionModeFragment.setZoomScale(zoomValue);
                     }
                 }
 
