@@ -5,6 +5,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,6 +55,8 @@ public class PresetFragment extends Fragment {
     private boolean cruising;
     /** The name asked for in setPresetTitle, used by the save that follows it. */
     private String pendingName = "";
+    /** The device answers on its own thread; the list and the host's views change on the main one. */
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -171,12 +175,12 @@ public class PresetFragment extends Fragment {
                 new PresetManager.IAddPresetCallback() {
                     @Override
                     public void onSuccess(PresetBean presetBean) {
-                        callback.onSuccess(toModel(presetBean));
+                        mainHandler.post(() -> callback.onSuccess(toModel(presetBean)));
                     }
 
                     @Override
                     public void onError(int errorCode) {
-                        callback.onError(errorCode);
+                        mainHandler.post(() -> callback.onError(errorCode));
                     }
                 });
     }
@@ -218,16 +222,20 @@ public class PresetFragment extends Fragment {
         manager().ctrlPtzToPresetPoint(deviceId, preset.presetID, new IResultCallback() {
             @Override
             public void onSuccess() {
-                moved(preset);
-                if (presetCallback != null) {
-                    presetCallback.onPresetSelected(preset);
-                }
+                mainHandler.post(() -> {
+                    moved(preset);
+                    if (presetCallback != null) {
+                        presetCallback.onPresetSelected(preset);
+                    }
+                });
             }
 
             @Override
             public void onError(int errorCode) {
-                moved(preset);
-                KdToast.showToast(R.string.warnning_request_failed);
+                mainHandler.post(() -> {
+                    moved(preset);
+                    KdToast.showToast(R.string.warnning_request_failed);
+                });
             }
         });
     }
@@ -287,15 +295,17 @@ public class PresetFragment extends Fragment {
         return new IResultCallback() {
             @Override
             public void onSuccess() {
-                change.run();
-                if (adapter != null) {
-                    adapter.notifyDataSetChanged();
-                }
+                mainHandler.post(() -> {
+                    change.run();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
+                });
             }
 
             @Override
             public void onError(int errorCode) {
-                KdToast.showToast(R.string.warnning_request_failed);
+                mainHandler.post(() -> KdToast.showToast(R.string.warnning_request_failed));
             }
         };
     }

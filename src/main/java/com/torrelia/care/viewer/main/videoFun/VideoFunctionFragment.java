@@ -76,30 +76,38 @@ public class VideoFunctionFragment extends Fragment {
         viewModel.getFunctionList().addOnListChangedCallback(new ObservableList.OnListChangedCallback<ObservableList<VideoFunctionBean>>() {
             @Override
             public void onChanged(ObservableList<VideoFunctionBean> sender) {
-                adapter.notifyDataSetChanged();
+                redraw();
             }
 
             @Override
             public void onItemRangeChanged(ObservableList<VideoFunctionBean> sender, int start, int count) {
-                adapter.notifyDataSetChanged();
+                redraw();
             }
 
             @Override
             public void onItemRangeInserted(ObservableList<VideoFunctionBean> sender, int start, int count) {
-                adapter.notifyDataSetChanged();
+                redraw();
             }
 
             @Override
             public void onItemRangeMoved(ObservableList<VideoFunctionBean> sender, int from, int to, int count) {
-                adapter.notifyDataSetChanged();
+                redraw();
             }
 
             @Override
             public void onItemRangeRemoved(ObservableList<VideoFunctionBean> sender, int start, int count) {
-                adapter.notifyDataSetChanged();
+                redraw();
             }
         });
         return view;
+    }
+
+    /** The list changes on the device's answer thread too; the grid is redrawn on the main one. */
+    private void redraw() {
+        View view = getView();
+        if (view != null) {
+            view.post(adapter::notifyDataSetChanged);
+        }
     }
 
     /** Shows the electronic cruise entry as on or off. */
