@@ -95,7 +95,7 @@ public class PresetFragment extends Fragment {
         PresetModel model = new PresetModel();
         model.presetID = bean.getPresetId();
         model.name = bean.getName() == null ? "" : bean.getName();
-        model.fileID = bean.getPicId();
+        model.fileID = bean.getPicId() == null ? "" : bean.getPicId();
         model.deviceID = deviceId;
         if (bean.getPresetPoint() != null) {
             model.setFocalLength(String.valueOf(bean.getPresetPoint().getZ()));
