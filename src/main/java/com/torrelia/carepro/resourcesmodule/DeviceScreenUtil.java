@@ -3,6 +3,7 @@ package com.torrelia.carepro.resourcesmodule;
 import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
@@ -14,7 +15,8 @@ import com.torrelia.framwork.utiles.PreferenceHelper;
 /**
  * What the phone's system allows: from Android 11 on, apps can't see which other apps are
  * installed unless the user is asked first; and the screen: the permission to show alarms over
- * other apps, which the user is asked for once.
+ * other apps, which the user is asked for once; and the screen's size: phone, tablet, or one wide
+ * enough for two panes.
  */
 public class DeviceScreenUtil {
     private static final DeviceScreenUtil INSTANCE = new DeviceScreenUtil();
@@ -56,5 +58,31 @@ public class DeviceScreenUtil {
         PreferenceHelper.getInstance(context).putBoolean("screen_permission_notified", true);
         context.startActivity(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                 Uri.parse("package:" + context.getPackageName())).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
+    /** A tablet: its shorter side is at least 600dp. */
+    public static boolean isTablet(Context context) {
+        return context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
+    }
+
+    /** The screen takes the tablet layout: a tablet held upright or sideways, or a large screen. */
+    public static boolean isTabletLayout(Context context) {
+        return isTablet(context) || isLargeScreen(context);
+    }
+
+    /** A screen of the large or extra-large size class. */
+    public static boolean isLargeScreen(Context context) {
+        int size = context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
+        return size >= Configuration.SCREENLAYOUT_SIZE_LARGE;
+    }
+
+    /** A screen wide enough for two panes side by side (840dp, as an unfolded foldable). */
+    public static boolean isDoubleScreen(Context context) {
+        return context.getResources().getConfiguration().screenWidthDp >= 840;
+    }
+
+    /** Phones keep the live view upright; tablets turn with the device. */
+    public boolean shouldLockPortrait() {
+        return !isTablet(BaseApplication.getInstance());
     }
 }

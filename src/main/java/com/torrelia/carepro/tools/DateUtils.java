@@ -66,4 +66,20 @@ public class DateUtils {
             return date;
         }
     }
+
+    /** A time in milliseconds in the given pattern. */
+    public static String formatTime(long millis, String pattern) {
+        return date2String(pattern, new Date(millis));
+    }
+
+    /** An elapsed time in milliseconds as HH:mm:ss, such as 00:01:05. */
+    public static String formatTime(long millis) {
+        long seconds = millis / 1000;
+        return String.format(Locale.US, "%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);
+    }
+
+    /** Now as yyyyMMddHHmmss, for the names of files. */
+    public static String getDateTimeString() {
+        return formatNow("yyyyMMddHHmmss");
+    }
 }

@@ -2,14 +2,15 @@ package com.torrelia.custommodule.model;
 
 /**
  * Which functions the app's pages offer, read from assets/page_model.json: the sign-in's, for the
- * Google Play build (foreign) and the domestic one, the "me" page's, the home screen's tabs, and
- * which ads show.
+ * Google Play build (foreign) and the domestic one, the "me" page's, the home screen's tabs,
+ * which ads show, and the live view's.
  */
 public class PageFunctionModel {
     private Login login;
     private Me me;
     private Tabbar tabbar;
     private Ad ad;
+    private LiveVideo liveVideo;
 
     public Login getLogin() {
         return login;
@@ -25,6 +26,24 @@ public class PageFunctionModel {
 
     public Ad getAd() {
         return ad;
+    }
+
+    public LiveVideo getLiveVideo() {
+        return liveVideo;
+    }
+
+    /** The live view: whether it offers the infrared lamp button, and the IoT sensors of a suite. */
+    public static class LiveVideo {
+        private boolean irLedBtn;
+        private boolean ioTSuit;
+
+        public boolean getIrLedBtn() {
+            return irLedBtn;
+        }
+
+        public boolean isIoTSuit() {
+            return ioTSuit;
+        }
     }
 
     /** The home screen's tabs that show. */

@@ -1,7 +1,10 @@
 package com.torrelia.framwork.manager;
 
+import android.content.Context;
+
 import com.evlevio.smarthome.viewer.api.ZJViewerSdk;
 import com.torrelia.carepro.tools.DateUtils;
+import com.torrelia.framwork.utiles.PreferenceHelper;
 
 /**
  * Whether a device's events can be queried: a device that the SDK does not know has none
@@ -26,5 +29,14 @@ public class DeviceEventManager {
     /** day as yyyy-MM-dd. */
     public boolean canQueryDate(String deviceId, String day) {
         return canQuery(deviceId) && day.compareTo(DateUtils.getCurrentDate()) <= 0;
+    }
+
+    /**
+     * The quality that the live view plays the device in, from the stream the user chose for it
+     * (0 HD, 1 VGA): 3 advanced for HD, 1 basic for VGA, 2 standard while none was chosen.
+     */
+    public int getPlayLevel(Context context, String deviceId) {
+        int streamIndex = PreferenceHelper.getInstance(context).getInt(deviceId + "one_video_stream", -1);
+        return streamIndex == 0 ? 3 : streamIndex == 1 ? 1 : 2;
     }
 }

@@ -3,11 +3,18 @@ package com.torrelia.framwork.manager;
 import com.evlevio.smarthome.viewer.api.ZJLog;
 import com.evlevio.smarthome.viewer.api.ZJViewerSdk;
 import com.evlevio.smarthome.viewer.callback.IResultCallback;
+import com.evlevio.smarthome.viewer.bean.config.CameraBean;
 import com.evlevio.smarthome.viewer.bean.config.DeviceBean;
+import com.evlevio.smarthome.viewer.bean.config.PresetInfo;
+import com.evlevio.smarthome.viewer.bean.config.StreamBean;
 import com.evlevio.smarthome.viewer.constant.DeviceStatusEnum;
 import com.evlevio.smarthome.viewer.constant.DeviceTypeEnum;
+import com.evlevio.smarthome.viewer.constant.IRModeEnum;
+import com.evlevio.smarthome.viewer.constant.VideoEncTypeEnum;
 
 import com.torrelia.framwork.bean.DeviceListInfoBean;
+
+import android.os.Handler;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -57,6 +64,109 @@ public class DeviceManager {
     public DeviceTypeEnum getDeviceType(String deviceId) {
         DeviceBean info = info(deviceId);
         return info == null ? null : info.getDeviceType();
+    }
+
+    /** The camera that is shown, as the SDK last knew it; null for a device that it does not know. */
+    private static CameraBean camera(String deviceId) {
+        return ZJViewerSdk.getInstance().newDeviceInstance(deviceId).getCamInfo();
+    }
+
+    /** The group that the device is in; "" for a device that the SDK does not know. */
+    public String getGroupId(String deviceId) {
+        DeviceBean info = info(deviceId);
+        return info == null || info.getGroupId() == null ? "" : info.getGroupId();
+    }
+
+    /** The camera's zoom abilities (bit flags); 0 for an unknown device. */
+    public int getZoomAbility(String deviceId) {
+        CameraBean camera = camera(deviceId);
+        return camera == null ? 0 : camera.getZoomAbility();
+    }
+
+    /**
+     * How the camera zooms: 2 drives the lens (zoom ability bit 1 or 2), 1 scales the picture
+     * (another zoom ability, or a largest zoom above 1), 0 not at all.
+     */
+    public int getZoomType(String deviceId) {
+        CameraBean camera = camera(deviceId);
+        if (camera == null) {
+            return 0;
+        }
+        if ((camera.getZoomAbility() & 3) != 0) {
+            return 2;
+        }
+        return camera.getZoomAbility() != 0 || camera.getMaxZoom() > 1 ? 1 : 0;
+    }
+
+    /** The zoom in use, whole steps; 0 for an unknown device. */
+    public int getCurrentZoom(String deviceId) {
+        CameraBean camera = camera(deviceId);
+        return camera == null ? 0 : (int) camera.getCurZoom();
+    }
+
+    /** The largest zoom, whole steps; 0 for an unknown device. */
+    public int getZoomMax(String deviceId) {
+        CameraBean camera = camera(deviceId);
+        return camera == null ? 0 : (int) camera.getMaxZoom();
+    }
+
+    /** Whether the camera has a watch (home) preset that it returns to, so its direction comes back by itself. */
+    public boolean isDirectionRecovered(String deviceId) {
+        PresetInfo presetInfo = ZJViewerSdk.getInstance().newDeviceInstance(deviceId).getPresetInfo();
+        return presetInfo != null && presetInfo.getWatchPresetId() >= 0;
+    }
+
+    /** The hint to recover the direction is hidden once the camera returns to its watch preset by itself. */
+    public boolean isDirectionRecoveryHidden(String deviceId) {
+        return isDirectionRecovered(deviceId);
+    }
+
+    /** Whether the picture is a fisheye that the renderer rectifies. */
+    public boolean isFishEyeDevice(String deviceId) {
+        CameraBean camera = camera(deviceId);
+        return camera != null && camera.supportRectifyAbility();
+    }
+
+    /** A fisheye's round frame is cut to its middle before it is kept as the device's last image. */
+    public boolean needsBitmapTransform(String deviceId) {
+        return isFishEyeDevice(deviceId);
+    }
+
+    /** Whether the camera sends its video as JPEG frames. */
+    public boolean isJpegVideo(String deviceId) {
+        CameraBean camera = camera(deviceId);
+        if (camera != null) {
+            for (StreamBean stream : camera.getStreamerList()) {
+                if (stream.getVideoParam() != null && stream.getVideoParam().getEncodeType() == VideoEncTypeEnum.JPEG) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** A device that sleeps to save energy (one that can be woken). */
+    public boolean isSaveEnergyDevice(String deviceId) {
+        DeviceBean info = info(deviceId);
+        return info != null && info.getAwakeAbility() != null;
+    }
+
+    /**
+     * The light setting of an old device, as the live view's light menu numbers it: 104 for
+     * night vision with the lamp (IR mode AUTO), 105 for night vision without it; -1 when unknown.
+     */
+    public int getWhiteLightInterval(String deviceId) {
+        CameraBean camera = camera(deviceId);
+        if (camera == null || camera.getCurIRWorkMode() == null) {
+            return -1;
+        }
+        return camera.getCurIRWorkMode() == IRModeEnum.AUTO ? 104 : 105;
+    }
+
+    /** Tells the handler (message 303, a Boolean) whether the camera's night vision is automatic with the lamp. */
+    public void queryIRLedAuto(String deviceId, Handler handler) {
+        CameraBean camera = camera(deviceId);
+        handler.obtainMessage(303, camera != null && camera.getCurIRWorkMode() == IRModeEnum.AUTO).sendToTarget();
     }
 
     /** A DeviceStatusEnum value; OFFLINE for a device that the SDK does not know. */

@@ -5,9 +5,12 @@ import android.content.Context;
 
 import com.evlevio.smarthome.viewer.api.ZJLog;
 
+import java.util.Arrays;
+
 /**
  * Page and sign-in statistics, written to the log: pages by name as they open and close, screens as
- * they come and go, taps and clicks by name, and each sign-in's account type and result.
+ * they come and go, taps and clicks by name, events with their details, and each sign-in's account
+ * type and result.
  */
 public class PageStatistics {
     private static final String TAG = "PageStatistics";
@@ -34,6 +37,11 @@ public class PageStatistics {
 
     public static void onEvent(Context context, String event) {
         ZJLog.i(TAG, "event: " + event);
+    }
+
+    /** An event with its details, such as how long the live video took to open and in what quality. */
+    public static void recordEvent(Context context, String event, Object... details) {
+        ZJLog.i(TAG, "event: " + event + " " + Arrays.toString(details));
     }
 
     public static void setLoginStatus(Context context, String accountTypeName, boolean success) {

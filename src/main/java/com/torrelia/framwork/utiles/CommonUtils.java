@@ -1,9 +1,11 @@
 package com.torrelia.framwork.utiles;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.text.TextUtils;
 
 import com.torrelia.care.viewer.utils.CountryCodes;
+import com.torrelia.framwork.manager.DeviceManager;
 import com.torrelia.framwork.tools.AppUtils;
 
 import java.util.Map;
@@ -57,5 +59,16 @@ public class CommonUtils {
         } catch (NumberFormatException e) {
             return 0;
         }
+    }
+
+    /** Presets are kept on the user's own devices, not on those shared with the user. */
+    public static boolean isPresetDevice(String deviceId) {
+        return !DeviceManager.getInstance().isShareDevice(deviceId);
+    }
+
+    /** A fisheye's round frame cut to the square inside its circle, in the middle. */
+    public static Bitmap transformBitmap(Bitmap bitmap) {
+        int side = (int) (Math.min(bitmap.getWidth(), bitmap.getHeight()) / Math.sqrt(2));
+        return Bitmap.createBitmap(bitmap, (bitmap.getWidth() - side) / 2, (bitmap.getHeight() - side) / 2, side, side);
     }
 }

@@ -26,6 +26,19 @@ public class LoadingDialog {
         return new LoadingDialog();
     }
 
+    public static LoadingDialog create() {
+        return new LoadingDialog();
+    }
+
+    /** Shows the loading indicator. */
+    public void show(Activity activity) {
+        showLoading(activity);
+    }
+
+    public void showDialog(Activity activity) {
+        showLoading(activity);
+    }
+
     public void showLoading(Activity activity) {
         ProgressDialog progress = new ProgressDialog(activity);
         progress.setMessage(activity.getString(R.string.loading_label));
@@ -55,6 +68,13 @@ public class LoadingDialog {
     public LoadingDialog showDialog(Activity activity, View view) {
         dialog = new AlertDialog.Builder(activity).setView(view).create();
         dialog.show();
+        return this;
+    }
+
+    /** Shows the view as the dialog's content; cancelable says whether back or a tap outside closes it. */
+    public LoadingDialog createDialog(Activity activity, View view, boolean cancelable) {
+        showDialog(activity, view);
+        dialog.setCancelable(cancelable);
         return this;
     }
 
@@ -119,6 +139,14 @@ public class LoadingDialog {
 
     public void setCancelable(boolean cancelable) {
         dialog.setCancelable(cancelable);
+    }
+
+    public void dismissDialog() {
+        dismiss();
+    }
+
+    public void dismissLoading() {
+        dismiss();
     }
 
     /** Safe from any thread, and when nothing shows. */

@@ -20,6 +20,9 @@ public class ChangeVideoZoomView extends LinearLayout {
         void onZoomChanged(double zoomValue, int zoomLensMode);
 
         void onUpZoomChanged(double zoomValue, int zoomLensMode);
+
+        /** A tap outside the control. */
+        void onClickOutSide();
     }
 
     private final Button zoomOut, zoomIn;

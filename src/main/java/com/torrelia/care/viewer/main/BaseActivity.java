@@ -1,18 +1,28 @@
 package com.torrelia.care.viewer.main;
 
 import android.content.Intent;
+import android.app.AlertDialog;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import com.evlevio.smarthome.viewer.api.ui.ZJMediaRenderView;
 import com.torrelia.care.viewer.login.LoginMainActivity;
 import com.torrelia.framwork.base.BaseApplication;
 import com.torrelia.framwork.base.BasicActivity;
+import com.torrelia.framwork.utiles.AlarmWindowUtils;
 import com.torrelia.framwork.utiles.StatusBarBuilder;
 import com.torrelia.framwork.utiles.ToastUtils;
+
+import java.util.List;
 
 import callback.PermissionCallback;
 
@@ -31,6 +41,8 @@ public class BaseActivity extends BasicActivity {
     private String permissionRationale;
     /** Whether this screen is told, by appBackgroudFinish(), when the app goes to the background. */
     private boolean isBackgroundCall;
+    /** The dialog that the screen shows over itself, closed by the screen. */
+    protected AlertDialog mBuilder;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -72,6 +84,63 @@ public class BaseActivity extends BasicActivity {
         if (isBackgroundCall && !isChangingConfigurations() && BaseApplication.getInstance().isInBackground()) {
             appBackgroudFinish();
         }
+    }
+
+    /**
+     * The screen now shows the device ("" when it shows none): a banner of that device's alarm
+     * goes, as its picture is already in front of the user.
+     */
+    public void settingGotoPageable(String deviceId) {
+        if (!TextUtils.isEmpty(deviceId)) {
+            AlarmWindowUtils.INSTANCE.dismissForDevice(deviceId);
+        }
+    }
+
+    /**
+     * The frame that the screen's video shows; with doubleScreen, the frames of all its cameras
+     * side by side. Null while no frame has come.
+     */
+    public Bitmap captureVideoImage(boolean doubleScreen) {
+        ZJMediaRenderView renderView = findRenderView(getWindow().getDecorView());
+        if (renderView == null) {
+            return null;
+        }
+        if (!doubleScreen) {
+            return renderView.captureVideoImage();
+        }
+        List<Bitmap> frames = renderView.captureVideoImages();
+        if (frames == null || frames.isEmpty()) {
+            return null;
+        }
+        int width = 0, height = 0;
+        for (Bitmap frame : frames) {
+            width += frame.getWidth();
+            height = Math.max(height, frame.getHeight());
+        }
+        Bitmap joined = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(joined);
+        int left = 0;
+        for (Bitmap frame : frames) {
+            canvas.drawBitmap(frame, left, 0, null);
+            left += frame.getWidth();
+        }
+        return joined;
+    }
+
+    private static ZJMediaRenderView findRenderView(View view) {
+        if (view instanceof ZJMediaRenderView) {
+            return (ZJMediaRenderView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                ZJMediaRenderView found = findRenderView(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The app has gone to the background while this screen asked to be told; a screen overrides it. */

@@ -1132,7 +1132,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
                 // While the electronic PTZ is moving, the toggle is refused and the saved cruise
                 // flag stays unchanged.
                 if (hmMediaRenderView.isPtzMoving()) {
-                    ToastUtils.show(this, "电子云台正在操作中...");
+                    ToastUtils.showShortTextWithContext(this, "电子云台正在操作中...");
                     return;
                 }
                 // Cruise counts as on only if the saved flag is true and the view reports auto
@@ -1635,7 +1635,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
                 hmMediaRenderView.enableGestureZoom(true);
             }
             // This runs after the bit checks, so device type 1 always ends with gesture zoom off.
-            if (DeviceManager.getInstance().getDeviceType(mDeviceId) == 1){
+            if (DeviceManager.getInstance().getZoomType(mDeviceId) == 1){
                 hmMediaRenderView.enableGestureZoom(false);
             }
         }
@@ -1696,7 +1696,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
 
     private void initLensView(boolean isSwitchCamera) {
         mLensList = mCameraBean.getLensList();
-        int deviceType = DeviceManager.getInstance().getDeviceType(mDeviceId);
+        int deviceType = DeviceManager.getInstance().getZoomType(mDeviceId);
         if (mCameraBean != null && mCameraBean.supportRectifyAbility()) {
             checkShowZoomIcon();
         } else if (deviceType == 2) {
@@ -1823,9 +1823,9 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
         // The bit-2 check comes before the bit-1 check, so a type 2 device with both bits gets the
         // 1..getZoomMax slider. With only bit 1 it gets no range and uses press-and-hold buttons
         // instead.
-        if (DeviceManager.getInstance().getDeviceType(mDeviceId) == 2 && (mCameraBean.getZoomAbility() & 2) == 2) {
+        if (DeviceManager.getInstance().getZoomType(mDeviceId) == 2 && (mCameraBean.getZoomAbility() & 2) == 2) {
             change_video_zoom.setZoomInfo(1, DeviceManager.getInstance().getZoomMax(mDeviceId), true);
-        } else if (DeviceManager.getInstance().getDeviceType(mDeviceId) == 2 && (mCameraBean.getZoomAbility() & 1) == 1) {
+        } else if (DeviceManager.getInstance().getZoomType(mDeviceId) == 2 && (mCameraBean.getZoomAbility() & 1) == 1) {
             change_video_zoom.setZoomInfo(0, 0, false);
             change_video_zoom.setZoomBtnTouchListener(new ZoomInTouchListener2(), new ZoomInTouchListener());
         } else if (mCameraBean != null) {
@@ -1845,12 +1845,12 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
     private void initPresetLayout() {
         boolean isSupportPreset = ZJViewerSdk.getInstance().getPresetInstance(this).isSupportPreset(mDeviceId);
 
-        if (com.torrelia.framwork.manager.ModuleSwitchManager.getInstance(this).isEnabled() && isSupportPreset && com.torrelia.framwork.utiles.DeviceUtils.isDeviceShare(mDeviceId)) {
+        if (SessionManager.getInstance(this).isPresetEnabled() && isSupportPreset && CommonUtils.isPresetDevice(mDeviceId)) {
 
             boolean isRecovered = DeviceManager.getInstance().isDirectionRecovered(mDeviceId);
 
 
-            if (com.torrelia.framwork.manager.ModuleSwitchManager.getInstance(this).isEnabled() && isSupportPreset && com.torrelia.framwork.utiles.DeviceUtils.isDeviceShare(mDeviceId)) {
+            if (SessionManager.getInstance(this).isPresetEnabled() && isSupportPreset && CommonUtils.isPresetDevice(mDeviceId)) {
                 added_preset_icon.setVisibility(android.view.View.VISIBLE);
                 // The recovery hint stays visible until the device reports its direction as
                 // recovered.
@@ -2725,11 +2725,11 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
     private void setLandZoomLayoutDirection(int alignRule) {
         // The zoom layout is adjusted only for device type 2. For other types it keeps its current
         // position and visibility.
-        if (DeviceManager.getInstance().getDeviceType(mDeviceId) != 2) {
+        if (DeviceManager.getInstance().getZoomType(mDeviceId) != 2) {
             return;
         }
         if (land_zoom_layout != null) {
-            if (DeviceManager.getInstance().getDeviceType(mDeviceId) == 2) {
+            if (DeviceManager.getInstance().getZoomType(mDeviceId) == 2) {
                 // The zoom controls are hidden while 3D navigation is checked.
                 if (navigation_3d.isChecked()) {
                     land_zoom_layout.setVisibility(View.GONE);
@@ -3103,7 +3103,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
             progressDialogs();
             // convert the recording off the main thread before sharing
             String newPath = sharePath.replace("_jpeg.mp4", "_format.mp4");
-            ThreadPoolHolder.Pool.getInstance().getExecutor()
+            ThreadPoolHolder.Companion.getInstance().getExecutor()
                     .execute(() -> convertAndShareVideo(newPath, LiveVideoActivity.this));
         } else {
             DisplayUtils.shareVideo(this, sharePath);
@@ -4210,7 +4210,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
         channelId = intent.getIntExtra("intent_sub_device_channel_id", -1);
         mDeviceId = intent.getStringExtra("deviceId");
         isDoubleScreenPlay = VideoPlayMode.isDoubleScreenMode(mDeviceId);
-        isShared = DeviceManager.getInstance().isSharedDevice(mDeviceId);
+        isShared = DeviceManager.getInstance().isShareDevice(mDeviceId);
         apMode = intent.getBooleanExtra("ap_mode", false);
         ZJLog.i("LiveVideoActivity", "deviceId:" + mDeviceId + ",isShared:" + isShared + ",apMode:" +
                 apMode);
@@ -4273,7 +4273,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
         playModeSwitch.setOnClickListener(this);
         // The landscape play-mode switch is hidden on both branches. Only the buzzer layout
         // depends on one-key alarm support.
-        if (DeviceAbilityTools.INSTANCE.isSupportOneKeyAlarm(mDeviceId)) {
+        if (DeviceAbilityTools.isSupportOneKeyAlarm(mDeviceId)) {
             landPlayModeSwitch.setVisibility(View.GONE);
             land_video_ic_buzzer_layout.setVisibility(View.VISIBLE);
         } else {
@@ -4459,7 +4459,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
         zoomDevice = viewerDevice.isZoomDevice();
         mCameraBean = viewerDevice.getCameraBean(true);
         isOldDevice = ZJViewerSdk.getInstance().getOldInstance().isOldDevice(mDeviceId);
-        isDuplex = DeviceAbilityTools.INSTANCE.isDuplex(mDeviceId);
+        isDuplex = DeviceAbilityTools.isDuplex(mDeviceId);
         // Only one of the two LED timer managers is created, and the other stays null. Code using
         // them must check isOldDevice first.
         if (isOldDevice) {
@@ -4693,7 +4693,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
             timerLineIntent.putExtra("from_live_video", fishEyeCamera);
             timerLineIntent.putExtra("device_name", DeviceManager.getInstance().getDeviceName(mDeviceId));
             timerLineIntent.putExtra("time_line_mode",1003);
-            timerLineIntent.putExtra("isfisheyecamera",DeviceManager.getInstance().isFishEyeCamera(mDeviceId));
+            timerLineIntent.putExtra("isfisheyecamera",DeviceManager.getInstance().isFishEyeDevice(mDeviceId));
             startActivity(timerLineIntent);
         } else if (ii == R.id.no_dac_view) {  // 防止误触摸 详情界面
             // In AP mode the details page is not opened; a tip is shown instead.
@@ -5337,7 +5337,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
     protected void onResume() {
         super.onResume();
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        PageStatistics.onPageResume(this);
+        PageStatistics.onActivityResume(this);
         ZJLog.e(TAG, "onResume");
         // A talk left running across a pause is stopped unless duplex talking is active.
         if(!isDuplexTalk){
@@ -5873,7 +5873,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
 
     public void startRecordVideo() {
 
-        if (FileUtils.isExternalStorageExist()) {
+        if (FileUtils.isExternalStorageMounted()) {
             // Removing before posting keeps a single timer chain. Two chains would count two
             // seconds per real second.
             mHandler.removeCallbacks(mTimeRunnable);
@@ -5884,7 +5884,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
             boolean isJpeg = DeviceManager.getInstance().isJpegVideo(mDeviceId);
 
             recordResult = false;
-            sharePath = FileUtils.getCareSubDir("Care/app_cache/local/video") + "/" + DateUtils.getCurrentTimeName() + (isJpeg ? "_jpeg" : "") + ".mp4";
+            sharePath = FileUtils.getCareSubDir("Care/app_cache/local/video") + "/" + DateUtils.getDateTimeString() + (isJpeg ? "_jpeg" : "") + ".mp4";
             hmMediaRenderView.startLocalRecord(sharePath, new IRecordMP4Listener() {
                 @Override
                 public void onRecordResult(int errCode, String fileName) {
