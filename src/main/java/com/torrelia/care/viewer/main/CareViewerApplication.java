@@ -9,7 +9,15 @@ import com.torrelia.care.viewer.databinding.AddedDeviceListItemBindingImpl;
 import com.torrelia.care.viewer.databinding.BindPhoneDialogBinding;
 import com.torrelia.care.viewer.databinding.DeviceConfigBinding;
 import com.torrelia.care.viewer.databinding.DoorbellDeviceConfigMainBinding;
+import com.torrelia.care.viewer.databinding.InfraredSettingBinding;
+import com.torrelia.care.viewer.databinding.LightSettingBinding;
+import com.torrelia.care.viewer.databinding.LiveVideoBottomMediaCtrlPanelBinding;
+import com.torrelia.care.viewer.databinding.LiveVideoBottomPtzCtrlPanelBinding;
+import com.torrelia.care.viewer.databinding.LiveVideoMiddleCtrlPanelBinding;
 import com.torrelia.care.viewer.databinding.OtherDeviceConfigMainBinding;
+import com.torrelia.care.viewer.databinding.RecordCapturePromptBinding;
+import com.torrelia.care.viewer.databinding.RecordOrCapturePromptLiveLayoutBinding;
+import com.torrelia.care.viewer.databinding.WeakAlarmMainBinding;
 import com.torrelia.framwork.base.BaseApplication;
 import com.torrelia.framwork.utiles.PreferenceHelper;
 import com.torrelia.prompttone.databinding.PromptToneSettingLayoutBinding;
@@ -46,6 +54,14 @@ public class CareViewerApplication extends BaseApplication {
         DataBindingUtil.register(R.layout.bind_phone_number_dialog, BindPhoneDialogBinding::new);
         DataBindingUtil.register(R.layout.prompt_tone_setting_layout, PromptToneSettingLayoutBinding::new);
         DataBindingUtil.register(R.layout.prompt_tont_list_more_setting, PromptTontListMoreSettingBinding::new);
+        DataBindingUtil.register(R.layout.live_video_middle_ctrl_panel, LiveVideoMiddleCtrlPanelBinding::new);
+        DataBindingUtil.register(R.layout.landscapelivevideocontrol, RecordCapturePromptBinding::new);
+        DataBindingUtil.register(R.layout.infrared_setting, InfraredSettingBinding::new);
+        DataBindingUtil.register(R.layout.light_setting, LightSettingBinding::new);
+        DataBindingUtil.register(R.layout.weak_alarm_main, WeakAlarmMainBinding::new);
+        DataBindingUtil.register(R.layout.record_or_capture_prompt_live_layout, RecordOrCapturePromptLiveLayoutBinding::new);
+        DataBindingUtil.register(R.layout.live_video_bottom_media_ctrl_panel, LiveVideoBottomMediaCtrlPanelBinding::new);
+        DataBindingUtil.register(R.layout.live_video_bottom_ptz_ctrl_panel, LiveVideoBottomPtzCtrlPanelBinding::new);
         // The ad networks' services, which the router hands out by path.
         AdNetworkStandIn adNetworks = new AdNetworkStandIn();
         for (String path : new String[]{"/ad/tencent", "/ad/csj", "/ad/topon", "/adforegin/admob"}) {
