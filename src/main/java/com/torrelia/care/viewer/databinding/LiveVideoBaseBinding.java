@@ -280,9 +280,4 @@ public abstract class LiveVideoBaseBinding extends ViewDataBinding {
     public void setHandler(@androidx.annotation.Nullable LiveVideoHandler handler) {
         mHandler = handler;
     }
-
-    @androidx.annotation.Nullable
-    public LiveVideoHandler getHandler() {
-        return mHandler;
-    }
 }
