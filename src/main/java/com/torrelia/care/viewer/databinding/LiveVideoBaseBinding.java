@@ -16,6 +16,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.torrelia.care.view.LiveVideoBottomTabView;
 import com.torrelia.care.view.zoom.ChangeVideoZoomView;
+import com.torrelia.framwork.view.MultiLightTimeView;
 
 import handler.LiveVideoHandler;
 
@@ -100,7 +101,7 @@ public abstract class LiveVideoBaseBinding extends ViewDataBinding {
     @androidx.annotation.NonNull
     public final LiveVideoMiddleCtrlPanelBinding middleCtrlPanel;
     @androidx.annotation.NonNull
-    public final View newLightSetting;
+    public final MultiLightTimeView newLightSetting;
     @androidx.annotation.NonNull
     public final TextView openDeviceTv;
     @androidx.annotation.NonNull
@@ -190,7 +191,7 @@ public abstract class LiveVideoBaseBinding extends ViewDataBinding {
             LiveVideoBottomTabView micImgBtn,
             LiveVideoBottomMediaCtrlPanelBinding bottomMediaCtrlPanel,
             LiveVideoMiddleCtrlPanelBinding middleCtrlPanel,
-            View newLightSetting,
+            MultiLightTimeView newLightSetting,
             TextView openDeviceTv,
             LiveVideoBottomTabView playBackBtn,
             ImageView playModeSelect,
