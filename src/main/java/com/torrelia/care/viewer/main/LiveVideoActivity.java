@@ -1125,6 +1125,13 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
             mLiveVideoLenText.setText(value.concat("x"));
     }
 
+    // The function panel hands on what it does not handle itself: cruise toggles electronic cruise.
+    private void onFunctionSelected(int function) {
+        if (function == 3) {
+            checkElectronicCruise();
+        }
+    }
+
     // 切换电子巡航的开关状态
     private void checkElectronicCruise() {
         if (mCameraBean != null && mCameraBean.supportRectifyAbility() && !TextUtils.isEmpty(mDeviceId)) {
