@@ -5,7 +5,10 @@ import com.evlevio.smarthome.viewer.api.ITask;
 import com.evlevio.smarthome.viewer.api.IZJViewerCharge;
 import com.evlevio.smarthome.viewer.api.IZJViewerUser;
 import com.evlevio.smarthome.viewer.api.activator.IZJActivatorFactory;
+import com.evlevio.smarthome.viewer.bean.config.DeviceBean;
+import com.evlevio.smarthome.viewer.business.impl.NativeDevice;
 import com.evlevio.smarthome.viewer.business.impl.NativeUser;
+import com.evlevio.smarthome.viewer.callback.I4GChargePackageCallback;
 import com.evlevio.smarthome.viewer.callback.IGetSMSPackageCallback;
 import com.evlevio.smarthome.viewer.old.IZJViewerOld;
 
@@ -19,7 +22,10 @@ public class MiscServiceImpl implements IMiscService {
 
     @Override
     public IZJViewerOld getOld() {
-        return new IZJViewerOld() {
+        // Devices whose firmware predates SDK version 3.6 (0x03060000) speak the older protocol.
+        return deviceId -> {
+            DeviceBean device = NativeDevice.getInstance().getDeviceInfo(deviceId);
+            return device != null && device.getSdkVersion() < 0x03060000;
         };
     }
 
@@ -29,6 +35,11 @@ public class MiscServiceImpl implements IMiscService {
             @Override
             public ITask getSMSPackage(IGetSMSPackageCallback callback) {
                 return BaseTask.start(() -> NativeUser.getInstance().getSMSPackage(), callback);
+            }
+
+            @Override
+            public ITask get4GPackage(String deviceId, I4GChargePackageCallback callback) {
+                return BaseTask.start(() -> NativeUser.getInstance().get4GPackage(deviceId), callback);
             }
         };
     }

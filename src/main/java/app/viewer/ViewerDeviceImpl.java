@@ -4,11 +4,14 @@ import com.evlevio.smarthome.viewer.api.ITask;
 import com.evlevio.smarthome.viewer.api.IZJViewerDevice;
 import com.evlevio.smarthome.viewer.bean.config.CameraBean;
 import com.evlevio.smarthome.viewer.bean.config.DeviceBean;
+import com.evlevio.smarthome.viewer.bean.config.EnergyInfoBean;
 import com.evlevio.smarthome.viewer.bean.config.PresetInfo;
 import com.evlevio.smarthome.viewer.business.impl.NativeDevice;
 import com.evlevio.smarthome.viewer.callback.IGetSoundListCallback;
 import com.evlevio.smarthome.viewer.callback.IResultCallback;
+import com.evlevio.smarthome.viewer.callback.IResultValueCallback;
 import com.evlevio.smarthome.viewer.constant.IRModeEnum;
+import com.evlevio.smarthome.viewer.constant.PTZCtrlTypeEnum;
 
 /**
  * One camera: device info and presets come from what the engine holds; each change, and each
@@ -34,6 +37,52 @@ public class ViewerDeviceImpl implements IZJViewerDevice {
     @Override
     public CameraBean getCameraBean(boolean refresh) {
         return NativeDevice.getInstance().getCamInfo(deviceId);
+    }
+
+    @Override
+    public CameraBean getCamInfo(int camId) {
+        return NativeDevice.getInstance().getCamInfo(deviceId, camId);
+    }
+
+    @Override
+    public int getCameraID(boolean refresh) {
+        return NativeDevice.getInstance().getCameraId(deviceId);
+    }
+
+    @Override
+    public int getDeviceCamCount() {
+        return NativeDevice.getInstance().getDeviceCamCount(deviceId);
+    }
+
+    @Override
+    public int getDeviceWorkType() {
+        return NativeDevice.getInstance().getDeviceWorkType(deviceId);
+    }
+
+    @Override
+    public EnergyInfoBean getEnergyInfo() {
+        return NativeDevice.getInstance().getEnergyInfo(deviceId);
+    }
+
+    @Override
+    public boolean isZoomDevice() {
+        CameraBean camera = getCamInfo();
+        return camera != null && camera.getZoomAbility() != 0;
+    }
+
+    @Override
+    public ITask startCtrlPtz(PTZCtrlTypeEnum ctrlType, int step, int speed, IResultCallback callback) {
+        return BaseTask.start(() -> NativeDevice.getInstance().ctrlPtz(deviceId, ctrlType.intValue(), step, speed), callback);
+    }
+
+    @Override
+    public ITask stopCtrlPtz(IResultCallback callback) {
+        return BaseTask.start(() -> NativeDevice.getInstance().stopPtz(deviceId), callback);
+    }
+
+    @Override
+    public ITask setLenFocalLength(int camId, int lensId, int start, int mode, double value, IResultValueCallback<Double> callback) {
+        return BaseTask.start(() -> NativeDevice.getInstance().setLenFocalLength(deviceId, camId, lensId, start, mode, value), callback);
     }
 
     @Override

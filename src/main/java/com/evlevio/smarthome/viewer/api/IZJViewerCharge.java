@@ -1,5 +1,6 @@
 package com.evlevio.smarthome.viewer.api;
 
+import com.evlevio.smarthome.viewer.callback.I4GChargePackageCallback;
 import com.evlevio.smarthome.viewer.callback.IGetSMSPackageCallback;
 
 /**
@@ -7,4 +8,7 @@ import com.evlevio.smarthome.viewer.callback.IGetSMSPackageCallback;
  */
 public interface IZJViewerCharge {
     ITask getSMSPackage(IGetSMSPackageCallback callback);
+
+    /** A 4G camera's data plan. */
+    ITask get4GPackage(String deviceId, I4GChargePackageCallback callback);
 }

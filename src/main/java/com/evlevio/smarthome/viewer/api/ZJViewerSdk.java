@@ -1,10 +1,16 @@
 package com.evlevio.smarthome.viewer.api;
 
+import android.content.Context;
+
 import com.evlevio.smarthome.viewer.api.policy.PolicyFactory;
+import com.evlevio.smarthome.viewer.api.preset.PresetManager;
 import com.evlevio.smarthome.viewer.business.impl.NativeClient;
+import com.evlevio.smarthome.viewer.callback.I4GPackageNoticeListener;
 import com.evlevio.smarthome.viewer.callback.IAdNoticeListener;
 import com.evlevio.smarthome.viewer.callback.IDeviceCfgUpdateListener;
 import com.evlevio.smarthome.viewer.callback.IDeviceStatusListener;
+
+import com.evlevio.smarthome.viewer.old.IZJViewerOld;
 
 import app.viewer.ViewerSdkImpl;
 
@@ -90,6 +96,18 @@ public class ZJViewerSdk {
      */
     public void setNetwrokType(int type) {
         NativeClient.getInstance().setNetWorkType(type);
+    }
+
+    public IZJViewerOld getOldInstance() {
+        return ViewerSdkImpl.getInstance().getOld();
+    }
+
+    public PresetManager getPresetInstance(Context context) {
+        return ViewerSdkImpl.getInstance().getPresetManager(context);
+    }
+
+    public void register4GPackageNoticeListener(I4GPackageNoticeListener listener) {
+        ViewerSdkImpl.getInstance().add4GPackageNoticeListener2(listener);
     }
 
     public void registerAdNoticeListener(IAdNoticeListener listener) {

@@ -1,7 +1,10 @@
 package com.evlevio.smarthome.viewer.callback;
 
+import com.evlevio.smarthome.viewer.constant.I4GNoticeType;
+
 /**
- * A listener for what the SDK engine reports.
+ * Told when a 4G camera's data plan is expiring, expired, low or used up, or its card fails.
  */
 public interface I4GPackageNoticeListener {
+    void on4GPackageNotice(String deviceId, String msg, I4GNoticeType noticeType);
 }

@@ -88,6 +88,22 @@ public final class NativeEngine {
         public String played;
         /** Alarm policies by policy id, as they were last set. */
         public final Map<Integer, AlarmPolicyBean> policies = new TreeMap<>();
+        /** A battery camera on external power now; a white lamp; a pan/tilt head attached. */
+        public boolean charging, whiteLamp, attachPtz;
+        /** Pan (0-359) and tilt (0-90) in degrees, and the move going on (a PTZCtrlTypeEnum value; 0: none). */
+        public int pan, tilt = 45, ptzMove;
+        /** The zoom lens: ability bits (1: steps, 2: takes a value; 0: none), its zoom now and at most. */
+        public int zoomAbility;
+        public double zoom = 1, maxZoom = 1;
+        /** Its cameras (a gun and a ball camera make two), the one in use, the work type (0: both at once), 3D position bits. */
+        public int camCount = 1, camId, workType, support3dPosition;
+        /** Energy modes: whether it can switch them, and the EnergyModeEnum value it is in. */
+        public boolean energyModes;
+        public int energyMode;
+        /** The 4G plan: data in all and left (KB; a negative total: no plan), its expiry ("yyyy-MM-dd HH:mm:ss"), the platform's own card. */
+        public int flowTotal, flowRemain;
+        public String flowExpire;
+        public boolean platCard;
     }
 
     /** An open stream: main or sub stream of a camera, the frames it has made, and its recording. */
@@ -188,6 +204,11 @@ public final class NativeEngine {
         }
         handler.removeCallbacks(reply);
         return 0;
+    }
+
+    /** The engine reports a 4G camera's plan notice (an I4GNoticeType value) to the listeners. */
+    public static void report4GPackageNotice(String deviceId, String msg, int noticeType) {
+        NativeInternal.getInstance().on4GPackageNotice(deviceId, msg, noticeType);
     }
 
     /** The engine reports a device's new status to the listeners. */

@@ -75,6 +75,8 @@ public class ShadowNativeCommand {
         NativeEngine.Camera camera = NativeEngine.cameras.get(deviceId);
         InnerIoTInfo info = new InnerIoTInfo();
         info.setSupportStatusLamp(camera != null && camera.statusLamp);
+        info.setSupportWhiteLamp(camera != null && camera.whiteLamp);
+        info.setSupportAttachPtz(camera != null && camera.attachPtz);
         return info;
     }
 

@@ -3,6 +3,7 @@ package com.evlevio.smarthome.viewer.business.impl;
 import com.evlevio.smarthome.viewer.bean.config.AlarmPolicyBean;
 import com.evlevio.smarthome.viewer.bean.config.CameraBean;
 import com.evlevio.smarthome.viewer.bean.config.DeviceBean;
+import com.evlevio.smarthome.viewer.bean.config.EnergyInfoBean;
 import com.evlevio.smarthome.viewer.bean.config.PresetBean;
 import com.evlevio.smarthome.viewer.bean.config.PresetInfo;
 import com.evlevio.smarthome.viewer.bean.config.PresetPointBean;
@@ -12,6 +13,7 @@ import com.evlevio.smarthome.viewer.constant.AwakeAbilityEnum;
 import com.evlevio.smarthome.viewer.constant.DeviceStatusEnum;
 import com.evlevio.smarthome.viewer.constant.DeviceTypeEnum;
 import com.evlevio.smarthome.viewer.constant.IRModeEnum;
+import com.evlevio.smarthome.viewer.constant.PTZCtrlTypeEnum;
 import com.evlevio.smarthome.viewer.constant.ProtectionModeEnum;
 
 import java.util.ArrayList;
@@ -57,17 +59,34 @@ public class ShadowNativeDevice {
         info.setCurLedStatus(camera.ledStatus);
         info.setAbilities(camera.oneKeyAlarm, camera.defences);
         info.setProtectionMode(camera.protectionMode == null ? null : ProtectionModeEnum.valueOf(camera.protectionMode));
+        boolean battery = camera.powerLevel > 0 || camera.awakeAbility != null;
+        info.setPower(battery, !battery || camera.charging);
+        info.setSupport4G(camera.support4G);
+        info.setCompanyId(NativeEngine.companyId);
         return info;
     }
 
-    /** The camera's lens and abilities; null for an unknown device. */
+    /** The lens and abilities of the camera in use; null for an unknown device. */
     @Implementation
     protected CameraBean getCamInfo(String deviceId) {
         NativeEngine.Camera camera = NativeEngine.cameras.get(deviceId);
-        if (camera == null) {
+        return camera == null ? null : getCamInfo(deviceId, camera.camId);
+    }
+
+    /** One of the device's cameras; null for an unknown device or camera. */
+    @Implementation
+    protected CameraBean getCamInfo(String deviceId, int camId) {
+        NativeEngine.Camera camera = NativeEngine.cameras.get(deviceId);
+        if (camera == null || camId < 0 || camId >= camera.camCount) {
             return null;
         }
         CameraBean info = new CameraBean();
+        info.setCamid(camId);
+        info.setZoomAbility(camera.zoomAbility);
+        info.setZoomLensId(camera.zoomAbility == 0 ? -1 : 0);
+        info.setCurZoom(camera.zoom);
+        info.setMaxZoom(camera.maxZoom);
+        info.setSupport3dpositon(camera.support3dPosition);
         info.setRectifyAbility(camera.rectifyAbility);
         info.setInversionAbility(camera.inversionAbility);
         info.setCameraOpenFlag(!camera.closed);
@@ -82,6 +101,82 @@ public class ShadowNativeDevice {
         }
         info.setStreamCount(info.getStreamerList().size());
         return info;
+    }
+
+    @Implementation
+    protected int getCameraId(String deviceId) {
+        NativeEngine.Camera camera = NativeEngine.cameras.get(deviceId);
+        return camera == null ? 0 : camera.camId;
+    }
+
+    @Implementation
+    protected int getDeviceCamCount(String deviceId) {
+        NativeEngine.Camera camera = NativeEngine.cameras.get(deviceId);
+        return camera == null ? 0 : camera.camCount;
+    }
+
+    @Implementation
+    protected int getDeviceWorkType(String deviceId) {
+        NativeEngine.Camera camera = NativeEngine.cameras.get(deviceId);
+        return camera == null ? 0 : camera.workType;
+    }
+
+    /** A battery camera's energy modes; null for one without a battery. */
+    @Implementation
+    protected EnergyInfoBean getEnergyInfo(String deviceId) {
+        NativeEngine.Camera camera = NativeEngine.cameras.get(deviceId);
+        if (camera == null || (camera.powerLevel == 0 && camera.awakeAbility == null)) {
+            return null;
+        }
+        EnergyInfoBean info = new EnergyInfoBean();
+        info.setSupportModeAbility(camera.energyModes);
+        info.setCurModelId(camera.energyMode);
+        return info;
+    }
+
+    /**
+     * An online camera with a pan/tilt head turns one step at the speed (in degrees): pan goes
+     * round, tilt stops at 0 and 90. The move is kept until stopPtz; STOP stops it.
+     */
+    @Implementation
+    protected int ctrlPtz(String deviceId, int ctrlType, int step, int speed) {
+        NativeEngine.Camera camera = NativeEngine.online(deviceId);
+        boolean ok = camera != null && (camera.ptz || camera.attachPtz) && !camera.asleep;
+        if (ok) {
+            int degrees = Math.min(step, speed);
+            if (ctrlType == PTZCtrlTypeEnum.LEFT.intValue() || ctrlType == PTZCtrlTypeEnum.RIGHT.intValue()) {
+                camera.pan = Math.floorMod(camera.pan + (ctrlType == PTZCtrlTypeEnum.RIGHT.intValue() ? degrees : -degrees), 360);
+            } else if (ctrlType == PTZCtrlTypeEnum.UP.intValue() || ctrlType == PTZCtrlTypeEnum.DOWN.intValue()) {
+                camera.tilt = Math.max(0, Math.min(90, camera.tilt + (ctrlType == PTZCtrlTypeEnum.UP.intValue() ? degrees : -degrees)));
+            }
+            camera.ptzMove = ctrlType;
+            camera.position = -1;
+        }
+        return NativeEngine.answerIf(ok, null);
+    }
+
+    @Implementation
+    protected int stopPtz(String deviceId) {
+        NativeEngine.Camera camera = NativeEngine.online(deviceId);
+        if (camera != null) {
+            camera.ptzMove = PTZCtrlTypeEnum.STOP.intValue();
+        }
+        return NativeEngine.answerIf(camera != null, null);
+    }
+
+    /**
+     * An online camera's zoom lens goes to the value given, or half a step in or out at a start;
+     * always within 1 and its greatest zoom. Answers the zoom it is at.
+     */
+    @Implementation
+    protected int setLenFocalLength(String deviceId, int camId, int lensId, int start, int mode, double value) {
+        NativeEngine.Camera camera = NativeEngine.online(deviceId);
+        boolean ok = camera != null && camera.zoomAbility != 0 && camId == camera.camId && lensId == 0;
+        if (ok && start == 1) {
+            double zoom = value > 0 ? value : camera.zoom + (mode == 1 ? 0.5 : -0.5);
+            camera.zoom = Math.max(1, Math.min(camera.maxZoom, zoom));
+        }
+        return NativeEngine.answerIf(ok, ok ? camera.zoom : null);
     }
 
     /** An online camera takes a night-vision mode. */
@@ -126,6 +221,7 @@ public class ShadowNativeDevice {
             info.setWatchPresetId(camera.watchPresetId);
             info.setWatchTime(camera.watchTime);
             info.setCruiseAbility(camera.cruiseAbility);
+            info.setThreeDPositionAblity((camera.support3dPosition & 2) == 2);
             for (PresetBean preset : camera.presets.values()) {
                 info.getPresetList().add(NativeEngine.copy(preset, PresetBean.class));
             }

@@ -1,6 +1,7 @@
 package com.evlevio.smarthome.viewer.business.impl;
 
 import com.evlevio.smarthome.viewer.bean.config.GroupBean;
+import com.evlevio.smarthome.viewer.bean.config.I4GChargePackageBean;
 import com.evlevio.smarthome.viewer.bean.config.GroupDeviceBean;
 import com.evlevio.smarthome.viewer.bean.config.RingFileBn;
 import com.evlevio.smarthome.viewer.bean.config.UserAccountBean;
@@ -302,6 +303,21 @@ public class ShadowNativeUser {
     protected int getSMSPackage() {
         int[] smsPackage = NativeEngine.smsPackages.getOrDefault(NativeEngine.userId, new int[2]);
         return NativeEngine.answerCloud(true, smsPackage.clone());
+    }
+
+    /** The data plan of one of the account's 4G cameras. */
+    @Implementation
+    protected int get4GPackage(String deviceId) {
+        NativeEngine.Camera camera = NativeEngine.cameras.get(deviceId);
+        boolean ok = camera != null && camera.support4G && Objects.equals(camera.owner, NativeEngine.userId);
+        I4GChargePackageBean plan = new I4GChargePackageBean();
+        if (ok) {
+            plan.setTotal(camera.flowTotal);
+            plan.setRemain(camera.flowRemain);
+            plan.setExpireTime(camera.flowExpire);
+            plan.setPlatCard(camera.platCard);
+        }
+        return NativeEngine.answerCloud(ok, plan);
     }
 
     /** The cloud keeps recordings of the account's cameras; none are uploaded here. */

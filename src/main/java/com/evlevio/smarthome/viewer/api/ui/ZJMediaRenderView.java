@@ -16,12 +16,15 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
+import android.view.ScaleGestureDetector;
 import android.view.SurfaceHolder;
 import android.widget.FrameLayout;
 
+import com.evlevio.smarthome.viewer.api.IZJViewerDevice;
 import com.evlevio.smarthome.viewer.api.IZJViewerStream;
 import com.evlevio.smarthome.viewer.api.ZJViewerSdk;
 import com.evlevio.smarthome.viewer.bean.config.AudioParamBean;
+import com.evlevio.smarthome.viewer.bean.config.CameraBean;
 import com.evlevio.smarthome.viewer.bean.config.LocalFileParam;
 import com.evlevio.smarthome.viewer.bean.config.StreamDescBean;
 import com.evlevio.smarthome.viewer.business.impl.MediaRenderController;
@@ -47,6 +50,10 @@ import java.util.List;
  * surface and no VR projection; the VR mode is kept as set. It tells its callbacks what the stream
  * gives: the first frame, a connect timeout, the bytes of picture per second and the talk volume.
  * Sound is played through an AudioTrack unless muted; talk sends the microphone to the device.
+ * Electronic zoom and pan scale and shift the drawn picture (pinch and drag, the joystick, the
+ * electronic PTZ moves and cruise); PTZ moves of a camera with a pan/tilt head, its lens zoom and
+ * 3D positioning go to the device. In the double-screen modes the picture is drawn twice, one above
+ * the other, the zoom applying to the top or the bottom one.
  */
 public class ZJMediaRenderView extends FrameLayout implements MediaRenderController {
     /** A frame is taken every 40 ms (25 frames a second). */
@@ -80,6 +87,58 @@ public class ZJMediaRenderView extends FrameLayout implements MediaRenderControl
     private final Rect target = new Rect();
 
     private final Runnable tick = this::onTick;
+
+    /** The electronic zoom stays within these; a joystick step zooms by ZOOM_STEP. */
+    private static final double MAX_ELECTRONIC_ZOOM = 8, ZOOM_STEP = 1.02;
+    /** A joystick step, or a frame of an electronic move or of cruise, shifts the view this much. */
+    private static final float PAN_STEP = 0.02f;
+    private volatile double electronicZoom = 1;
+    /** Where the zoomed picture is looked at: -1 its left (top) edge, 0 its middle, 1 its right (bottom) edge. */
+    private volatile float panX, panY;
+    /** The electronic move going on; a move of the device's pan/tilt head. */
+    private PTZCtrlTypeEnum electronicMove;
+    private boolean deviceMove;
+    /** Electronic cruise: on, and the way it pans now. */
+    private boolean autoPtz;
+    private int autoDirection = 1;
+    private OnAutoPtzListener autoPtzListener;
+    private OnInnerGLSurfaceViewChangedListener innerListener;
+    private DeviceZoomCallback deviceZoomCallback;
+    private boolean gestureZoom = true, gesturePtz = true, gestures = true;
+    private boolean gunAndBall, innerVideo, position3D, land3DPosition, zoomUseBottom;
+    /** 0 single, 1 double; with several cameras 4 single, 2 double. */
+    private int videoScreenMode;
+    /** The talk voice: 0 the own voice, a higher type a higher pitch. */
+    private int soundType;
+    private int orientation, renderCamId;
+    private final Rect inner = new Rect();
+    private final ScaleGestureDetector scaleDetector = new ScaleGestureDetector(getContext(),
+            new ScaleGestureDetector.SimpleOnScaleGestureListener() {
+                @Override
+                public boolean onScale(ScaleGestureDetector detector) {
+                    if (gestureZoom && gestures) {
+                        setElectronicZoom(electronicZoom * detector.getScaleFactor());
+                    }
+                    return true;
+                }
+            });
+    private final GestureDetector gestureDetector = new GestureDetector(getContext(), new GestureDetector.SimpleOnGestureListener() {
+        @Override
+        public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
+            if (gesturePtz && gestures && getWidth() > 0 && getHeight() > 0) {
+                pan(2 * distanceX / getWidth(), 2 * distanceY / getHeight());
+            }
+            return true;
+        }
+
+        @Override
+        public boolean onSingleTapUp(MotionEvent e) {
+            if ((position3D || land3DPosition) && getWidth() > 0 && getHeight() > 0) {
+                turnTowards(e.getX() / getWidth() * 2 - 1, e.getY() / getHeight() * 2 - 1);
+            }
+            return true;
+        }
+    });
 
     public ZJMediaRenderView(Context context) {
         super(context);
@@ -129,6 +188,7 @@ public class ZJMediaRenderView extends FrameLayout implements MediaRenderControl
         long now = SystemClock.uptimeMillis();
         int[] index = new int[1];
         int[] size = new int[2];
+        movePicture();
         if (streamId >= 0 && !paused && stream.getVideoDecodedFrame(streamId, y, u, v, index, size) >= 0) {
             showFrame(size[0], size[1]);
             rateBytes += y.length + u.length + v.length;
@@ -176,12 +236,34 @@ public class ZJMediaRenderView extends FrameLayout implements MediaRenderControl
         if (frame == null || getWidth() == 0 || getHeight() == 0) {
             return;
         }
+        if (videoScreenMode == 1 || videoScreenMode == 2) {
+            int half = getHeight() / 2;
+            drawPicture(canvas, 0, half, zoomUseBottom ? 1 : electronicZoom);
+            drawPicture(canvas, half, getHeight(), zoomUseBottom ? electronicZoom : 1);
+        } else {
+            drawPicture(canvas, 0, getHeight(), electronicZoom);
+        }
+        if (innerVideo && gunAndBall) {
+            // The other camera's picture, small in the top right corner.
+            inner.set(getWidth() * 3 / 4, 0, getWidth(), getWidth() / 4 * frame.getHeight() / frame.getWidth());
+            canvas.drawBitmap(frame, null, inner, null);
+        }
+    }
+
+    /** Draws the frame between the rows top and bottom, zoomed, where the view pans to. */
+    private void drawPicture(Canvas canvas, int top, int bottom, double zoom) {
+        int height = bottom - top;
         float scale = renderType == VideoRenderType.CENTER_CROP
-                ? Math.max((float) getWidth() / frame.getWidth(), (float) getHeight() / frame.getHeight())
-                : Math.min((float) getWidth() / frame.getWidth(), (float) getHeight() / frame.getHeight());
+                ? Math.max((float) getWidth() / frame.getWidth(), (float) height / frame.getHeight())
+                : Math.min((float) getWidth() / frame.getWidth(), (float) height / frame.getHeight());
+        scale *= (float) zoom;
         int w = Math.round(frame.getWidth() * scale), h = Math.round(frame.getHeight() * scale);
-        target.set((getWidth() - w) / 2, (getHeight() - h) / 2, (getWidth() + w) / 2, (getHeight() + h) / 2);
+        int dx = -Math.round(panX * Math.max(0, w - getWidth()) / 2), dy = -Math.round(panY * Math.max(0, h - height) / 2);
+        target.set((getWidth() - w) / 2 + dx, top + (height - h) / 2 + dy, (getWidth() + w) / 2 + dx, top + (height + h) / 2 + dy);
+        canvas.save();
+        canvas.clipRect(0, top, getWidth(), bottom);
         canvas.drawBitmap(frame, null, target, null);
+        canvas.restore();
     }
 
     private void playSound() {
@@ -250,6 +332,14 @@ public class ZJMediaRenderView extends FrameLayout implements MediaRenderControl
         int count = microphone.read(samples, 0, samples.length);
         if (count <= 0) {
             return;
+        }
+        if (soundType > 0) {
+            // A changed voice: the samples are read faster, which raises the pitch.
+            double rate = 1 + 0.25 * soundType;
+            count = (int) (count / rate);
+            for (int i = 0; i < count; i++) {
+                samples[i] = samples[(int) (i * rate)];
+            }
         }
         stream.writePushAudioFrame(samples, count, 0);
         long sum = 0;
@@ -556,6 +646,7 @@ public class ZJMediaRenderView extends FrameLayout implements MediaRenderControl
 
     @Override
     public void setVrJoystickDirection(VRVirtualJoysticDirection direction) {
+        simulatorVirtualJoysticControl(direction);
     }
 
     @Override
@@ -668,6 +759,263 @@ public class ZJMediaRenderView extends FrameLayout implements MediaRenderControl
 
     @Override
     public void setPanOffset(float startX, float startY) {
+    }
+
+    // Zoom, pan/tilt, cruise and the cameras shown.
+
+    private IZJViewerDevice device() {
+        return ZJViewerSdk.getInstance().newDeviceInstance(deviceId);
+    }
+
+    /** The picture's zoom, 1 to 8; at 1 the view looks at the middle again. */
+    public void setElectronicZoom(double zoom) {
+        electronicZoom = Math.max(1, Math.min(MAX_ELECTRONIC_ZOOM, zoom));
+        if (electronicZoom == 1) {
+            panX = panY = 0;
+        }
+        postInvalidate();
+    }
+
+    public double getElectronicZoom() {
+        return electronicZoom;
+    }
+
+    /** Sets the picture's zoom; the flag asks for a smooth change, which a bitmap drawing makes at once. */
+    public void setZoomScale(boolean smooth, double scale) {
+        setElectronicZoom(scale);
+    }
+
+    public void setZoomScale(boolean smooth, float scale) {
+        setElectronicZoom(scale);
+    }
+
+    /** In the double-screen modes, the zoom applies to the bottom picture, else to the top one. */
+    public void setZoomUseBottomGLRenderer(boolean bottom) {
+        zoomUseBottom = bottom;
+        invalidate();
+    }
+
+    public void enableGestureZoom(boolean enable) {
+        gestureZoom = enable;
+    }
+
+    public void enableGesturePtz(boolean enable) {
+        gesturePtz = enable;
+    }
+
+    /** Pinch, drag and tap are heard only while this is on. */
+    public void setSupportGestureDetector(boolean support) {
+        gestures = support;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        scaleDetector.onTouchEvent(event);
+        gestureDetector.onTouchEvent(event);
+        return gestures || super.onTouchEvent(event);
+    }
+
+    /** Shifts the view over the zoomed picture, up to its edges. */
+    private void pan(float dx, float dy) {
+        panX = Math.max(-1, Math.min(1, panX + dx));
+        panY = Math.max(-1, Math.min(1, panY + dy));
+        postInvalidate();
+    }
+
+    /** One step of the panorama joystick: it pans the view, or zooms the picture. */
+    public void simulatorVirtualJoysticControl(VRVirtualJoysticDirection direction) {
+        switch (direction) {
+            case Up:
+                pan(0, -PAN_STEP);
+                break;
+            case Down:
+                pan(0, PAN_STEP);
+                break;
+            case Left:
+                pan(-PAN_STEP, 0);
+                break;
+            case Right:
+                pan(PAN_STEP, 0);
+                break;
+            case ScalePlus:
+                setElectronicZoom(electronicZoom * ZOOM_STEP);
+                break;
+            case ScaleSub:
+                setElectronicZoom(electronicZoom / ZOOM_STEP);
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * Starts a move: on the rectified picture, or on a camera without a pan/tilt head, the view
+     * moves over the picture each frame until stopPtzMove; else the device turns, step degrees at
+     * most, at the speed.
+     */
+    public void startPtzMove(PTZCtrlTypeEnum ctrlType, int step, int speed, boolean rectified) {
+        CameraBean camera = device().getCamInfo();
+        if (!rectified && camera != null && camera.isSupportPtz()) {
+            deviceMove = true;
+            device().startCtrlPtz(ctrlType, step, speed, null);
+        } else {
+            electronicMove = ctrlType;
+        }
+    }
+
+    public void stopPtzMove() {
+        electronicMove = null;
+        if (deviceMove) {
+            deviceMove = false;
+            device().stopCtrlPtz(null);
+        }
+    }
+
+    public boolean isPtzMoving() {
+        return electronicMove != null || deviceMove;
+    }
+
+    /** Electronic cruise: the view pans to and fro over the picture until stopped. */
+    public void startAutoPtzMove(boolean autoMoveMode) {
+        autoPtz = true;
+        if (autoPtzListener != null) {
+            autoPtzListener.onAutoPtzStateChanged(true);
+        }
+    }
+
+    public void stopAutoPtzMove() {
+        autoPtz = false;
+        if (autoPtzListener != null) {
+            autoPtzListener.onAutoPtzStateChanged(false);
+        }
+    }
+
+    public boolean isOpenAutoPtzMove() {
+        return autoPtz;
+    }
+
+    public void setOnAutoPtzListener(OnAutoPtzListener listener) {
+        autoPtzListener = listener;
+    }
+
+    /** A frame's share of the electronic move and of cruise. */
+    private void movePicture() {
+        PTZCtrlTypeEnum move = electronicMove;
+        if (move != null) {
+            pan(move == PTZCtrlTypeEnum.LEFT ? -PAN_STEP : move == PTZCtrlTypeEnum.RIGHT ? PAN_STEP : 0,
+                    move == PTZCtrlTypeEnum.UP ? -PAN_STEP : move == PTZCtrlTypeEnum.DOWN ? PAN_STEP : 0);
+        }
+        if (autoPtz) {
+            if (Math.abs(panX + autoDirection * PAN_STEP) > 1) {
+                autoDirection = -autoDirection;
+            }
+            pan(autoDirection * PAN_STEP, 0);
+        }
+    }
+
+    /** 3D positioning: a tap on the picture turns the camera towards it. */
+    public void set3DPositionSwitch(boolean on) {
+        position3D = on;
+    }
+
+    public void showLand3DPosition(boolean show) {
+        land3DPosition = show;
+    }
+
+    /** Turns the camera towards a point of the picture (-1 to 1 each way), by up to 45 degrees. */
+    private void turnTowards(float x, float y) {
+        boolean sideways = Math.abs(x) >= Math.abs(y);
+        PTZCtrlTypeEnum ctrlType = sideways ? (x < 0 ? PTZCtrlTypeEnum.LEFT : PTZCtrlTypeEnum.RIGHT)
+                : (y < 0 ? PTZCtrlTypeEnum.UP : PTZCtrlTypeEnum.DOWN);
+        int degrees = Math.round(Math.abs(sideways ? x : y) * 45);
+        if (degrees > 0) {
+            device().startCtrlPtz(ctrlType, degrees, degrees, null);
+            device().stopCtrlPtz(null);
+        }
+    }
+
+    /**
+     * Zooms the device's lens: start 1 starts, 0 stops; mode 1 zooms in, 2 out; a value above 0
+     * sets the zoom to it. The zoom callback hears where the lens is.
+     */
+    public void setLenFocalLenth(String deviceId, int camId, int zoomLensId, int start, int mode, double value) {
+        ZJViewerSdk.getInstance().newDeviceInstance(deviceId).setLenFocalLength(camId, zoomLensId, start, mode, value,
+                new IResultValueCallback<Double>() {
+                    @Override
+                    public void onSuccess(Double zoom) {
+                        if (deviceZoomCallback != null) {
+                            deviceZoomCallback.onDeviceZoomChanged(zoom);
+                        }
+                    }
+
+                    @Override
+                    public void onError(int errorCode) {
+                    }
+                });
+    }
+
+    public void setLenFocalLenth(String deviceId, int camId, int zoomLensId, int start, int mode, int value) {
+        setLenFocalLenth(deviceId, camId, zoomLensId, start, mode, (double) value);
+    }
+
+    public void setDeviceZoomCallback(DeviceZoomCallback callback) {
+        deviceZoomCallback = callback;
+    }
+
+    /** See videoScreenMode. */
+    public void setVideoScreenMode(int mode) {
+        videoScreenMode = mode;
+        invalidate();
+    }
+
+    /** A device with a gun and a ball camera. */
+    public void setGunAndBallCamera(boolean gunAndBall) {
+        this.gunAndBall = gunAndBall;
+    }
+
+    /** Shows the other camera's picture small inside this one. */
+    public void showInnerVideo(boolean show) {
+        innerVideo = show;
+        invalidate();
+    }
+
+    /** Shows the camera that the device uses again, and tells the listener which it is. */
+    public void resetGLRenderCamId() {
+        renderCamId = device().getCameraID(false);
+        if (innerListener != null) {
+            innerListener.onCameraChanged(renderCamId);
+        }
+    }
+
+    public void setOnInnerGLSurfaceViewChangedListener(OnInnerGLSurfaceViewChangedListener listener) {
+        innerListener = listener;
+    }
+
+    /** A new screen orientation (a Configuration value): the view looks at the middle again. */
+    public void orientationChanged(int orientation) {
+        if (this.orientation != orientation) {
+            this.orientation = orientation;
+            panX = panY = 0;
+            invalidate();
+        }
+    }
+
+    public void setSoundType(int soundType) {
+        this.soundType = soundType;
+    }
+
+    public interface OnAutoPtzListener {
+        void onAutoPtzStateChanged(boolean isOpenAutoTracker);
+    }
+
+    public interface OnInnerGLSurfaceViewChangedListener {
+        /** The camera whose picture is in front now. */
+        void onCameraChanged(int cameraIndex);
+    }
+
+    public interface DeviceZoomCallback {
+        /** The zoom the device's lens is at. */
+        void onDeviceZoomChanged(Double zoomScale);
     }
 
     public enum VideoRenderType {

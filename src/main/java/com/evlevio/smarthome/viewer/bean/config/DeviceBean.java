@@ -26,6 +26,10 @@ public class DeviceBean {
     private boolean supportOneKeyAlarm, supportDefences;
     /** Null while protection is off. */
     private ProtectionModeEnum protectionMode;
+    /** A battery device, whether it is on external power now, and a device with a 4G card. */
+    private boolean hasBattery, powerSupply, support4G;
+    /** The company the device was made for. */
+    private String companyId;
 
     public String getDeviceId() {
         return deviceId;
@@ -130,5 +134,34 @@ public class DeviceBean {
 
     public void setOwnerId(String ownerId) {
         this.ownerId = ownerId;
+    }
+
+    public boolean isHasBattery() {
+        return hasBattery;
+    }
+
+    public boolean isPowerSupply() {
+        return powerSupply;
+    }
+
+    public void setPower(boolean hasBattery, boolean powerSupply) {
+        this.hasBattery = hasBattery;
+        this.powerSupply = powerSupply;
+    }
+
+    public boolean isSupport4G() {
+        return support4G;
+    }
+
+    public void setSupport4G(boolean support4G) {
+        this.support4G = support4G;
+    }
+
+    public String getCompanyId() {
+        return companyId;
+    }
+
+    public void setCompanyId(String companyId) {
+        this.companyId = companyId;
     }
 }

@@ -5,6 +5,8 @@ package com.evlevio.smarthome.viewer.bean.config;
  */
 public class InnerIoTInfo {
     private boolean supportStatusLamp;
+    /** A white lamp, and a pan/tilt head attached to the camera. */
+    private boolean supportWhiteLamp, supportAttachPtz;
 
     public boolean isSupportStatusLamp() {
         return supportStatusLamp;
@@ -12,5 +14,21 @@ public class InnerIoTInfo {
 
     public void setSupportStatusLamp(boolean supportStatusLamp) {
         this.supportStatusLamp = supportStatusLamp;
+    }
+
+    public boolean isSupportWhiteLamp() {
+        return supportWhiteLamp;
+    }
+
+    public void setSupportWhiteLamp(boolean supportWhiteLamp) {
+        this.supportWhiteLamp = supportWhiteLamp;
+    }
+
+    public boolean isSupportAttachPtz() {
+        return supportAttachPtz;
+    }
+
+    public void setSupportAttachPtz(boolean supportAttachPtz) {
+        this.supportAttachPtz = supportAttachPtz;
     }
 }

@@ -12,6 +12,8 @@ public class PresetInfo {
     private int watchPresetId = -1;
     private int watchTime;
     private int cruiseAbility;
+    /** The camera turns to a point tapped on the picture (3D positioning). */
+    private boolean threeDPositionAblity;
 
     public boolean isSupportPreset() {
         return supportPreset;
@@ -51,5 +53,13 @@ public class PresetInfo {
 
     public void setCruiseAbility(int cruiseAbility) {
         this.cruiseAbility = cruiseAbility;
+    }
+
+    public boolean getThreeDPositionAblity() {
+        return threeDPositionAblity;
+    }
+
+    public void setThreeDPositionAblity(boolean threeDPositionAblity) {
+        this.threeDPositionAblity = threeDPositionAblity;
     }
 }

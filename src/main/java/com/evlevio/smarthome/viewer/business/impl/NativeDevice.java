@@ -3,6 +3,7 @@ package com.evlevio.smarthome.viewer.business.impl;
 import com.evlevio.smarthome.viewer.bean.config.AlarmPolicyBean;
 import com.evlevio.smarthome.viewer.bean.config.CameraBean;
 import com.evlevio.smarthome.viewer.bean.config.DeviceBean;
+import com.evlevio.smarthome.viewer.bean.config.EnergyInfoBean;
 import com.evlevio.smarthome.viewer.bean.config.PresetInfo;
 
 import java.util.List;
@@ -34,6 +35,31 @@ public final class NativeDevice {
     public native PresetInfo getPresetInfo(String deviceId);
 
     public native CameraBean getCamInfo(String deviceId);
+
+    /** One camera of a device with several (a gun and a ball camera), by camera id. */
+    public native CameraBean getCamInfo(String deviceId, int camId);
+
+    /** The id of the camera in use. */
+    public native int getCameraId(String deviceId);
+
+    public native int getDeviceCamCount(String deviceId);
+
+    /** 0 while the device's cameras work at once. */
+    public native int getDeviceWorkType(String deviceId);
+
+    /** A battery device's energy modes; null for a device without a battery. */
+    public native EnergyInfoBean getEnergyInfo(String deviceId);
+
+    /** Starts a pan/tilt move (a PTZCtrlTypeEnum value) of at most step degrees at the speed. */
+    public native int ctrlPtz(String deviceId, int ctrlType, int step, int speed);
+
+    public native int stopPtz(String deviceId);
+
+    /**
+     * Zooms a camera's lens: start 1 starts, 0 stops; mode 1 zooms in, 2 out; a value above 0 sets
+     * the zoom to it. Answers the zoom the lens is at.
+     */
+    public native int setLenFocalLength(String deviceId, int camId, int lensId, int start, int mode, double value);
 
     public native int setCameraOpenFlag(String deviceId, boolean open);
 

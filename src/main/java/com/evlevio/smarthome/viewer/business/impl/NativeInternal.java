@@ -1,9 +1,11 @@
 package com.evlevio.smarthome.viewer.business.impl;
 
+import com.evlevio.smarthome.viewer.bean.config.I4GChargePackageBean;
 import com.evlevio.smarthome.viewer.bean.config.ImageBean;
 import com.evlevio.smarthome.viewer.bean.config.RecordBean;
 import com.evlevio.smarthome.viewer.bean.config.RingFileBn;
 import com.evlevio.smarthome.viewer.bean.config.UserVCardBean;
+import com.evlevio.smarthome.viewer.callback.I4GChargePackageCallback;
 import com.evlevio.smarthome.viewer.callback.I4GPackageNoticeListener;
 import com.evlevio.smarthome.viewer.callback.IAdNoticeListener;
 import com.evlevio.smarthome.viewer.callback.IBaseCallback;
@@ -39,6 +41,7 @@ import com.evlevio.smarthome.viewer.callback.IWeChatStatusChangeListener;
 
 import com.evlevio.smarthome.viewer.constant.DeviceCfgItemEnum;
 import com.evlevio.smarthome.viewer.constant.DeviceStatusEnum;
+import com.evlevio.smarthome.viewer.constant.I4GNoticeType;
 
 import java.util.List;
 import java.util.Map;
@@ -122,12 +125,21 @@ public final class NativeInternal {
             ((IResultValueCallback<Object>) callback).onSuccess(result);
         } else if (callback instanceof IImageListCallback) {
             ((IImageListCallback) callback).onSuccess((List<ImageBean>) result);
+        } else if (callback instanceof I4GChargePackageCallback) {
+            ((I4GChargePackageCallback) callback).onGet4GChargePackage((I4GChargePackageBean) result);
         }
     }
 
     public void onDeviceStatusChange(String provider, String deviceId, int status) {
         for (Object listener : listeners("DeviceStatusListener")) {
             ((IDeviceStatusListener) listener).onDeviceStatusChange(provider, deviceId, DeviceStatusEnum.values()[status]);
+        }
+    }
+
+    /** A 4G camera's plan notice: the type is an I4GNoticeType value. */
+    public void on4GPackageNotice(String deviceId, String msg, int noticeType) {
+        for (Object listener : listeners("4GPackageNoticeListener")) {
+            ((I4GPackageNoticeListener) listener).on4GPackageNotice(deviceId, msg, I4GNoticeType.values()[noticeType]);
         }
     }
 

@@ -88,6 +88,9 @@ public final class NativeUser {
     /** Answers the SMS package as {used, remaining}. */
     public native int getSMSPackage();
 
+    /** Answers a 4G camera's data plan as an I4GChargePackageBean. */
+    public native int get4GPackage(String deviceId);
+
     /** Answers the device's cloud recordings of the day ("yyyy-MM-dd"). */
     public native int getCloudRecordList(String deviceId, String date);
 }
