@@ -8,6 +8,7 @@ import com.evlevio.smarthome.viewer.bean.config.EnergyInfoBean;
 import com.evlevio.smarthome.viewer.bean.config.PresetInfo;
 import com.evlevio.smarthome.viewer.business.impl.NativeDevice;
 import com.evlevio.smarthome.viewer.callback.IGetSoundListCallback;
+import com.evlevio.smarthome.viewer.callback.INetworkInfoCallback;
 import com.evlevio.smarthome.viewer.callback.IResultCallback;
 import com.evlevio.smarthome.viewer.callback.IResultValueCallback;
 import com.evlevio.smarthome.viewer.constant.IRModeEnum;
@@ -62,6 +63,11 @@ public class ViewerDeviceImpl implements IZJViewerDevice {
     @Override
     public EnergyInfoBean getEnergyInfo() {
         return NativeDevice.getInstance().getEnergyInfo(deviceId);
+    }
+
+    @Override
+    public ITask getCurNetworkInfo(INetworkInfoCallback callback) {
+        return BaseTask.start(() -> NativeDevice.getInstance().getCurNetworkInfo(deviceId), callback);
     }
 
     @Override

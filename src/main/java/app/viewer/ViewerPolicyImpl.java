@@ -27,4 +27,9 @@ public class ViewerPolicyImpl implements IZJViewerPolicy {
     public ITask setAlarmPolicy(AlarmPolicyBean policy, IResultCallback callback) {
         return BaseTask.start(() -> NativeDevice.getInstance().setAlarmPolicy(deviceId, policy), callback);
     }
+
+    @Override
+    public ITask deleteTimerPolicy(int policyId, IResultCallback callback) {
+        return BaseTask.start(() -> NativeDevice.getInstance().deletePolicy(deviceId, policyId), callback);
+    }
 }

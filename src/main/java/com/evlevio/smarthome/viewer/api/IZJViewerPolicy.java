@@ -12,4 +12,7 @@ public interface IZJViewerPolicy {
     List<AlarmPolicyBean> getAlarmPolicyInfo();
 
     ITask setAlarmPolicy(AlarmPolicyBean policy, IResultCallback callback);
+
+    /** Deletes a timer policy of the device by its id (a DefaultPolicyIDEnum value). */
+    ITask deleteTimerPolicy(int policyId, IResultCallback callback);
 }

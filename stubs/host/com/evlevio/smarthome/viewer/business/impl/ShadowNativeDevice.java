@@ -13,6 +13,7 @@ import com.evlevio.smarthome.viewer.constant.AwakeAbilityEnum;
 import com.evlevio.smarthome.viewer.constant.DeviceStatusEnum;
 import com.evlevio.smarthome.viewer.constant.DeviceTypeEnum;
 import com.evlevio.smarthome.viewer.constant.IRModeEnum;
+import com.evlevio.smarthome.viewer.constant.NetWorkTypeEnum;
 import com.evlevio.smarthome.viewer.constant.PTZCtrlTypeEnum;
 import com.evlevio.smarthome.viewer.constant.ProtectionModeEnum;
 
@@ -160,6 +161,25 @@ public class ShadowNativeDevice {
         NativeEngine.Camera camera = NativeEngine.online(deviceId);
         if (camera != null) {
             camera.ptzMove = PTZCtrlTypeEnum.STOP.intValue();
+        }
+        return NativeEngine.answerIf(camera != null, null);
+    }
+
+    /** An online camera's network: its SIM for a 4G camera, else Wi-Fi; and its signal. */
+    @Implementation
+    protected int getCurNetworkInfo(String deviceId) {
+        NativeEngine.Camera camera = NativeEngine.online(deviceId);
+        int[] network = camera == null ? null
+                : new int[] {(camera.support4G ? NetWorkTypeEnum.SIM : NetWorkTypeEnum.WIFI).intValue(), camera.signal};
+        return NativeEngine.answerIf(camera != null, network);
+    }
+
+    /** An online camera drops the policy with that id, if it has one. */
+    @Implementation
+    protected int deletePolicy(String deviceId, int policyId) {
+        NativeEngine.Camera camera = NativeEngine.online(deviceId);
+        if (camera != null) {
+            camera.policies.remove(policyId);
         }
         return NativeEngine.answerIf(camera != null, null);
     }

@@ -55,6 +55,12 @@ public final class NativeDevice {
 
     public native int stopPtz(String deviceId);
 
+    /** Answers the device's network as {NetWorkTypeEnum value, signal 0-100}. */
+    public native int getCurNetworkInfo(String deviceId);
+
+    /** Deletes one of the device's policies (a timer's, by its DefaultPolicyIDEnum value). */
+    public native int deletePolicy(String deviceId, int policyId);
+
     /**
      * Zooms a camera's lens: start 1 starts, 0 stops; mode 1 zooms in, 2 out; a value above 0 sets
      * the zoom to it. Answers the zoom the lens is at.
