@@ -88,8 +88,8 @@ public final class NativeEngine {
         public String played;
         /** Alarm policies by policy id, as they were last set. */
         public final Map<Integer, AlarmPolicyBean> policies = new TreeMap<>();
-        /** A battery camera on external power now; a white lamp; a pan/tilt head attached. */
-        public boolean charging, whiteLamp, attachPtz;
+        /** A battery camera on external power now; a white lamp; a pan/tilt head attached; duplex talk. */
+        public boolean charging, whiteLamp, attachPtz, duplex;
         /** Its network's signal, 0-100 (a 4G camera is on its SIM, others on Wi-Fi). */
         public int signal = 80;
         /** Pan (0-359) and tilt (0-90) in degrees, and the move going on (a PTZCtrlTypeEnum value; 0: none). */

@@ -63,6 +63,7 @@ public class ShadowNativeDevice {
         boolean battery = camera.powerLevel > 0 || camera.awakeAbility != null;
         info.setPower(battery, !battery || camera.charging);
         info.setSupport4G(camera.support4G);
+        info.setSupportDuplex(camera.duplex);
         info.setCompanyId(NativeEngine.companyId);
         return info;
     }
