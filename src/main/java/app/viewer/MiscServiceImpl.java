@@ -5,8 +5,7 @@ import com.evlevio.smarthome.viewer.api.ITask;
 import com.evlevio.smarthome.viewer.api.IZJViewerCharge;
 import com.evlevio.smarthome.viewer.api.IZJViewerUser;
 import com.evlevio.smarthome.viewer.api.activator.IZJActivatorFactory;
-import com.evlevio.smarthome.viewer.bean.config.DeviceBean;
-import com.evlevio.smarthome.viewer.business.impl.NativeDevice;
+import com.evlevio.smarthome.viewer.business.impl.NativeOld;
 import com.evlevio.smarthome.viewer.business.impl.NativeUser;
 import com.evlevio.smarthome.viewer.callback.I4GChargePackageCallback;
 import com.evlevio.smarthome.viewer.callback.IGetSMSPackageCallback;
@@ -22,11 +21,7 @@ public class MiscServiceImpl implements IMiscService {
 
     @Override
     public IZJViewerOld getOld() {
-        // Devices whose firmware predates SDK version 3.6 (0x03060000) speak the older protocol.
-        return deviceId -> {
-            DeviceBean device = NativeDevice.getInstance().getDeviceInfo(deviceId);
-            return device != null && device.getSdkVersion() < 0x03060000;
-        };
+        return deviceId -> NativeOld.getInstance().isOldDevice(deviceId);
     }
 
     @Override

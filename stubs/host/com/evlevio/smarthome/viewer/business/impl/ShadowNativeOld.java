@@ -19,4 +19,11 @@ public class ShadowNativeOld {
         NativeEngine.modules.remove("old");
         return 0;
     }
+
+    /** Firmware before SDK version 3.6 (0x03060000) speaks the older protocol. */
+    @Implementation
+    protected boolean isOldDevice(String deviceId) {
+        NativeEngine.Camera camera = NativeEngine.cameras.get(deviceId);
+        return camera != null && camera.sdkVersion < 0x03060000;
+    }
 }

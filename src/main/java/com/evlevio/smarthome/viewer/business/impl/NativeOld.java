@@ -19,4 +19,7 @@ public final class NativeOld {
     public native int init();
 
     public native int destroy();
+
+    /** True for a device whose firmware speaks the older protocol. */
+    public native boolean isOldDevice(String deviceId);
 }
