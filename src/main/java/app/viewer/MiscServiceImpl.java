@@ -5,7 +5,9 @@ import com.evlevio.smarthome.viewer.api.ITask;
 import com.evlevio.smarthome.viewer.api.IZJViewerCharge;
 import com.evlevio.smarthome.viewer.api.IZJViewerUser;
 import com.evlevio.smarthome.viewer.api.activator.IZJActivatorFactory;
+import com.evlevio.smarthome.viewer.business.impl.NativeOld;
 import com.evlevio.smarthome.viewer.business.impl.NativeUser;
+import com.evlevio.smarthome.viewer.callback.I4GChargePackageCallback;
 import com.evlevio.smarthome.viewer.callback.IGetSMSPackageCallback;
 import com.evlevio.smarthome.viewer.old.IZJViewerOld;
 
@@ -19,8 +21,7 @@ public class MiscServiceImpl implements IMiscService {
 
     @Override
     public IZJViewerOld getOld() {
-        return new IZJViewerOld() {
-        };
+        return deviceId -> NativeOld.getInstance().isOldDevice(deviceId);
     }
 
     @Override
@@ -29,6 +30,11 @@ public class MiscServiceImpl implements IMiscService {
             @Override
             public ITask getSMSPackage(IGetSMSPackageCallback callback) {
                 return BaseTask.start(() -> NativeUser.getInstance().getSMSPackage(), callback);
+            }
+
+            @Override
+            public ITask get4GPackage(String deviceId, I4GChargePackageCallback callback) {
+                return BaseTask.start(() -> NativeUser.getInstance().get4GPackage(deviceId), callback);
             }
         };
     }
