@@ -3,6 +3,7 @@ package com.torrelia.framwork.manager;
 import com.evlevio.smarthome.viewer.api.ZJLog;
 import com.evlevio.smarthome.viewer.api.ZJViewerSdk;
 import com.evlevio.smarthome.viewer.callback.IResultCallback;
+import com.evlevio.smarthome.viewer.bean.config.AlarmPolicyBean;
 import com.evlevio.smarthome.viewer.bean.config.CameraBean;
 import com.evlevio.smarthome.viewer.bean.config.DeviceBean;
 import com.evlevio.smarthome.viewer.bean.config.PresetInfo;
@@ -161,6 +162,15 @@ public class DeviceManager {
             return -1;
         }
         return camera.getCurIRWorkMode() == IRModeEnum.AUTO ? 104 : 105;
+    }
+
+    /** Sets the device's policy of that id; null clears it. */
+    public void setDevicePolicy(String deviceId, int policyId, AlarmPolicyBean policy) {
+        if (policy == null) {
+            ZJViewerSdk.getInstance().newPolicyInstance(deviceId).deleteTimerPolicy(policyId, null);
+        } else {
+            ZJViewerSdk.getInstance().newPolicyInstance(deviceId).setAlarmPolicy(policy, null);
+        }
     }
 
     /** Tells the handler (message 303, a Boolean) whether the camera's night vision is automatic with the lamp. */

@@ -18,6 +18,7 @@ import com.torrelia.care.viewer.databinding.OtherDeviceConfigMainBinding;
 import com.torrelia.care.viewer.databinding.RecordCapturePromptBinding;
 import com.torrelia.care.viewer.databinding.RecordOrCapturePromptLiveLayoutBinding;
 import com.torrelia.care.viewer.databinding.WeakAlarmMainBinding;
+import com.torrelia.care.viewer.databinding.LiveVideoBinding;
 import com.torrelia.framwork.base.BaseApplication;
 import com.torrelia.framwork.utiles.PreferenceHelper;
 import com.torrelia.prompttone.databinding.PromptToneSettingLayoutBinding;
@@ -62,6 +63,7 @@ public class CareViewerApplication extends BaseApplication {
         DataBindingUtil.register(R.layout.record_or_capture_prompt_live_layout, RecordOrCapturePromptLiveLayoutBinding::new);
         DataBindingUtil.register(R.layout.live_video_bottom_media_ctrl_panel, LiveVideoBottomMediaCtrlPanelBinding::new);
         DataBindingUtil.register(R.layout.live_video_bottom_ptz_ctrl_panel, LiveVideoBottomPtzCtrlPanelBinding::new);
+        DataBindingUtil.register(R.layout.live_video_main, LiveVideoBinding::new);
         // The ad networks' services, which the router hands out by path.
         AdNetworkStandIn adNetworks = new AdNetworkStandIn();
         for (String path : new String[]{"/ad/tencent", "/ad/csj", "/ad/topon", "/adforegin/admob"}) {
