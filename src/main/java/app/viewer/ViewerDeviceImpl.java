@@ -8,10 +8,10 @@ import com.evlevio.smarthome.viewer.bean.config.EnergyInfoBean;
 import com.evlevio.smarthome.viewer.bean.config.PresetInfo;
 import com.evlevio.smarthome.viewer.business.impl.NativeDevice;
 import com.evlevio.smarthome.viewer.callback.IGetSoundListCallback;
-import com.evlevio.smarthome.viewer.callback.INetworkInfoCallback;
 import com.evlevio.smarthome.viewer.callback.IResultCallback;
 import com.evlevio.smarthome.viewer.callback.IResultValueCallback;
 import com.evlevio.smarthome.viewer.constant.IRModeEnum;
+import com.evlevio.smarthome.viewer.constant.NetWorkTypeEnum;
 import com.evlevio.smarthome.viewer.constant.PTZCtrlTypeEnum;
 
 /**
@@ -66,7 +66,7 @@ public class ViewerDeviceImpl implements IZJViewerDevice {
     }
 
     @Override
-    public ITask getCurNetworkInfo(INetworkInfoCallback callback) {
+    public ITask getCurNetworkInfo(IResultValueCallback<NetWorkTypeEnum> callback) {
         return BaseTask.start(() -> NativeDevice.getInstance().getCurNetworkInfo(deviceId), callback);
     }
 

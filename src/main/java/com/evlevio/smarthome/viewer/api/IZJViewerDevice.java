@@ -5,10 +5,10 @@ import com.evlevio.smarthome.viewer.bean.config.DeviceBean;
 import com.evlevio.smarthome.viewer.bean.config.EnergyInfoBean;
 import com.evlevio.smarthome.viewer.bean.config.PresetInfo;
 import com.evlevio.smarthome.viewer.callback.IGetSoundListCallback;
-import com.evlevio.smarthome.viewer.callback.INetworkInfoCallback;
 import com.evlevio.smarthome.viewer.callback.IResultCallback;
 import com.evlevio.smarthome.viewer.callback.IResultValueCallback;
 import com.evlevio.smarthome.viewer.constant.IRModeEnum;
+import com.evlevio.smarthome.viewer.constant.NetWorkTypeEnum;
 import com.evlevio.smarthome.viewer.constant.PTZCtrlTypeEnum;
 
 /**
@@ -39,8 +39,8 @@ public interface IZJViewerDevice {
     /** A battery device's energy modes; null for a device without a battery. */
     EnergyInfoBean getEnergyInfo();
 
-    /** Asks the device which network it is on and how strong its signal is. */
-    ITask getCurNetworkInfo(INetworkInfoCallback callback);
+    /** Asks the device which network it is on. */
+    ITask getCurNetworkInfo(IResultValueCallback<NetWorkTypeEnum> callback);
 
     /** True when the camera in use has a zoom lens. */
     boolean isZoomDevice();

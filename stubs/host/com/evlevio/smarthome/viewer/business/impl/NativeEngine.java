@@ -90,8 +90,6 @@ public final class NativeEngine {
         public final Map<Integer, AlarmPolicyBean> policies = new TreeMap<>();
         /** A battery camera on external power now; a white lamp; a pan/tilt head attached; duplex talk. */
         public boolean charging, whiteLamp, attachPtz, duplex;
-        /** Its network's signal, 0-100 (a 4G camera is on its SIM, others on Wi-Fi). */
-        public int signal = 80;
         /** Pan (0-359) and tilt (0-90) in degrees, and the move going on (a PTZCtrlTypeEnum value; 0: none). */
         public int pan, tilt = 45, ptzMove;
         /** The zoom lens: ability bits (1: steps, 2: takes a value; 0: none), its zoom now and at most. */

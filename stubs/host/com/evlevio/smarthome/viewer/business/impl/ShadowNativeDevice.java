@@ -166,13 +166,11 @@ public class ShadowNativeDevice {
         return NativeEngine.answerIf(camera != null, null);
     }
 
-    /** An online camera's network: its SIM for a 4G camera, else Wi-Fi; and its signal. */
+    /** An online camera's network: its SIM for a 4G camera, else Wi-Fi. */
     @Implementation
     protected int getCurNetworkInfo(String deviceId) {
         NativeEngine.Camera camera = NativeEngine.online(deviceId);
-        int[] network = camera == null ? null
-                : new int[] {(camera.support4G ? NetWorkTypeEnum.SIM : NetWorkTypeEnum.WIFI).intValue(), camera.signal};
-        return NativeEngine.answerIf(camera != null, network);
+        return NativeEngine.answerIf(camera != null, camera == null ? null : camera.support4G ? NetWorkTypeEnum.SIM : NetWorkTypeEnum.WIFI);
     }
 
     /** An online camera drops the policy with that id, if it has one. */

@@ -55,7 +55,7 @@ public final class NativeDevice {
 
     public native int stopPtz(String deviceId);
 
-    /** Answers the device's network as {NetWorkTypeEnum value, signal 0-100}. */
+    /** Answers the device's network, a NetWorkTypeEnum. */
     public native int getCurNetworkInfo(String deviceId);
 
     /** Deletes one of the device's policies (a timer's, by its DefaultPolicyIDEnum value). */

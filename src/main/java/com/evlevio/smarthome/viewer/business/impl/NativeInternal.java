@@ -25,7 +25,6 @@ import com.evlevio.smarthome.viewer.callback.ILanSearchListener;
 import com.evlevio.smarthome.viewer.callback.ILocalEventNoticeListener;
 import com.evlevio.smarthome.viewer.callback.INVRSubDevStatusChangedListener;
 import com.evlevio.smarthome.viewer.callback.INatTypeListener;
-import com.evlevio.smarthome.viewer.callback.INetworkInfoCallback;
 import com.evlevio.smarthome.viewer.callback.IOwnerCfgUpdateListener;
 import com.evlevio.smarthome.viewer.callback.IRecordListCallback;
 import com.evlevio.smarthome.viewer.callback.IRecordMP4Listener;
@@ -43,7 +42,6 @@ import com.evlevio.smarthome.viewer.callback.IWeChatStatusChangeListener;
 import com.evlevio.smarthome.viewer.constant.DeviceCfgItemEnum;
 import com.evlevio.smarthome.viewer.constant.DeviceStatusEnum;
 import com.evlevio.smarthome.viewer.constant.I4GNoticeType;
-import com.evlevio.smarthome.viewer.constant.NetWorkTypeEnum;
 
 import java.util.List;
 import java.util.Map;
@@ -127,9 +125,6 @@ public final class NativeInternal {
             ((IResultValueCallback<Object>) callback).onSuccess(result);
         } else if (callback instanceof IImageListCallback) {
             ((IImageListCallback) callback).onSuccess((List<ImageBean>) result);
-        } else if (callback instanceof INetworkInfoCallback) {
-            int[] network = (int[]) result;
-            ((INetworkInfoCallback) callback).onNetworkInfo(NetWorkTypeEnum.values()[network[0]], network[1]);
         } else if (callback instanceof I4GChargePackageCallback) {
             ((I4GChargePackageCallback) callback).onGet4GChargePackage((I4GChargePackageBean) result);
         }
