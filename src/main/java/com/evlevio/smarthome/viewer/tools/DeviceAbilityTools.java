@@ -7,9 +7,6 @@ import com.evlevio.smarthome.viewer.bean.config.DeviceBean;
  * What a device can do, from what the SDK knows of it; an unknown device can do nothing.
  */
 public class DeviceAbilityTools {
-    /** The one instance, as Java callers reach it. */
-    public static final DeviceAbilityTools INSTANCE = new DeviceAbilityTools();
-
     private static DeviceBean info(String deviceId) {
         return ZJViewerSdk.getInstance().newDeviceInstance(deviceId).getDeviceInfo();
     }
@@ -17,12 +14,6 @@ public class DeviceAbilityTools {
     public static boolean isSupportOneKeyAlarm(String deviceId) {
         DeviceBean info = info(deviceId);
         return info != null && info.isSupportOneKeyAlarm();
-    }
-
-    /** True for a device that talks both ways at once (duplex talk). */
-    public static boolean isDuplex(String deviceId) {
-        DeviceBean info = info(deviceId);
-        return info != null && info.isSupportDuplex();
     }
 
     public static boolean isSupportDefences(String deviceId) {

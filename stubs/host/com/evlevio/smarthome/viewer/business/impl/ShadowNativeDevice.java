@@ -16,6 +16,7 @@ import com.evlevio.smarthome.viewer.constant.IRModeEnum;
 import com.evlevio.smarthome.viewer.constant.NetWorkTypeEnum;
 import com.evlevio.smarthome.viewer.constant.PTZCtrlTypeEnum;
 import com.evlevio.smarthome.viewer.constant.ProtectionModeEnum;
+import com.evlevio.smarthome.viewer.constant.VoicePlayAbilityEnum;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +64,6 @@ public class ShadowNativeDevice {
         boolean battery = camera.powerLevel > 0 || camera.awakeAbility != null;
         info.setPower(battery, !battery || camera.charging);
         info.setSupport4G(camera.support4G);
-        info.setSupportDuplex(camera.duplex);
         info.setCompanyId(NativeEngine.companyId);
         return info;
     }
@@ -89,6 +89,7 @@ public class ShadowNativeDevice {
         info.setCurZoom(camera.zoom);
         info.setMaxZoom(camera.maxZoom);
         info.setSupport3dpositon(camera.support3dPosition);
+        info.setVoicePlayAbility(camera.duplex ? VoicePlayAbilityEnum.FULL_DUPLEX : VoicePlayAbilityEnum.HALF_DUPLEX);
         info.setRectifyAbility(camera.rectifyAbility);
         info.setInversionAbility(camera.inversionAbility);
         info.setCameraOpenFlag(!camera.closed);

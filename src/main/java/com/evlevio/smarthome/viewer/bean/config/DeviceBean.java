@@ -26,8 +26,8 @@ public class DeviceBean {
     private boolean supportOneKeyAlarm, supportDefences;
     /** Null while protection is off. */
     private ProtectionModeEnum protectionMode;
-    /** A battery device, whether it is on external power now, a device with a 4G card, one that talks both ways at once. */
-    private boolean hasBattery, powerSupply, support4G, supportDuplex;
+    /** A battery device, whether it is on external power now, and a device with a 4G card. */
+    private boolean hasBattery, powerSupply, support4G;
     /** The company the device was made for. */
     private String companyId;
 
@@ -155,14 +155,6 @@ public class DeviceBean {
 
     public void setSupport4G(boolean support4G) {
         this.support4G = support4G;
-    }
-
-    public boolean isSupportDuplex() {
-        return supportDuplex;
-    }
-
-    public void setSupportDuplex(boolean supportDuplex) {
-        this.supportDuplex = supportDuplex;
     }
 
     public String getCompanyId() {
