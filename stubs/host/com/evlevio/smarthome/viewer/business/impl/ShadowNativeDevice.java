@@ -16,6 +16,7 @@ import com.evlevio.smarthome.viewer.constant.IRModeEnum;
 import com.evlevio.smarthome.viewer.constant.NetWorkTypeEnum;
 import com.evlevio.smarthome.viewer.constant.PTZCtrlTypeEnum;
 import com.evlevio.smarthome.viewer.constant.ProtectionModeEnum;
+import com.evlevio.smarthome.viewer.constant.VoicePlayAbilityEnum;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +64,6 @@ public class ShadowNativeDevice {
         boolean battery = camera.powerLevel > 0 || camera.awakeAbility != null;
         info.setPower(battery, !battery || camera.charging);
         info.setSupport4G(camera.support4G);
-        info.setSupportDuplex(camera.duplex);
         info.setCompanyId(NativeEngine.companyId);
         return info;
     }
@@ -89,6 +89,7 @@ public class ShadowNativeDevice {
         info.setCurZoom(camera.zoom);
         info.setMaxZoom(camera.maxZoom);
         info.setSupport3dpositon(camera.support3dPosition);
+        info.setVoicePlayAbility(camera.duplex ? VoicePlayAbilityEnum.FULL_DUPLEX : VoicePlayAbilityEnum.HALF_DUPLEX);
         info.setRectifyAbility(camera.rectifyAbility);
         info.setInversionAbility(camera.inversionAbility);
         info.setCameraOpenFlag(!camera.closed);
@@ -166,13 +167,11 @@ public class ShadowNativeDevice {
         return NativeEngine.answerIf(camera != null, null);
     }
 
-    /** An online camera's network: its SIM for a 4G camera, else Wi-Fi; and its signal. */
+    /** An online camera's network: its SIM for a 4G camera, else Wi-Fi. */
     @Implementation
     protected int getCurNetworkInfo(String deviceId) {
         NativeEngine.Camera camera = NativeEngine.online(deviceId);
-        int[] network = camera == null ? null
-                : new int[] {(camera.support4G ? NetWorkTypeEnum.SIM : NetWorkTypeEnum.WIFI).intValue(), camera.signal};
-        return NativeEngine.answerIf(camera != null, network);
+        return NativeEngine.answerIf(camera != null, camera == null ? null : camera.support4G ? NetWorkTypeEnum.SIM : NetWorkTypeEnum.WIFI);
     }
 
     /** An online camera drops the policy with that id, if it has one. */
