@@ -4280,7 +4280,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
         playModeSwitch.setOnClickListener(this);
         // The landscape play-mode switch is hidden on both branches. Only the buzzer layout
         // depends on one-key alarm support.
-        if (DeviceAbilityTools.INSTANCE.isSupportOneKeyAlarm(mDeviceId)) {
+        if (DeviceAbilityTools.isSupportOneKeyAlarm(mDeviceId)) {
             landPlayModeSwitch.setVisibility(View.GONE);
             land_video_ic_buzzer_layout.setVisibility(View.VISIBLE);
         } else {
@@ -4466,7 +4466,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
         zoomDevice = viewerDevice.isZoomDevice();
         mCameraBean = viewerDevice.getCameraBean(true);
         isOldDevice = ZJViewerSdk.getInstance().getOldInstance().isOldDevice(mDeviceId);
-        isDuplex = DeviceAbilityTools.INSTANCE.isDuplex(mDeviceId);
+        isDuplex = DeviceAbilityTools.isDuplex(mDeviceId);
         // Only one of the two LED timer managers is created, and the other stays null. Code using
         // them must check isOldDevice first.
         if (isOldDevice) {

@@ -2,7 +2,7 @@ package com.torrelia.care.viewer.main;
 
 import android.view.View;
 
-import com.evlevio.smarthome.viewer.callback.INetworkInfoCallback;
+import com.evlevio.smarthome.viewer.callback.IResultValueCallback;
 import com.evlevio.smarthome.viewer.constant.NetWorkTypeEnum;
 
 /**
@@ -10,7 +10,7 @@ import com.evlevio.smarthome.viewer.constant.NetWorkTypeEnum;
  * 4G traffic and signal for a SIM card, the network icon for a cable. The answered type (its
  * NetWorkTypeEnum value) is kept in the holder. On an error the indicators stay hidden.
  */
-class LiveVideoNetworkInfoCallback implements INetworkInfoCallback {
+class LiveVideoNetworkInfoCallback implements IResultValueCallback<NetWorkTypeEnum> {
     private final LiveVideoActivity activity;
     private final int[] networkStateHolder;
 
@@ -20,7 +20,7 @@ class LiveVideoNetworkInfoCallback implements INetworkInfoCallback {
     }
 
     @Override
-    public void onNetworkInfo(NetWorkTypeEnum type, int signalLevel) {
+    public void onSuccess(NetWorkTypeEnum type) {
         networkStateHolder[0] = type.intValue();
         activity.runOnUiThread(() -> {
             if (type == NetWorkTypeEnum.WIFI) {
