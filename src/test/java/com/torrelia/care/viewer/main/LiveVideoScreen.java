@@ -1,0 +1,58 @@
+package com.torrelia.care.viewer.main;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.evlevio.smarthome.viewer.business.impl.NativeEngine;
+
+import java.time.Duration;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import app.viewer.TestSdk;
+
+/**
+ * Live video as the device list opens it, for the demo account (signed in): on one of its cameras
+ * from stubs/host/cameras.json, or on a camera of its own made for one test, so that a test that
+ * changes a camera leaves the others as they are.
+ */
+final class LiveVideoScreen {
+    private static int run;
+    ActivityController<LiveVideoActivity> controller;
+
+    LiveVideoScreen() {
+        TestSdk.start();
+        TestSdk.signIn();
+    }
+
+    /** A new camera of the signed-in account, a copy of the data file's camera deviceId. */
+    static String copyOf(String deviceId) {
+        NativeEngine.Camera given = NativeEngine.cameras.get(deviceId);
+        String copy = deviceId.substring(0, 12) + String.format("%04d", 9000 + ++run);
+        NativeEngine.Camera camera = new com.google.gson.Gson().fromJson(new com.google.gson.Gson().toJson(given), NativeEngine.Camera.class);
+        NativeEngine.cameras.put(copy, camera);
+        return copy;
+    }
+
+    LiveVideoActivity open(String deviceId) {
+        controller = Robolectric.buildActivity(LiveVideoActivity.class, new Intent(RuntimeEnvironment.getApplication(), LiveVideoActivity.class)
+                .putExtra("deviceId", deviceId).putExtra("device_name", NativeEngine.cameras.get(deviceId).name)).setup();
+        idle(1500);
+        return controller.get();
+    }
+
+    /** Lets that much time pass on the main looper. */
+    static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    void close() {
+        if (controller != null && !controller.get().isDestroyed()) {
+            controller.pause().stop().destroy();
+        }
+    }
+}
