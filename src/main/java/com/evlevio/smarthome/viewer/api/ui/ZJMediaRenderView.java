@@ -812,7 +812,8 @@ public class ZJMediaRenderView extends FrameLayout implements MediaRenderControl
     public boolean onTouchEvent(MotionEvent event) {
         scaleDetector.onTouchEvent(event);
         gestureDetector.onTouchEvent(event);
-        return gestures || super.onTouchEvent(event);
+        // The view's own handling still runs, so a click listener hears its clicks.
+        return super.onTouchEvent(event) || gestures;
     }
 
     /** Shifts the view over the zoomed picture, up to its edges. */
