@@ -57,7 +57,7 @@ public class ShadowNativeDevice {
         info.setPowerLevel(camera.powerLevel);
         info.setGroupId("group-" + camera.owner);
         info.setOwnerId(camera.owner);
-        info.setAwakeAbility(camera.awakeAbility == null ? null : AwakeAbilityEnum.valueOf(camera.awakeAbility));
+        info.setAwakeAbility(camera.awakeAbility == null ? AwakeAbilityEnum.NOT_SUPPORT : AwakeAbilityEnum.valueOf(camera.awakeAbility));
         info.setCurLedStatus(camera.ledStatus);
         info.setAbilities(camera.oneKeyAlarm, camera.defences);
         info.setProtectionMode(camera.protectionMode == null ? null : ProtectionModeEnum.valueOf(camera.protectionMode));

@@ -19,7 +19,7 @@ public class DeviceBean {
     /** The user id of the account that owns the device. */
     private String ownerId;
     private String deviceVersion;
-    /** Null for a device that never sleeps. */
+    /** NOT_SUPPORT for a device that never sleeps. */
     private AwakeAbilityEnum awakeAbility;
     /** 1 while the status lamp is on. */
     private int curLedStatus;
