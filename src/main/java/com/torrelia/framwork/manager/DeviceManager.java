@@ -8,6 +8,7 @@ import com.evlevio.smarthome.viewer.bean.config.CameraBean;
 import com.evlevio.smarthome.viewer.bean.config.DeviceBean;
 import com.evlevio.smarthome.viewer.bean.config.PresetInfo;
 import com.evlevio.smarthome.viewer.bean.config.StreamBean;
+import com.evlevio.smarthome.viewer.constant.AwakeAbilityEnum;
 import com.evlevio.smarthome.viewer.constant.DeviceStatusEnum;
 import com.evlevio.smarthome.viewer.constant.DeviceTypeEnum;
 import com.evlevio.smarthome.viewer.constant.IRModeEnum;
@@ -149,7 +150,7 @@ public class DeviceManager {
     /** A device that sleeps to save energy (one that can be woken). */
     public boolean isSaveEnergyDevice(String deviceId) {
         DeviceBean info = info(deviceId);
-        return info != null && info.getAwakeAbility() != null;
+        return info != null && info.getAwakeAbility() != AwakeAbilityEnum.NOT_SUPPORT;
     }
 
     /**
