@@ -3113,7 +3113,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
             ThreadPoolHolder.Companion.getInstance().getExecutor()
                     .execute(() -> convertAndShareVideo(newPath, LiveVideoActivity.this));
         } else {
-            DisplayUtils.shareVideo(this, sharePath);
+            DisplayUtils.shareFile(this, sharePath);
         }
     }
 
