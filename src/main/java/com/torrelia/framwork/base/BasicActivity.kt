@@ -56,9 +56,11 @@ open class BasicActivity : AppCompatActivity() {
         findViewById<View>(R.id.back_layout).setOnClickListener { onClick(it) }
     }
 
-    /** The title bar's back: the screen closes. */
+    /** The title bar's back: the screen closes; a screen's own views that it routes here stay. */
     open fun onClick(v: View) {
-        finish()
+        if (v.id == R.id.back_layout) {
+            finish()
+        }
     }
 
     open fun handleMsg(msg: Message) {
