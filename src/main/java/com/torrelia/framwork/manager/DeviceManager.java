@@ -154,15 +154,11 @@ public class DeviceManager {
     }
 
     /**
-     * The light setting of an old device, as the live view's light menu numbers it: 104 for
-     * night vision with the lamp (IR mode AUTO), 105 for night vision without it; -1 when unknown.
+     * The light setting of an old device, as the live view's light menu numbers it: 100 to 103
+     * while its lamp's timer runs, else 104 or 105 from its night vision (LedTimerManager).
      */
     public int getWhiteLightInterval(String deviceId) {
-        CameraBean camera = camera(deviceId);
-        if (camera == null || camera.getCurIRWorkMode() == null) {
-            return -1;
-        }
-        return camera.getCurIRWorkMode() == IRModeEnum.AUTO ? 104 : 105;
+        return com.torrelia.care.viewer.alibc.LedTimerManager.getLampInterval(deviceId);
     }
 
     /** Sets the device's policy of that id; null clears it. */

@@ -2707,7 +2707,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
             // full-colour mode.
             fullColorNightVision = !isOldDevice && fullColorNightVision;
             if (fullColorNightVision) {
-                new IResultCallback() {
+                MultiLightTimeSelectDialog.setTimerPolicyStatus(mDeviceId, true, new IResultCallback() {
                     @Override
                     public void onError(int i) {
                         dismissDialog();
@@ -2720,7 +2720,9 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
                         selectLightImgButIcon();
                         dismissDialog();
                     }
-                };
+                });
+            } else {
+                dismissDialog();
             }
 
         } else {
@@ -2775,6 +2777,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onSuccess() {
                 lightInterval = 104;
+                light_imgBtn.setImageResource(R.drawable.ic_lighton_selector);
                 immersionModeFragment.setLightIcon(R.drawable.ic_lighton_selector);
                 dismissDialog();
             }
@@ -2803,6 +2806,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onSuccess() {
                 lightInterval = 105;
+                light_imgBtn.setImageResource(R.drawable.ic_lighton_selector);
                 immersionModeFragment.setLightIcon(R.drawable.ic_lighton_selector);
                 dismissDialog();
             }
@@ -2952,6 +2956,15 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
         if (!isOldDevice){
             ZJLog.d("updateWhiteLightOpenFlag121","success lightInterval ="+lightInterval);
             mNew_light_setting.showLightTime(this,mDeviceId,0);
+            mCurrentMultiLightTime = mWhiteLightTimePeriodMannage.getMultiLightTime();
+            for (MultilightTimeDataBase base : mCurrentMultiLightTime) {
+                CheckBox checkBox = mNew_light_setting.findViewById(base.getPolicyId() == DefaultPolicyIDEnum.TIME_WHITE_LAMP_CTRL_1.intValue() ? R.id.time_slot_1_cb : R.id.time_slot_2_cb);
+                checkBox.setOnClickListener(v -> {
+                    isRequestNum++;
+                    mLoadingDialog.showLoading(this);
+                    updateMultiLightStatu(checkBox, checkBox.isChecked(), base);
+                });
+            }
         }
         else{
             light_setting.setVisibility(View.VISIBLE);
@@ -6229,7 +6242,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void setIrmodeIcon() {
-
+        infrared_imgBtn.setImageResource(irMode == IRModeEnum.AUTO_NOLAMP ? R.drawable.ic_ir_nolamp : R.drawable.ic_ir_auto);
     }
 
     // Zoom type 2 drives the lens focal length, zoom type 1 scales the picture.

@@ -104,6 +104,9 @@ public final class NativeEngine {
         public int flowTotal, flowRemain;
         public String flowExpire;
         public boolean platCard;
+        /** An infrared lamp for night vision, and full-colour night vision (1: on, 0: by company). */
+        public boolean irLed;
+        public int fullColorMode;
     }
 
     /** An open stream: main or sub stream of a camera, the frames it has made, and its recording. */

@@ -95,6 +95,8 @@ public class ShadowNativeDevice {
         info.setCameraOpenFlag(!camera.closed);
         info.setSupportPtz(camera.ptz);
         info.setCurIRWorkMode(IRModeEnum.values()[camera.irMode]);
+        info.setSupportIRLed(camera.irLed);
+        info.setFullColorMode(camera.fullColorMode);
         // It sends the engine's two streams: HD and, as the sub stream, VGA.
         for (int[] size : new int[][] {{1280, 720}, {640, 360}}) {
             StreamBean stream = new StreamBean();
