@@ -143,8 +143,7 @@ public class VideoFunctionFragment extends Fragment {
         } else if (bean.getType() == 4) {
             int sound = PreferenceHelper.getInstance(BaseApplication.getInstance(),
                     deviceId + ZJViewerSdk.getInstance().getUserInstance().getUserToken()).getInt("current_account_device_mutate", 0);
-            viewModel.show(activity, sound, value -> {
-            });
+            viewModel.show(activity, sound, value -> renderView.setSoundType(value));
         } else if (bean.getType() == 6) {
             boolean open = bean.getImgRes() != R.drawable.fun_working_light_indilamp_select_icon;
             viewModel.setStatusLamp(deviceId, open, new IResultCallback() {
