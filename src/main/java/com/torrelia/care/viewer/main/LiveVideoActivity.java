@@ -6380,8 +6380,8 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
         }
     }
     /**
-     * Lets DAC list items be dragged in any direction. Swiping is off (swipe flags 0) and
-     * long-press drag is off, so a drag begins only through ItemTouchHelper.startDrag.
+     * Lets DAC list items be dragged in any direction after a long press. Swiping is off (swipe
+     * flags 0).
      */
     class DacItemTouchCallback extends ItemTouchHelper.Callback {
 
@@ -6396,7 +6396,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
          */
         @Override
         public boolean isLongPressDragEnabled() {
-            return false;
+            return true;
         }
 
         @Override
