@@ -1,6 +1,8 @@
 package com.torrelia.care.viewer.adapter;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,10 +46,13 @@ public class DacListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         notifyDataSetChanged();
     }
 
-    /** Forgets the hub state read so far: the accessories show as connected until told otherwise. */
+    /**
+     * Forgets the hub state read so far: the accessories show as connected until told otherwise.
+     * The live view calls it from its release thread, so the grid is redrawn on the main one.
+     */
     public void reset() {
         hubConnected = true;
-        notifyDataSetChanged();
+        new Handler(Looper.getMainLooper()).post(this::notifyDataSetChanged);
     }
 
     public void moveItem(int from, int to) {
