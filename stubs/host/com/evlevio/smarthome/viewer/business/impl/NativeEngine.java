@@ -104,6 +104,8 @@ public final class NativeEngine {
         public int flowTotal, flowRemain;
         public String flowExpire;
         public boolean platCard;
+        /** How many times the one-key alarm has sounded its buzzer. */
+        public int buzzerAlarms;
     }
 
     /** An open stream: main or sub stream of a camera, the frames it has made, and its recording. */

@@ -102,7 +102,10 @@ public class ShadowNativeCommand {
         return info;
     }
 
-    /** An online camera sets its status lamp from the prop's value ("1": on); other parts it refuses. */
+    /**
+     * An online camera sets its status lamp from the prop's value ("1": on), and sounds its buzzer
+     * when it has the one-key alarm; other parts it refuses.
+     */
     @Implementation
     protected int ctrlAIIotDevice(String deviceId, int ioTType, int ioTId, String prop) {
         NativeEngine.Camera camera = NativeEngine.online(deviceId);
@@ -110,6 +113,10 @@ public class ShadowNativeCommand {
         if (ok) {
             camera.ledStatus = "1".equals(new Gson().fromJson(prop, Map.class).get("value")) ? 1 : 0;
         }
-        return NativeEngine.answerIf(ok, null);
+        boolean buzzer = camera != null && camera.oneKeyAlarm && ioTType == AIIoTTypeEnum.BUZZER.intValue();
+        if (buzzer) {
+            camera.buzzerAlarms++;
+        }
+        return NativeEngine.answerIf(ok || buzzer, null);
     }
 }
