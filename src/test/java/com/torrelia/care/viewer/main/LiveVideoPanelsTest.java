@@ -1,0 +1,240 @@
+package com.torrelia.care.viewer.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evlevio.smarthome.viewer.business.impl.NativeEngine;
+import com.torrelia.care.viewer.R;
+import com.torrelia.care.viewer.push.mediapush.PushRealTimeVideoActivity;
+import com.torrelia.framwork.timeLine.TimerLineActivity;
+import com.torrelia.hubiotmodule.videoPlayMode.VideoPlayMode;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import eventbus.EventMessage;
+
+/** Live video's panels: play modes, the function panel, the buzzer, the hub's accessories, 4G tips, banners and leaving. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1000dp")
+public class LiveVideoPanelsTest {
+    private final LiveVideoScreen screen = new LiveVideoScreen();
+
+    @After
+    public void close() {
+        screen.close();
+    }
+
+    /** A copy of a data-file camera that the signed-in demo account owns. */
+    private static String ownCopyOf(String deviceId) {
+        String copy = LiveVideoScreen.copyOf(deviceId);
+        NativeEngine.cameras.get(copy).owner = NativeEngine.userId;
+        return copy;
+    }
+
+    private static void click(LiveVideoActivity activity, int id) {
+        activity.findViewById(id).performClick();
+        LiveVideoScreen.idle(500);
+    }
+
+    private static List<String> names(RecyclerView list, int textId) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.add(((TextView) list.getChildAt(i).findViewById(textId)).getText().toString());
+        }
+        return names;
+    }
+
+    @Test
+    public void playModesSwitchTheLayoutAndImmersionExitsToSingle() {
+        String id = LiveVideoScreen.copyOf("1000000000000100");
+        NativeEngine.cameras.get(id).camCount = 2;
+        LiveVideoActivity activity = screen.open(id);
+
+        click(activity, R.id.video_paly_mode_iv);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        LiveVideoScreen.idle(1500);
+        assertEquals(VideoPlayMode.getHumanRegionMode(), activity.getCurrentMode());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.title_rl).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.double_screen_title_rl).getVisibility());
+
+        click(activity, R.id.video_paly_mode_iv);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        LiveVideoScreen.idle(1500);
+        assertEquals(VideoPlayMode.getMultiScreenMode(), activity.getCurrentMode());
+        assertEquals(activity.hmMediaRenderView, ((android.view.ViewGroup) activity.findViewById(R.id.video_bg_rl)).getChildAt(0));
+
+        click(activity, R.id.immersion_exit);
+        LiveVideoScreen.idle(1500);
+        assertEquals(VideoPlayMode.getSingleMode(), activity.getCurrentMode());
+        assertEquals(View.GONE, activity.findViewById(R.id.title_rl).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.double_screen_title_rl).getVisibility());
+    }
+
+    @Test
+    public void theFunctionPanelListsWhatTheDoorbellCanAndWorksVoiceAndLamp() {
+        String id = LiveVideoScreen.copyOf("1000000000000300");
+        NativeEngine.Camera camera = NativeEngine.cameras.get(id);
+        camera.type = "PICTURE_DOORBELL";
+        camera.oneKeyAlarm = camera.defences = camera.statusLamp = true;
+        camera.inversionAbility = 1;
+        LiveVideoActivity activity = screen.open(id);
+
+        click(activity, R.id.dunction_imgBtn);
+        RecyclerView list = activity.findViewById(R.id.function_list);
+        assertEquals(List.of(activity.getString(R.string.one_click_alarm), activity.getString(R.string.off_label),
+                activity.getString(R.string.cruise), activity.getString(R.string.original_sound),
+                activity.getString(R.string.cleint_ptz_control_panel_flip_tips), activity.getString(R.string.text_indicator_light)),
+                names(list, R.id.function_name));
+
+        list.getChildAt(3).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.item2_view).performClick();
+        LiveVideoScreen.idle(500);
+        assertEquals(activity.getString(R.string.uncle_sound), names(list, R.id.function_name).get(3));
+
+        list.getChildAt(5).performClick();
+        LiveVideoScreen.idle(500);
+        assertEquals(1, camera.ledStatus);
+        assertEquals(R.drawable.fun_working_light_indilamp_select_icon,
+                shadowOf(((ImageView) list.getChildAt(5).findViewById(R.id.function_icon)).getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void theBuzzerSoundsTheCamera() {
+        String id = LiveVideoScreen.copyOf("1000000000000100");
+        NativeEngine.cameras.get(id).oneKeyAlarm = true;
+        LiveVideoActivity activity = screen.open(id);
+
+        click(activity, R.id.video_ic_buzzer_layout);
+        assertEquals(1, NativeEngine.cameras.get(id).buzzerAlarms);
+        assertEquals(activity.getString(R.string.function_alarm_sent), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theHubsAccessoriesShowDragAndGoGreyAndTheEmptyViewOpensHelp() {
+        String id = ownCopyOf("1000000000000700");
+        NativeEngine.cameras.get(id).hubIoTs = new int[]{4, 5, 16};
+        LiveVideoActivity activity = screen.open(id);
+
+        click(activity, R.id.dac_imgBtn);
+        RecyclerView grid = activity.findViewById(R.id.recycler_view);
+        assertEquals(View.VISIBLE, grid.getVisibility());
+        assertEquals(List.of(activity.getString(R.string.dac_jack), activity.getString(R.string.dac_temp_humi),
+                activity.getString(R.string.dac_door_switch)), names(grid, R.id.dac_name));
+
+        // A long press on the plug, then a drag past the last accessory.
+        View first = grid.getChildAt(0);
+        long down = SystemClock.uptimeMillis();
+        float x = first.getLeft() + first.getWidth() / 2f, y = first.getTop() + first.getHeight() / 2f;
+        grid.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        LiveVideoScreen.idle(1000);
+        for (int step = 1; step <= 10; step++) {
+            x += first.getWidth() / 4f;
+            grid.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y, 0));
+            LiveVideoScreen.idle(50);
+        }
+        grid.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        LiveVideoScreen.idle(1000);
+        assertEquals(activity.getString(R.string.dac_jack), names(grid, R.id.dac_name).get(2));
+
+        NativeEngine.cameras.get(id).online = false;
+        EventBus.getDefault().post(new EventMessage<>(1031));
+        LiveVideoScreen.idle(500);
+        assertEquals(R.drawable.gateway_sensor_offline,
+                shadowOf(((ImageView) grid.getChildAt(0).findViewById(R.id.dac_icon)).getDrawable()).getCreatedFromResId());
+
+        NativeEngine.cameras.get(id).hubIoTs = new int[]{2};
+        EventBus.getDefault().post(new EventMessage<>(1052));
+        click(activity, R.id.no_dac_view);
+        Intent help = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(help.getStringExtra("web_url"));
+    }
+
+    @Test
+    public void a4GCameraLowOnDataShowsItsTips() {
+        String id = ownCopyOf("1000000000000600");
+        LiveVideoActivity activity = screen.open(id);
+
+        View tips = activity.findViewById(R.id.device_traffic_tips);
+        assertEquals(View.VISIBLE, tips.getVisibility());
+        assertTrue(((TextView) tips.findViewById(R.id.content)).getText().toString().contains("80"));
+        LiveVideoScreen.idle(8000);
+        assertEquals(View.GONE, tips.getVisibility());
+    }
+
+    @Test
+    public void theWeakAlarmBannerOpensThePairedDevicesLivePage() {
+        LiveVideoActivity activity = screen.open(LiveVideoScreen.copyOf("1000000000000100"));
+        activity.pairDeviceId = "1000000000000300";
+
+        click(activity, R.id.weak_alarm_view);
+        Intent live = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PushRealTimeVideoActivity.class.getName(), live.getComponent().getClassName());
+        assertEquals("1000000000000300", live.getStringExtra("deviceId"));
+    }
+
+    @Test
+    public void playbackOpensTheTimeline() {
+        String id = LiveVideoScreen.copyOf("1000000000000100");
+        LiveVideoActivity activity = screen.open(id);
+
+        click(activity, R.id.play_back_btn);
+        Intent timeline = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TimerLineActivity.class.getName(), timeline.getComponent().getClassName());
+        assertEquals(id, timeline.getStringExtra("deviceId"));
+        assertEquals(1003, timeline.getIntExtra("time_line_mode", 0));
+    }
+
+    @Test
+    public void aTapFor3DPositionWhileZoomedShowsTheFailureToast() {
+        LiveVideoActivity activity = screen.open(LiveVideoScreen.copyOf("1000000000000300"));
+        View picture = activity.hmMediaRenderView;
+        activity.hmMediaRenderView.set3DPositionSwitch(true);
+        activity.hmMediaRenderView.setElectronicZoom(2);
+
+        long now = SystemClock.uptimeMillis();
+        picture.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        picture.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        LiveVideoScreen.idle(500);
+        assertEquals(activity.getString(R.string.threed_not_supported_zoom), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void goingToTheBackgroundClosesTheScreenExceptInApMode() {
+        LiveVideoActivity activity = screen.open(LiveVideoScreen.copyOf("1000000000000100"));
+        screen.controller.pause().stop();
+        assertTrue(activity.isFinishing());
+        screen.controller.destroy();
+
+        String id = LiveVideoScreen.copyOf("1000000000000100");
+        screen.controller = Robolectric.buildActivity(LiveVideoActivity.class, new Intent(RuntimeEnvironment.getApplication(), LiveVideoActivity.class)
+                .putExtra("deviceId", id).putExtra("ap_mode", true)).setup();
+        LiveVideoScreen.idle(1500);
+        screen.controller.pause().stop();
+        assertFalse(screen.controller.get().isFinishing());
+    }
+}
