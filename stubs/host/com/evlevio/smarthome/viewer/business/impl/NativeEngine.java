@@ -107,6 +107,8 @@ public final class NativeEngine {
         /** An infrared lamp for night vision, and full-colour night vision (1: on, 0: by company). */
         public boolean irLed;
         public int fullColorMode;
+        /** How many times the one-key alarm has sounded its buzzer. */
+        public int buzzerAlarms;
     }
 
     /** An open stream: main or sub stream of a camera, the frames it has made, and its recording. */
