@@ -216,6 +216,16 @@ public final class NativeEngine {
         NativeInternal.getInstance().onDeviceStatusChange("p2p", deviceId, status);
     }
 
+    /** The engine reports that a part of a device's configuration (a DeviceCfgItemEnum value) changed. */
+    public static void reportDeviceConfig(String deviceId, int item) {
+        NativeInternal.getInstance().onDeviceCfgUpdate(deviceId, item);
+    }
+
+    /** Whether one of the camera's streams is open and has given frames. */
+    public static boolean streaming(String deviceId) {
+        return streams.values().stream().anyMatch(stream -> stream.camera == cameras.get(deviceId) && stream.frames > 0);
+    }
+
     /**
      * A camera raises an event (an event id, and the IoT sensor of a gateway that raised it, or 0):
      * the engine reports it with the time it came. An unknown or offline camera raises none.

@@ -4,6 +4,7 @@ import com.evlevio.smarthome.viewer.bean.config.AlarmPolicyBean;
 import com.evlevio.smarthome.viewer.bean.config.CameraBean;
 import com.evlevio.smarthome.viewer.bean.config.DeviceBean;
 import com.evlevio.smarthome.viewer.bean.config.EnergyInfoBean;
+import com.evlevio.smarthome.viewer.bean.config.LensBean;
 import com.evlevio.smarthome.viewer.bean.config.PresetBean;
 import com.evlevio.smarthome.viewer.bean.config.PresetInfo;
 import com.evlevio.smarthome.viewer.bean.config.PresetPointBean;
@@ -88,6 +89,14 @@ public class ShadowNativeDevice {
         info.setZoomLensId(camera.zoomAbility == 0 ? -1 : 0);
         info.setCurZoom(camera.zoom);
         info.setMaxZoom(camera.maxZoom);
+        // A zoom camera's one lens (id 0), from 1 to its greatest zoom.
+        if (camera.zoomAbility != 0) {
+            LensBean lens = new LensBean();
+            lens.setFocalLength(camera.zoom);
+            lens.setMinfocalLength(1);
+            lens.setMaxfocalLength(camera.maxZoom);
+            info.setLensList(new ArrayList<>(List.of(lens)));
+        }
         info.setSupport3dpositon(camera.support3dPosition);
         info.setVoicePlayAbility(camera.duplex ? VoicePlayAbilityEnum.FULL_DUPLEX : VoicePlayAbilityEnum.HALF_DUPLEX);
         info.setRectifyAbility(camera.rectifyAbility);
@@ -219,11 +228,14 @@ public class ShadowNativeDevice {
         return NativeEngine.answerIf(camera != null, null);
     }
 
-    /** An online camera that can sleep goes to sleep or wakes, and reports its new status. */
+    /**
+     * An online camera that can sleep goes to sleep or wakes, and reports its new status; one that
+     * never sleeps is awake already.
+     */
     @Implementation
     protected int setDeviceSleep(String deviceId, boolean sleep) {
         NativeEngine.Camera camera = NativeEngine.online(deviceId);
-        boolean ok = camera != null && camera.awakeAbility != null;
+        boolean ok = camera != null && (camera.awakeAbility != null || !sleep);
         if (ok && camera.asleep != sleep) {
             camera.asleep = sleep;
             NativeEngine.reportDeviceStatus(deviceId, (sleep ? DeviceStatusEnum.SLEEP : DeviceStatusEnum.ONLINE).intValue());
