@@ -151,6 +151,12 @@ public final class NativeEngine {
         return lastStreamId;
     }
 
+    /** A live stream: a camera asleep or switched off sends none. */
+    static int openLiveStream(String deviceId, boolean subStream) {
+        Camera camera = cameras.get(deviceId);
+        return camera != null && (camera.asleep || camera.closed) ? -1 : openStream(deviceId, subStream);
+    }
+
     static long newHandle() {
         return ++lastHandle;
     }

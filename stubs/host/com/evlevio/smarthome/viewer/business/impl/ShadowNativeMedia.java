@@ -44,12 +44,12 @@ public class ShadowNativeMedia {
 
     @Implementation
     protected int openLiveStream(String deviceId, int channelId, int streamType, int subStream) {
-        return NativeEngine.openStream(deviceId, subStream != 0);
+        return NativeEngine.openLiveStream(deviceId, subStream != 0);
     }
 
     @Implementation
     protected int openLiveStreamEx(String deviceId, int channelId, int streamType, int subStream) {
-        return NativeEngine.openStream(deviceId, subStream != 0);
+        return NativeEngine.openLiveStream(deviceId, subStream != 0);
     }
 
     @Implementation
