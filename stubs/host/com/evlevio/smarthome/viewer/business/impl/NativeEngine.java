@@ -156,6 +156,12 @@ public final class NativeEngine {
         return lastStreamId;
     }
 
+    /** A live stream: a camera asleep or switched off sends none. */
+    static int openLiveStream(String deviceId, boolean subStream) {
+        Camera camera = cameras.get(deviceId);
+        return camera != null && (camera.asleep || camera.closed) ? -1 : openStream(deviceId, subStream);
+    }
+
     static long newHandle() {
         return ++lastHandle;
     }
@@ -219,6 +225,16 @@ public final class NativeEngine {
     /** The engine reports a device's new status to the listeners. */
     public static void reportDeviceStatus(String deviceId, int status) {
         NativeInternal.getInstance().onDeviceStatusChange("p2p", deviceId, status);
+    }
+
+    /** The engine reports that a part of a device's configuration (a DeviceCfgItemEnum value) changed. */
+    public static void reportDeviceConfig(String deviceId, int item) {
+        NativeInternal.getInstance().onDeviceCfgUpdate(deviceId, item);
+    }
+
+    /** Whether one of the camera's streams is open and has given frames. */
+    public static boolean streaming(String deviceId) {
+        return streams.values().stream().anyMatch(stream -> stream.camera == cameras.get(deviceId) && stream.frames > 0);
     }
 
     /**
