@@ -32,11 +32,12 @@ public class DeviceEventManager {
     }
 
     /**
-     * The quality that the live view plays the device in, from the choice it keeps for it (1 HD,
-     * 0 not): 3 advanced for HD, 1 basic otherwise, 2 standard while none was chosen.
+     * The quality that the live view plays the device in, from the stream it keeps for it (0 the
+     * HD main stream, 1 the VGA sub stream): 3 advanced for HD, 1 basic for VGA, 2 standard while
+     * none was chosen.
      */
     public int getPlayLevel(Context context, String deviceId) {
         int streamIndex = PreferenceHelper.getInstance(context).getInt(deviceId + "one_video_stream", -1);
-        return streamIndex == 1 ? 3 : streamIndex == 0 ? 1 : 2;
+        return streamIndex == 0 ? 3 : streamIndex == 1 ? 1 : 2;
     }
 }

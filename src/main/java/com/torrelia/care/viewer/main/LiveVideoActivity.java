@@ -4581,7 +4581,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
                 disable_view.setVisibility(View.VISIBLE);
                 setVideoStreamUI(false, isHD);
                 // Stored per device under the device id plus "one_video_stream". For a device id
-                // "A1" the key is "A1one_video_stream", holding 1 for HD and 0 otherwise.
+                // "A1" the key is "A1one_video_stream", holding the stream index: 0 HD, 1 VGA.
                 PreferenceHelper.getInstance(this).putInt(mDeviceId + "one_video_stream", isHD ? 1 : 0);
         } else if (ii == R.id.land_control_img_rl) {
             //关闭镜像导航
@@ -5956,7 +5956,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
         startStreamTime = System.currentTimeMillis();
         record_imgBtn.setImageResource(R.drawable.recording_off_selector);
         int streamIndex = getStreamIndex();
-        // Stream index 0 counts as non-HD and any other index as HD.
+        // isHD holds whether the sub stream (VGA) plays: index 0 is HD, any other index VGA.
         isHD = streamIndex != 0;
         hmMediaRenderView.startRealTimeStream(streamIndex,this);
         setVideoStreamUI(true, isHD);

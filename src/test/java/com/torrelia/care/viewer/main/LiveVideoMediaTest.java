@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.evlevio.smarthome.viewer.business.impl.NativeEngine;
 import com.torrelia.care.viewer.R;
 import com.torrelia.care.viewer.user.LocalAlbumActivity;
+import com.torrelia.framwork.manager.DeviceEventManager;
 import com.torrelia.framwork.utiles.FileUtils;
 
 import java.io.File;
@@ -103,6 +104,7 @@ public class LiveVideoMediaTest {
         activity.findViewById(R.id.quality_btn_ll).performClick();
         LiveVideoScreen.idle(500);
         assertPlays(activity, R.string.streamer_qulity_label_hd, 320);
+        assertEquals(3, DeviceEventManager.getInstance().getPlayLevel(activity, camera));
         screen.close();
         assertPlays(screen.open(camera), R.string.streamer_qulity_label_hd, 320);
         screen.close();
