@@ -3200,11 +3200,11 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
                 e.onNext(bitmap);
             }
             e.onComplete();
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(bitmap -> {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doFinally(() -> mLoadingDialog.dismiss()).subscribe(bitmap -> {
                     if (presetFragment != null) {
                         presetFragment.setPresetTitle(bitmap);
                     }
-                }
+                }, e -> showFaildToast(R.string.save_faild)
         );
 
     }
@@ -3384,8 +3384,8 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
         if ((mCameraBean.getZoomAbility() & 2) != 2) {
             return;
         }
-        int zoomVal = DeviceManager.getInstance().getCurrentZoom(mDeviceId);
-        // Each pass reads the current zoom and steps once from it. The timer below calls this
+        int zoomVal = DeviceManager.getInstance().getZoomMax(mDeviceId);
+        // Each pass steps once, up to the lens's greatest zoom. The timer below calls this
         // method again after 100 ms, so a long press keeps stepping until stopTimerForSpecified
         // disposes the pending timer.
         changeZoomForSpecified(operationType, zoomVal);
@@ -4114,16 +4114,10 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
                 land_left_control_right_pressed_iv.setVisibility(View.GONE);
                 land_left_control_up_pressed_iv.setVisibility(View.GONE);
                 land_left_control_down_pressed_iv.setVisibility(View.GONE);
-                // Fisheye stop applies even though this rocker's start calls never use the virtual
-                // joystick.
-                if(fishEyeCamera) {
-                    VirtualJoysticControlStop();
-                } else {
-                    // A running cruise is not interrupted. This check looks only at isCruising,
-                    // unlike onDirection, which also requires isCruiseEnabled.
-                    if(presetFragment == null || !presetFragment.isCruising())
-                        viewerDevice.stopCtrlPtz(null);
-                }
+                // A running cruise is not interrupted. This check looks only at isCruising,
+                // unlike onDirection, which also requires isCruiseEnabled.
+                if(presetFragment == null || !presetFragment.isCruising())
+                    viewerDevice.stopCtrlPtz(null);
 
             }
         });
@@ -4195,14 +4189,9 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
                 land_right_control_right_pressed_iv.setVisibility(View.GONE);
                 land_right_control_up_pressed_iv.setVisibility(View.GONE);
                 land_right_control_down_pressed_iv.setVisibility(View.GONE);
-                // Stop logic matches the landscape left rocker: virtual joystick stop on fisheye,
-                // otherwise device stop unless cruising.
-                if(fishEyeCamera) {
-                    VirtualJoysticControlStop();
-                } else {
-                    if(presetFragment == null || !presetFragment.isCruising())
-                        viewerDevice.stopCtrlPtz(null);
-                }
+                // Stop logic matches the landscape left rocker: device stop unless cruising.
+                if(presetFragment == null || !presetFragment.isCruising())
+                    viewerDevice.stopCtrlPtz(null);
 
             }
         });
