@@ -21,17 +21,22 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evlevio.smarthome.viewer.api.ZJViewerSdk;
 import com.evlevio.smarthome.viewer.api.preset.PresetManager;
-import com.evlevio.smarthome.viewer.api.preset.impl.PresetManagerImpl;
+import com.evlevio.smarthome.viewer.api.preset.cruise.entity.TaskTransitionEntity;
+import com.evlevio.smarthome.viewer.bean.config.AlarmPolicyBean;
 import com.evlevio.smarthome.viewer.bean.config.PresetBean;
 import com.evlevio.smarthome.viewer.bean.config.PresetInfo;
 import com.evlevio.smarthome.viewer.callback.IImageLocalCallback;
 import com.evlevio.smarthome.viewer.callback.IResultCallback;
+import com.evlevio.smarthome.viewer.constant.AIIoTTypeEnum;
 import com.evlevio.smarthome.viewer.constant.NetWorkTypeEnum;
 import com.evlevio.smarthome.viewer.internal.dataModel.PresetModel;
 import com.torrelia.care.viewer.R;
+import com.torrelia.care.viewer.main.LiveVideoActivity;
+import com.torrelia.care.viewer.preset.model.task.BaseCruiseTaskModel;
 import com.torrelia.framwork.utiles.KdToast;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import callback.PresetCallback;
@@ -51,8 +56,6 @@ public class PresetFragment extends Fragment {
     private PresetAdapter adapter;
     private PresetPositionCallback<PresetModel> presetPositionCallback;
     private PresetCallback<PresetModel> presetCallback;
-    private boolean cruiseEnabled;
-    private boolean cruising;
     /** The name asked for in setPresetTitle, used by the save that follows it. */
     private String pendingName = "";
     /** The device answers on its own thread; the list and the host's views change on the main one. */
@@ -73,7 +76,7 @@ public class PresetFragment extends Fragment {
     }
 
     private PresetManager manager() {
-        return PresetManagerImpl.getInstance(requireContext().getApplicationContext());
+        return ZJViewerSdk.getInstance().getPresetInstance(requireContext());
     }
 
     /** Reads the camera's presets, marking the watched one. */
@@ -107,12 +110,37 @@ public class PresetFragment extends Fragment {
         return presetList.size();
     }
 
+    /** Whether an intelligent cruise task of the camera is switched on. */
     public boolean isCruiseEnabled() {
-        return cruiseEnabled;
+        for (BaseCruiseTaskModel task : cruiseTasks()) {
+            if (task.isOpen()) {
+                return true;
+            }
+        }
+        return false;
     }
 
+    /** Whether an intelligent cruise task of the camera runs now. */
     public boolean isCruising() {
-        return cruising;
+        for (BaseCruiseTaskModel task : cruiseTasks()) {
+            if (task.isRunning(Calendar.getInstance())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The camera's intelligent cruise tasks, parsed from its guard and capture cruise policies. */
+    private List<BaseCruiseTaskModel> cruiseTasks() {
+        List<BaseCruiseTaskModel> tasks = new ArrayList<>();
+        for (AlarmPolicyBean policy : ZJViewerSdk.getInstance().newPolicyInstance(deviceId).getAlarmPolicyInfo()) {
+            for (AIIoTTypeEnum type : new AIIoTTypeEnum[] {AIIoTTypeEnum.PTZ_CRUISE_GARRISON, AIIoTTypeEnum.PTZ_CRUISE_CAPTURE}) {
+                if (policy.getIoTType() == type.intValue() && policy.getProp() != null) {
+                    tasks.add(TaskTransitionEntity.INSTANCE.getCruiseTask(type, policy.getProp()));
+                }
+            }
+        }
+        return tasks;
     }
 
     public void setPresetPositionCallback(PresetPositionCallback<PresetModel> callback) {
@@ -167,7 +195,7 @@ public class PresetFragment extends Fragment {
         while (presetId <= MAX_PRESET && presetList.contains(idModel(presetId))) {
             presetId++;
         }
-        PresetManager manager = PresetManagerImpl.getInstance(context.getApplicationContext());
+        PresetManager manager = ZJViewerSdk.getInstance().getPresetInstance(context);
         manager.setConnectMode(apMode ? NetWorkTypeEnum.AP : NetWorkTypeEnum.WIFI);
         String name = pendingName.isEmpty() ? context.getString(R.string.preset_default_name, presetId) : pendingName;
         pendingName = "";
@@ -312,11 +340,7 @@ public class PresetFragment extends Fragment {
 
     /** Asks the hosting live view to capture the current picture as a new preset. */
     private void requestAddPreset() {
-        try {
-            requireActivity().getClass().getMethod("addPreset").invoke(requireActivity());
-        } catch (ReflectiveOperationException e) {
-            KdToast.showToast(R.string.save_faild);
-        }
+        ((LiveVideoActivity) requireActivity()).addPreset();
     }
 
     private class PresetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {

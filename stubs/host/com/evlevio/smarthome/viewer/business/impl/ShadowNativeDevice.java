@@ -4,6 +4,7 @@ import com.evlevio.smarthome.viewer.bean.config.AlarmPolicyBean;
 import com.evlevio.smarthome.viewer.bean.config.CameraBean;
 import com.evlevio.smarthome.viewer.bean.config.DeviceBean;
 import com.evlevio.smarthome.viewer.bean.config.EnergyInfoBean;
+import com.evlevio.smarthome.viewer.bean.config.LensBean;
 import com.evlevio.smarthome.viewer.bean.config.PresetBean;
 import com.evlevio.smarthome.viewer.bean.config.PresetInfo;
 import com.evlevio.smarthome.viewer.bean.config.PresetPointBean;
@@ -88,6 +89,14 @@ public class ShadowNativeDevice {
         info.setZoomLensId(camera.zoomAbility == 0 ? -1 : 0);
         info.setCurZoom(camera.zoom);
         info.setMaxZoom(camera.maxZoom);
+        // A zoom camera's one lens (id 0), from 1 to its greatest zoom.
+        if (camera.zoomAbility != 0) {
+            LensBean lens = new LensBean();
+            lens.setFocalLength(camera.zoom);
+            lens.setMinfocalLength(1);
+            lens.setMaxfocalLength(camera.maxZoom);
+            info.setLensList(new ArrayList<>(List.of(lens)));
+        }
         info.setSupport3dpositon(camera.support3dPosition);
         info.setVoicePlayAbility(camera.duplex ? VoicePlayAbilityEnum.FULL_DUPLEX : VoicePlayAbilityEnum.HALF_DUPLEX);
         info.setRectifyAbility(camera.rectifyAbility);
@@ -243,7 +252,10 @@ public class ShadowNativeDevice {
             info.setCruiseAbility(camera.cruiseAbility);
             info.setThreeDPositionAblity((camera.support3dPosition & 2) == 2);
             for (PresetBean preset : camera.presets.values()) {
-                info.getPresetList().add(NativeEngine.copy(preset, PresetBean.class));
+                PresetBean copy = NativeEngine.copy(preset, PresetBean.class);
+                // A preset saved without a picture has an empty picture id.
+                copy.setPicId(preset.getPicId() == null ? "" : preset.getPicId());
+                info.getPresetList().add(copy);
             }
         }
         return info;

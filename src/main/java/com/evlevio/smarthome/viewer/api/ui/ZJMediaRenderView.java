@@ -35,6 +35,7 @@ import com.evlevio.smarthome.viewer.callback.IResultValueCallback;
 import com.evlevio.smarthome.viewer.callback.VideoRateLisener;
 import com.evlevio.smarthome.viewer.constant.AudioEncTypeEnum;
 import com.evlevio.smarthome.viewer.constant.ErrorEnum;
+import com.evlevio.smarthome.viewer.constant.FunctionFailureEnum;
 import com.evlevio.smarthome.viewer.constant.PTZCtrlTypeEnum;
 import com.evlevio.smarthome.viewer.constant.VODTypeEnum;
 import com.evlevio.smarthome.viewer.constant.VRMode;
@@ -133,7 +134,10 @@ public class ZJMediaRenderView extends FrameLayout implements MediaRenderControl
 
         @Override
         public boolean onSingleTapUp(MotionEvent e) {
-            if ((position3D || land3DPosition) && getWidth() > 0 && getHeight() > 0) {
+            // 3D positioning works on the whole picture only: zoomed in, the listener hears why not.
+            if ((position3D || land3DPosition) && electronicZoom > 1 && failureLisener != null) {
+                failureLisener.failureAlert(FunctionFailureEnum.THREE_D_NOT_SUPPORTED_ZOOM);
+            } else if ((position3D || land3DPosition) && getWidth() > 0 && getHeight() > 0) {
                 turnTowards(e.getX() / getWidth() * 2 - 1, e.getY() / getHeight() * 2 - 1);
             }
             return true;
