@@ -37,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveVideoPtzTest {
@@ -144,9 +145,10 @@ public class LiveVideoPtzTest {
         touch(up, MotionEvent.ACTION_DOWN, 1, 1);
         Thread.sleep(100);
         touch(up, MotionEvent.ACTION_UP, 1, 1);
-        double zoom = activity.hmMediaRenderView.getElectronicZoom();
+        float panY = ReflectionHelpers.getField(activity.hmMediaRenderView, "panY");
         Thread.sleep(100);
-        assertEquals(zoom, activity.hmMediaRenderView.getElectronicZoom(), 0);
+        assertTrue(panY < 0);
+        assertEquals(panY, (float) ReflectionHelpers.getField(activity.hmMediaRenderView, "panY"), 0);
     }
 
     @Test
