@@ -257,7 +257,10 @@ public class ShadowNativeDevice {
             info.setCruiseAbility(camera.cruiseAbility);
             info.setThreeDPositionAblity((camera.support3dPosition & 2) == 2);
             for (PresetBean preset : camera.presets.values()) {
-                info.getPresetList().add(NativeEngine.copy(preset, PresetBean.class));
+                PresetBean copy = NativeEngine.copy(preset, PresetBean.class);
+                // A preset saved without a picture has an empty picture id.
+                copy.setPicId(preset.getPicId() == null ? "" : preset.getPicId());
+                info.getPresetList().add(copy);
             }
         }
         return info;
