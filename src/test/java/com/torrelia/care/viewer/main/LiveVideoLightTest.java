@@ -140,6 +140,14 @@ public class LiveVideoLightTest {
     }
 
     @Test
+    public void withoutFullColourTheCustomPeriodsOkStillClosesItsProgress() {
+        View panel = lampPanel(openWithLamp(false, 0));
+        click(panel, R.id.custom_time_period_iv);
+        click(panel, R.id.new_light_ok_btn);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void aSlotIsEditedOnTheTimeSlotPageAndTheResultComesBack() {
         LiveVideoActivity activity = openWithLamp(false, 0);
         View panel = lampPanel(activity);
