@@ -2707,7 +2707,8 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
             // full-colour mode.
             fullColorNightVision = !isOldDevice && fullColorNightVision;
             if (fullColorNightVision) {
-                MultiLightTimeSelectDialog.setTimerPolicyStatus(mDeviceId, true, new IResultCallback() {
+                // Full-colour night vision lights the lamp in the schedule's periods: the mode with the lamp.
+                viewerDevice.setCamIRMode(IRModeEnum.AUTO, new IResultCallback() {
                     @Override
                     public void onError(int i) {
                         dismissDialog();

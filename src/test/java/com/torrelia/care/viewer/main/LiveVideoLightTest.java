@@ -134,7 +134,10 @@ public class LiveVideoLightTest {
         assertTrue(prop(SLOT_2).contains("\"open\":true"));
         assertTrue(panel.findViewById(R.id.custom_time_period_iv).isSelected());
 
+        camera.irMode = IRModeEnum.AUTO_NOLAMP.intValue();
         click(panel, R.id.new_light_ok_btn);
+        assertEquals(IRModeEnum.AUTO.intValue(), camera.irMode);
+        assertEquals(null, camera.policies.get(SLOT_1));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(activity.isFinishing());
     }
