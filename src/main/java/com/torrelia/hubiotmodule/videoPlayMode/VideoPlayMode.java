@@ -3,6 +3,8 @@ package com.torrelia.hubiotmodule.videoPlayMode;
 import android.app.Activity;
 import android.app.AlertDialog;
 
+import com.evlevio.smarthome.viewer.api.ZJViewerSdk;
+import com.evlevio.smarthome.viewer.bean.config.CameraBean;
 import com.torrelia.hubiotmodule.R;
 
 import java.util.ArrayList;
@@ -94,9 +96,13 @@ public class VideoPlayMode {
         return getPlayMode(deviceId);
     }
 
-    /** Whether the camera's picture is shown in more than one view. */
+    /**
+     * Whether the camera plays in more than one view: it has the human-region ability, so its
+     * modes can be picked (the live view checks the mode picked on its own).
+     */
     public static boolean isDoubleScreenMode(String deviceId) {
-        return getPlayMode(deviceId) != SINGLE;
+        CameraBean camera = deviceId == null ? null : ZJViewerSdk.getInstance().newDeviceInstance(deviceId).getCamInfo();
+        return camera != null && camera.getHumanRegionAbility() != 0;
     }
 
     /**

@@ -106,6 +106,8 @@ public final class NativeEngine {
         public boolean platCard;
         /** How many times the one-key alarm has sounded its buzzer. */
         public int buzzerAlarms;
+        /** The human-region ability: non-zero when it can show a close-up of the person beside the picture. */
+        public int humanRegionAbility;
     }
 
     /** An open stream: main or sub stream of a camera, the frames it has made, and its recording. */

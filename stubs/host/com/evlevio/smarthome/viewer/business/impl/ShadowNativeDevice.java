@@ -92,6 +92,7 @@ public class ShadowNativeDevice {
         info.setVoicePlayAbility(camera.duplex ? VoicePlayAbilityEnum.FULL_DUPLEX : VoicePlayAbilityEnum.HALF_DUPLEX);
         info.setRectifyAbility(camera.rectifyAbility);
         info.setInversionAbility(camera.inversionAbility);
+        info.setHumanRegionAbility(camera.humanRegionAbility);
         info.setCameraOpenFlag(!camera.closed);
         info.setSupportPtz(camera.ptz);
         info.setCurIRWorkMode(IRModeEnum.values()[camera.irMode]);
