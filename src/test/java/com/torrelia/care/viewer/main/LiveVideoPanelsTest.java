@@ -73,8 +73,10 @@ public class LiveVideoPanelsTest {
     public void playModesSwitchTheLayoutAndImmersionExitsToSingle() {
         String id = LiveVideoScreen.copyOf("1000000000000100");
         NativeEngine.cameras.get(id).camCount = 2;
+        NativeEngine.cameras.get(id).humanRegionAbility = 1;
         LiveVideoActivity activity = screen.open(id);
 
+        assertTrue(activity.findViewById(R.id.video_paly_mode_iv).isShown());
         click(activity, R.id.video_paly_mode_iv);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         LiveVideoScreen.idle(1500);
