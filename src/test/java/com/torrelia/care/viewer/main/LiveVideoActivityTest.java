@@ -3,6 +3,7 @@ package com.torrelia.care.viewer.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,6 +68,7 @@ public class LiveVideoActivityTest {
         assertPlays(activity, camera, R.id.loading_video_layout);
         assertFalse(activity.findViewById(R.id.loading_progressbar).isShown());
         assertNotNull(activity.hmMediaRenderView.captureVideoImage());
+        assertSame(activity.findViewById(R.id.video_bg_rl), activity.hmMediaRenderView.getParent());
     }
 
     @Test
