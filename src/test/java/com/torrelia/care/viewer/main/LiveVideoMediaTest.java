@@ -1,6 +1,7 @@
 package com.torrelia.care.viewer.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -143,7 +144,7 @@ public class LiveVideoMediaTest {
         tap(mic, x, y);
         assertEquals(activity.getString(R.string.click_close_intercom), text(activity, R.id.duplexing_device_intercomb_prompt));
         assertTrue(talkHeard() > 0);
-        assertTrue(!activity.hmMediaRenderView.isMute());
+        assertFalse(activity.hmMediaRenderView.isMute());
         tap(mic, x + mic.getWidth(), y);
         assertEquals(activity.getString(R.string.click_close_intercom), text(activity, R.id.duplexing_device_intercomb_prompt));
         tap(mic, x, y);
@@ -222,7 +223,7 @@ public class LiveVideoMediaTest {
         turn("land");
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
-        assertTrue(!activity.isFinishing());
+        assertFalse(activity.isFinishing());
     }
 
     @Test
