@@ -215,7 +215,8 @@ public class LiveVideoPanelsTest {
     public void aTapFor3DPositionWhileZoomedShowsTheFailureToast() {
         LiveVideoActivity activity = screen.open(LiveVideoScreen.copyOf("1000000000000300"));
         View picture = activity.hmMediaRenderView;
-        activity.hmMediaRenderView.set3DPositionSwitch(true);
+        click(activity, R.id.move_position_3D);
+        // As a pinch zooms the picture.
         activity.hmMediaRenderView.setElectronicZoom(2);
 
         long now = SystemClock.uptimeMillis();
