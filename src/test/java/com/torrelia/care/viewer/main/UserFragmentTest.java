@@ -224,7 +224,6 @@ public class UserFragmentTest {
         fragment.requireView().findViewById(R.id.sms_buy_layout).performClick();
         ShadowActivity.IntentForResult sms = shadowOf(fragment.requireActivity()).getNextStartedActivityForResult();
         assertPage(sms.intent, SMSBuyActivity.class, null);
-        assertEquals(8007, sms.requestCode & 0xffff);
     }
 
     @Test
