@@ -199,7 +199,15 @@ public class LiveVideoPtzTest {
     }
 
     @Test
-    public void onAFisheyeTheZoomButtonsZoomThePicture() {
+    public void theZoomButtonsStepALensThatTakesNoValueOrZoomAFisheyesPicture() {
+        String id = LiveVideoScreen.copyOf("1000000000000200");
+        NativeEngine.Camera camera = NativeEngine.cameras.get(id);
+        camera.zoomAbility = 1;
+        View zoomIn = ((ViewGroup) screen.open(id).findViewById(R.id.change_video_zoom)).getChildAt(2);
+        touch(zoomIn, MotionEvent.ACTION_DOWN, 1, 1);
+        touch(zoomIn, MotionEvent.ACTION_UP, 1, 1);
+        assertEquals(1.5, camera.zoom, 1e-9);
+        screen.close();
         LiveVideoActivity activity = screen.open(LiveVideoScreen.copyOf("1000000000000300"));
         ((ViewGroup) activity.findViewById(R.id.change_video_zoom)).getChildAt(2).performClick();
         assertEquals(1.1, activity.hmMediaRenderView.getElectronicZoom(), 1e-9);
