@@ -152,7 +152,7 @@ public class LiveVideoPtzTest {
     }
 
     @Test
-    public void electronicCruiseStartsFromTheFunctionPanelAndPausesWithTheScreen() {
+    public void electronicCruiseStartsFromTheFunctionPanelAndPausesOnTouch() {
         LiveVideoActivity activity = screen.open(LiveVideoScreen.copyOf("1000000000000300"));
         activity.findViewById(R.id.dunction_imgBtn).performClick();
         LiveVideoScreen.idle(500);
@@ -166,7 +166,7 @@ public class LiveVideoPtzTest {
             }
         }
         assertTrue(activity.hmMediaRenderView.isOpenAutoPtzMove());
-        screen.controller.pause();
+        touch(activity.hmMediaRenderView, MotionEvent.ACTION_DOWN, 10, 10);
         assertFalse(activity.hmMediaRenderView.isOpenAutoPtzMove());
     }
 

@@ -814,6 +814,10 @@ public class ZJMediaRenderView extends FrameLayout implements MediaRenderControl
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        // A touch on the picture pauses electronic cruise; the listener hears it.
+        if (autoPtz && event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            stopAutoPtzMove();
+        }
         scaleDetector.onTouchEvent(event);
         gestureDetector.onTouchEvent(event);
         // The view's own handling still runs, so a click listener hears its clicks.
