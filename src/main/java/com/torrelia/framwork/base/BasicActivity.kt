@@ -56,6 +56,13 @@ open class BasicActivity : AppCompatActivity() {
         findViewById<View>(R.id.back_layout).setOnClickListener { onClick(it) }
     }
 
+    /** A plain page: the alarm page's layout with its title and one text. */
+    fun setPlainPage(titleResId: Int, text: CharSequence?) {
+        setContentView(R.layout.alarm_page)
+        findViewById<TextView>(R.id.page_title).setText(titleResId)
+        findViewById<TextView>(R.id.page_text).text = text
+    }
+
     /** The title bar's back: the screen closes; a screen's own clicks come here too and leave it open. */
     open fun onClick(v: View) {
         if (v.id == R.id.back_layout) {

@@ -2,7 +2,6 @@ package com.torrelia.framwork.timeLine;
 
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.widget.TextView;
 
 import com.torrelia.framwork.R;
 import com.torrelia.framwork.base.BasicActivity;
@@ -17,10 +16,8 @@ public class TimerLineActivity extends BasicActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.alarm_page);
-        ((TextView) findViewById(R.id.page_title)).setText(R.string.time_line_title);
         String deviceName = getIntent().getStringExtra("device_name");
-        ((TextView) findViewById(R.id.page_text)).setText(TextUtils.isEmpty(deviceName)
+        setPlainPage(R.string.time_line_title, TextUtils.isEmpty(deviceName)
                 ? DeviceManager.getInstance().getDeviceName(getIntent().getStringExtra("deviceId")) : deviceName);
     }
 }

@@ -1,7 +1,6 @@
 package com.torrelia.hubiotmodule.nvrDevice;
 
 import android.os.Bundle;
-import android.widget.TextView;
 
 import com.torrelia.framwork.base.BasicActivity;
 import com.torrelia.hubiotmodule.R;
@@ -15,8 +14,6 @@ public class NvrSubDeviceSettingActivity extends BasicActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.alarm_page);
-        ((TextView) findViewById(R.id.page_title)).setText(R.string.nvr_sub_device_setting_title);
-        ((TextView) findViewById(R.id.page_text)).setText(getIntent().getStringExtra("device_name"));
+        setPlainPage(R.string.nvr_sub_device_setting_title, getIntent().getStringExtra("device_name"));
     }
 }

@@ -1,7 +1,6 @@
 package com.torrelia.care.viewer.setting;
 
 import android.os.Bundle;
-import android.widget.TextView;
 
 import com.torrelia.care.viewer.R;
 import com.torrelia.framwork.base.BasicActivity;
@@ -16,10 +15,7 @@ public class DeviceSettingActivity extends BasicActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.alarm_page);
-        ((TextView) findViewById(R.id.page_title)).setText(R.string.device_setting_title);
-        ((TextView) findViewById(R.id.page_text)).setText(
-                DeviceManager.getInstance().getDeviceName(getIntent().getStringExtra("deviceId")));
+        setPlainPage(R.string.device_setting_title, DeviceManager.getInstance().getDeviceName(getIntent().getStringExtra("deviceId")));
         setResult(RESULT_OK);
     }
 }

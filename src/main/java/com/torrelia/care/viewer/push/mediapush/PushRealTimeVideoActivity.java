@@ -1,7 +1,6 @@
 package com.torrelia.care.viewer.push.mediapush;
 
 import android.os.Bundle;
-import android.widget.TextView;
 
 import com.torrelia.care.viewer.R;
 import com.torrelia.framwork.base.BasicActivity;
@@ -15,9 +14,6 @@ public class PushRealTimeVideoActivity extends BasicActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.alarm_page);
-        ((TextView) findViewById(R.id.page_title)).setText(R.string.push_real_time_video);
-        ((TextView) findViewById(R.id.page_text)).setText(
-                DeviceManager.getInstance().getDeviceName(getIntent().getStringExtra("deviceId")));
+        setPlainPage(R.string.push_real_time_video, DeviceManager.getInstance().getDeviceName(getIntent().getStringExtra("deviceId")));
     }
 }
