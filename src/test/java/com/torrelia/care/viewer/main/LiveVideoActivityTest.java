@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
@@ -50,10 +49,6 @@ public class LiveVideoActivityTest {
         return activity.findViewById(id).getVisibility();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** After a while the camera plays: its stream gives frames and the view over the picture is gone. */
     private static void assertPlays(Activity activity, String camera, int cover) {
         LiveVideoScreen.idle(1500);
@@ -75,7 +70,7 @@ public class LiveVideoActivityTest {
     public void aSleepingCameraIsWokenAndAClosedOneSwitchedOn() {
         String bell = LiveVideoScreen.copyOf("1000000000000400");
         LiveVideoActivity activity = screen.open(bell);
-        assertEquals(activity.getString(R.string.text_wake_device), text(activity, R.id.awaken_device_tv));
+        assertEquals(activity.getString(R.string.text_wake_device), LiveVideoScreen.text(activity, R.id.awaken_device_tv));
         assertFalse(NativeEngine.cameras.get(bell).asleep);
         assertPlays(activity, bell, R.id.loading_video_layout);
         screen.close();
@@ -135,7 +130,7 @@ public class LiveVideoActivityTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         shadowOf(activity).receiveResult(settings.intent, Activity.RESULT_OK, null);
         LiveVideoScreen.idle(100);
-        assertEquals("Porch", text(activity, R.id.camera_name));
+        assertEquals("Porch", LiveVideoScreen.text(activity, R.id.camera_name));
         assertEquals(VideoPlayMode.getHumanRegionMode(), activity.currentMode);
     }
 
@@ -148,7 +143,7 @@ public class LiveVideoActivityTest {
                 .putExtra("deviceId", second).putExtra("device_name", "Hall"));
         assertPlays(activity, second, R.id.loading_video_layout);
         assertFalse(NativeEngine.streaming(first));
-        assertEquals("Hall", text(activity, R.id.camera_name));
+        assertEquals("Hall", LiveVideoScreen.text(activity, R.id.camera_name));
     }
 
     @Test

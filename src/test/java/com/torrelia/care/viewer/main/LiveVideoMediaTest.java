@@ -15,7 +15,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import com.evlevio.smarthome.viewer.business.impl.NativeEngine;
 import com.torrelia.care.viewer.R;
@@ -49,10 +48,6 @@ public class LiveVideoMediaTest {
 
     private static int icon(Activity activity, int id) {
         return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** What the camera has heard from the phone's microphone in the last talk. */
@@ -93,7 +88,7 @@ public class LiveVideoMediaTest {
 
     /** The label shown, and the width of the picture drawn (a quarter of the stream's). */
     private static void assertPlays(LiveVideoActivity activity, int label, int width) {
-        assertEquals(activity.getString(label), text(activity, R.id.current_quality_tv));
+        assertEquals(activity.getString(label), LiveVideoScreen.text(activity, R.id.current_quality_tv));
         assertEquals(width, activity.hmMediaRenderView.captureVideoImage().getWidth());
     }
 
@@ -142,13 +137,13 @@ public class LiveVideoMediaTest {
         mic.getLocationOnScreen(at);
         float x = at[0] + mic.getWidth() / 2f, y = at[1] + mic.getHeight() / 2f;
         tap(mic, x, y);
-        assertEquals(activity.getString(R.string.click_close_intercom), text(activity, R.id.duplexing_device_intercomb_prompt));
+        assertEquals(activity.getString(R.string.click_close_intercom), LiveVideoScreen.text(activity, R.id.duplexing_device_intercomb_prompt));
         assertTrue(talkHeard() > 0);
         assertFalse(activity.hmMediaRenderView.isMute());
         tap(mic, x + mic.getWidth(), y);
-        assertEquals(activity.getString(R.string.click_close_intercom), text(activity, R.id.duplexing_device_intercomb_prompt));
+        assertEquals(activity.getString(R.string.click_close_intercom), LiveVideoScreen.text(activity, R.id.duplexing_device_intercomb_prompt));
         tap(mic, x, y);
-        assertEquals(activity.getString(R.string.click_open_intercom), text(activity, R.id.duplexing_device_intercomb_prompt));
+        assertEquals(activity.getString(R.string.click_open_intercom), LiveVideoScreen.text(activity, R.id.duplexing_device_intercomb_prompt));
         int heard = talkHeard();
         LiveVideoScreen.idle(500);
         assertEquals(heard, talkHeard());
@@ -188,7 +183,7 @@ public class LiveVideoMediaTest {
         activity.findViewById(R.id.record_imgBtn).performClick();
         LiveVideoScreen.idle(2500);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.recording_rl).getVisibility());
-        assertEquals("00:00:03", text(activity, R.id.recording_time_tv));
+        assertEquals("00:00:03", LiveVideoScreen.text(activity, R.id.recording_time_tv));
         activity.findViewById(R.id.record_imgBtn).performClick();
         File video = new File(activity.sharePath);
         assertEquals(FileUtils.getCareSubDir("Care/app_cache/local/video"), video.getParentFile());
@@ -231,7 +226,7 @@ public class LiveVideoMediaTest {
         LiveVideoActivity activity = screen.open(LiveVideoScreen.copyOf("1000000000000100"));
         LiveVideoScreen.idle(1000);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.vertical_land_network_speed).getVisibility());
-        assertTrue(text(activity, R.id.vertical_land_network_speed).matches("[1-9]\\d*KB/S"));
-        assertEquals(text(activity, R.id.vertical_land_network_speed), text(activity, R.id.land_network_speed));
+        assertTrue(LiveVideoScreen.text(activity, R.id.vertical_land_network_speed).matches("[1-9]\\d*KB/S"));
+        assertEquals(LiveVideoScreen.text(activity, R.id.vertical_land_network_speed), LiveVideoScreen.text(activity, R.id.land_network_speed));
     }
 }

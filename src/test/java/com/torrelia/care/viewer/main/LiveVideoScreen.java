@@ -2,8 +2,10 @@ package com.torrelia.care.viewer.main;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.evlevio.smarthome.viewer.business.impl.NativeEngine;
 
@@ -48,6 +50,10 @@ final class LiveVideoScreen {
     /** Lets that much time pass on the main looper. */
     static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     void close() {
