@@ -3802,6 +3802,17 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
         }
     }
 
+    /** A camera's alarm while live video shows comes as the weak notice: the banner tells of it until tapped or closed. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onWeakNotice(com.torrelia.framwork.eventBus.bean.BusNotifyEvent notice) {
+        weakDeviceId = notice.getEvent().getDeviceId();
+        ((TextView) weak_alarm_view.findViewById(R.id.message_type_tv)).setText(
+                com.torrelia.care.viewer.message.MessageTypeAdapter.getTypeName(this, notice.getEvent().getEventType()));
+        ((TextView) weak_alarm_view.findViewById(R.id.message_info_tv)).setText(DeviceManager.getInstance().getDeviceName(weakDeviceId));
+        weak_alarm_view.setVisibility(View.VISIBLE);
+        weak_alarm_view.startAnimation(slide_up_alpha_in);
+    }
+
     public void initEvent() {
         // Null checks let layouts without these views still bind. Views used below without a check
         // must exist in every layout this screen inflates.

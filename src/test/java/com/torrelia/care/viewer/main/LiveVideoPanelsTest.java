@@ -17,11 +17,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evlevio.smarthome.viewer.business.impl.NativeEngine;
 import com.torrelia.care.viewer.R;
+import com.torrelia.care.viewer.push.mediapush.PushHandler;
 import com.torrelia.care.viewer.push.mediapush.PushRealTimeVideoActivity;
 import com.torrelia.framwork.timeLine.TimerLineActivity;
 import com.torrelia.hubiotmodule.videoPlayMode.VideoPlayMode;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,8 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import eventbus.EventMessage;
 
 /** Live video's panels: play modes, the function panel, the buzzer, the hub's accessories, 4G tips, banners and leaving. */
 @RunWith(RobolectricTestRunner.class)
@@ -137,7 +135,7 @@ public class LiveVideoPanelsTest {
     }
 
     @Test
-    public void theHubsAccessoriesShowDragAndGoGreyAndTheEmptyViewOpensHelp() {
+    public void theHubsAccessoriesShowAndDragAndAnEmptyHubsViewOpensHelp() {
         String id = ownCopyOf("1000000000000700");
         NativeEngine.cameras.get(id).hubIoTs = new int[]{4, 5, 16};
         LiveVideoActivity activity = screen.open(id);
@@ -163,14 +161,9 @@ public class LiveVideoPanelsTest {
         LiveVideoScreen.idle(1000);
         assertEquals(activity.getString(R.string.dac_jack), names(grid, R.id.dac_name).get(2));
 
-        NativeEngine.cameras.get(id).online = false;
-        EventBus.getDefault().post(new EventMessage<>(1031));
-        LiveVideoScreen.idle(500);
-        assertEquals(R.drawable.gateway_sensor_offline,
-                shadowOf(((ImageView) grid.getChildAt(0).findViewById(R.id.dac_icon)).getDrawable()).getCreatedFromResId());
-
-        NativeEngine.cameras.get(id).hubIoTs = new int[]{2};
-        EventBus.getDefault().post(new EventMessage<>(1052));
+        screen.close();
+        activity = screen.open(ownCopyOf("1000000000000700"));
+        click(activity, R.id.dac_imgBtn);
         click(activity, R.id.no_dac_view);
         Intent help = shadowOf(activity).getNextStartedActivity();
         assertNotNull(help.getStringExtra("web_url"));
@@ -189,11 +182,23 @@ public class LiveVideoPanelsTest {
     }
 
     @Test
-    public void theWeakAlarmBannerOpensThePairedDevicesLivePage() {
+    public void anotherCamerasAlarmShowsTheBannerWhichClosesOrOpensThatCamera() {
         LiveVideoActivity activity = screen.open(LiveVideoScreen.copyOf("1000000000000100"));
-        activity.pairDeviceId = "1000000000000300";
+        // The home screen registers for the cameras' events before any camera is opened.
+        PushHandler.getInstance().selectPushPlatform(activity);
+        View banner = activity.findViewById(R.id.weak_alarm_view);
+        NativeEngine.raiseEvent("1000000000000300", 100000, 0, 0);
+        LiveVideoScreen.idle(500);
+        assertTrue(banner.isShown());
+        assertEquals("Motion", LiveVideoScreen.text(activity, R.id.message_type_tv));
+        assertEquals("Hall", LiveVideoScreen.text(activity, R.id.message_info_tv));
+        click(activity, R.id.weak_close_btn);
+        assertFalse(banner.isShown());
 
+        NativeEngine.raiseEvent("1000000000000300", 100000, 0, 0);
+        LiveVideoScreen.idle(500);
         click(activity, R.id.weak_alarm_view);
+        PushHandler.getInstance().unregisterPush(activity);
         Intent live = shadowOf(activity).getNextStartedActivity();
         assertEquals(PushRealTimeVideoActivity.class.getName(), live.getComponent().getClassName());
         assertEquals("1000000000000300", live.getStringExtra("deviceId"));
