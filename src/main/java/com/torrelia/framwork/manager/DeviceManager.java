@@ -112,13 +112,13 @@ public class DeviceManager {
         return camera == null ? 0 : (int) camera.getMaxZoom();
     }
 
-    /** Whether the camera has a watch (home) preset that it returns to, so its direction comes back by itself. */
+    /** Whether there is no direction to recover: the camera has no watch (home) preset to go back to. */
     public boolean isDirectionRecovered(String deviceId) {
         PresetInfo presetInfo = ZJViewerSdk.getInstance().newDeviceInstance(deviceId).getPresetInfo();
-        return presetInfo != null && presetInfo.getWatchPresetId() >= 0;
+        return presetInfo == null || presetInfo.getWatchPresetId() < 0;
     }
 
-    /** The hint to recover the direction is hidden once the camera returns to its watch preset by itself. */
+    /** The hint to recover the direction shows only while a home is set, which its tap goes back to. */
     public boolean isDirectionRecoveryHidden(String deviceId) {
         return isDirectionRecovered(deviceId);
     }

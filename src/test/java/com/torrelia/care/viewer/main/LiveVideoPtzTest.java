@@ -260,7 +260,7 @@ public class LiveVideoPtzTest {
     }
 
     @Test
-    public void goingToAPresetLocksTheRockerUntilThereAndTheDirectionRecoversHome() {
+    public void goingToAPresetLocksTheRockerUntilThere() {
         String id = LiveVideoScreen.copyOf("1000000000000200");
         NativeEngine.Camera camera = NativeEngine.cameras.get(id);
         LiveVideoActivity activity = screen.open(id);
@@ -273,9 +273,25 @@ public class LiveVideoPtzTest {
         assertEquals(2, camera.position);
         assertTrue(activity.findViewById(R.id.added_preset_icon).isEnabled());
         assertEquals(View.GONE, activity.findViewById(R.id.disable_view).getVisibility());
-        activity.findViewById(R.id.live_direction_recovery_view).performClick();
+    }
+
+    @Test
+    public void theDirectionHintShowsWhileAHomeIsSetAndTurnsTheCameraHome() {
+        String id = LiveVideoScreen.copyOf("1000000000000200");
+        NativeEngine.Camera camera = NativeEngine.cameras.get(id);
+        camera.position = 2;
+        LiveVideoActivity activity = screen.open(id);
+        View hint = activity.findViewById(R.id.live_direction_recovery_view);
+        activity.findViewById(R.id.ptz_imgBtn).performClick();
+        assertTrue(hint.isShown());
+        hint.performClick();
         LiveVideoScreen.idle(200);
         assertEquals(1, camera.position);
+
+        presets(activity).getChildAt(0).performLongClick();
+        clickDialogItem(1);
+        activity.findViewById(R.id.ptz_imgBtn).performClick();
+        assertFalse(hint.isShown());
     }
 
     @Test
