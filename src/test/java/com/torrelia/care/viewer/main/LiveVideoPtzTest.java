@@ -260,7 +260,7 @@ public class LiveVideoPtzTest {
     }
 
     @Test
-    public void goingToAPresetLocksTheRockerUntilThere() {
+    public void goingToAPresetLocksTheRockerUntilThereAndTheLensTakesItsZoom() {
         String id = LiveVideoScreen.copyOf("1000000000000200");
         NativeEngine.Camera camera = NativeEngine.cameras.get(id);
         LiveVideoActivity activity = screen.open(id);
@@ -271,6 +271,8 @@ public class LiveVideoPtzTest {
         assertEquals(0, ((SeekBar) ((ViewGroup) activity.findViewById(R.id.change_video_zoom)).getChildAt(1)).getProgress());
         LiveVideoScreen.idle(200);
         assertEquals(2, camera.position);
+        assertEquals(2.0, camera.zoom, 0);
+        assertEquals(10, ((SeekBar) ((ViewGroup) activity.findViewById(R.id.change_video_zoom)).getChildAt(1)).getProgress());
         assertTrue(activity.findViewById(R.id.added_preset_icon).isEnabled());
         assertEquals(View.GONE, activity.findViewById(R.id.disable_view).getVisibility());
     }

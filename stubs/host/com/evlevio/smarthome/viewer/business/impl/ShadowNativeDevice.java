@@ -292,11 +292,17 @@ public class ShadowNativeDevice {
         return NativeEngine.answerIf(preset != null, null);
     }
 
+    /** The camera turns to the preset, and a zoom camera's lens takes the preset's zoom, within its limits. */
     @Implementation
     protected int ctrlPtzToPresetPoint(String deviceId, int presetId) {
-        boolean known = preset(deviceId, presetId) != null;
+        PresetBean preset = preset(deviceId, presetId);
+        boolean known = preset != null;
         if (known) {
-            NativeEngine.online(deviceId).position = presetId;
+            NativeEngine.Camera camera = NativeEngine.online(deviceId);
+            camera.position = presetId;
+            if (camera.zoomAbility != 0 && preset.getPresetPoint() != null) {
+                camera.zoom = Math.max(1, Math.min(camera.maxZoom, preset.getPresetPoint().getZ()));
+            }
         }
         return NativeEngine.answerIf(known, null);
     }
