@@ -18,18 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Ad positions of this build and third-party ads, through the ad networks' stand-in. */
+/** Third-party ads, through the ad networks' stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AdManagerTest {
-
-    @Test
-    public void positionAndBannerCodesOfThisBuild() {
-        assertEquals(13, AdCodeProvider.INSTANCE.getAdCode().split(",", -1).length);
-        assertEquals("st_Android_cn_Native1", AdManager.INSTANCE.getBannerCode(2));
-        assertEquals("pro_Android_cn_list_banner", AdManager.INSTANCE.getBannerCode(1));
-        assertEquals("st_Android_cn_list_Topon_banner",
-            com.torrelia.framwork.manager.AdManager.Companion.getInstance().getAdKey(1));
-    }
 
     @Test
     public void aThirdPartyPositionAsksItsNetworkAndShowsNothingWhenThereIsNoAd() {

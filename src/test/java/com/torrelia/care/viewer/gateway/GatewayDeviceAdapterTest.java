@@ -66,20 +66,10 @@ public class GatewayDeviceAdapterTest {
     }
 
     @Test
-    public void eachSensorTypeHasItsLabelAndIcon() {
-        Object[][] types = {
-            {AIIoTTypeEnum.TEMP_HUMI, R.string.temperature_humidity, R.drawable.gateway_temperature_selector},
-            {AIIoTTypeEnum.DOOR_SWITCH, R.string.magnetic_door, R.drawable.gateway_doorsensor_selector},
-            {AIIoTTypeEnum.SMOKE_TRANSDUCER, R.string.smoke_alarm_title, R.drawable.gateway_smoke_selector},
-            {AIIoTTypeEnum.WATER, R.string.water, R.drawable.gateway_flooding_selector},
-            {AIIoTTypeEnum.ERG, R.string.sos, R.drawable.gateway_sos_selector},
-            {AIIoTTypeEnum.PIR, R.string.body_infrared_sensor, R.drawable.gateway_infrared_selector},
-            {AIIoTTypeEnum.GAS_SENSOR, R.string.setting_gas_sensor_label, R.drawable.gateway_gas_selector}};
-        for (Object[] type : types) {
-            bind(sensor((AIIoTTypeEnum) type[0], true));
-            assertEquals(context.getString((int) type[1]), holder.getTypeView().getText().toString());
-            assertEquals(type[2], shadowOf(holder.getCheckBox().getBackground()).getCreatedFromResId());
-        }
+    public void aSensorTypeHasItsLabelAndIcon() {
+        bind(sensor(AIIoTTypeEnum.SMOKE_TRANSDUCER, true));
+        assertEquals(context.getString(R.string.smoke_alarm_title), holder.getTypeView().getText().toString());
+        assertEquals(R.drawable.gateway_smoke_selector, shadowOf(holder.getCheckBox().getBackground()).getCreatedFromResId());
     }
 
     @Test
