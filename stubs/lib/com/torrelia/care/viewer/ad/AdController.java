@@ -44,28 +44,4 @@ public class AdController {
     public void setAdListener(AdEventListener adListener) {
         this.adListener = adListener;
     }
-
-    public boolean isPaused() {
-        return paused;
-    }
-
-    public boolean isStopped() {
-        return stopped;
-    }
-
-    public boolean isSkipped() {
-        return skipped;
-    }
-
-    public long getCountdown() {
-        return countdown;
-    }
-
-    public long getTimeout() {
-        return timeout;
-    }
-
-    public AdEventListener getAdListener() {
-        return adListener;
-    }
 }

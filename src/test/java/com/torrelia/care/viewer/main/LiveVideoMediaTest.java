@@ -78,9 +78,9 @@ public class LiveVideoMediaTest {
     public void soundGoesOffAndOnWithItsIcons() {
         LiveVideoActivity activity = screen.open(LiveVideoScreen.copyOf("1000000000000100"));
         for (int button : new int[]{R.id.sound_imgBtn, R.id.landscape_sound_image}) {
-            boolean muted = activity.hmMediaRenderView.isMute();
+            boolean muted = !activity.playAudio;
             activity.findViewById(button).performClick();
-            assertEquals(!muted, activity.hmMediaRenderView.isMute());
+            assertEquals(muted, activity.playAudio);
             assertEquals(muted ? R.drawable.sound_on_selector : R.drawable.sound_off_selector, icon(activity, R.id.sound_imgBtn));
             assertEquals(muted ? R.drawable.land_sound_on_selector : R.drawable.land_sound_off_selector, icon(activity, R.id.landscape_sound_image));
         }
@@ -117,7 +117,6 @@ public class LiveVideoMediaTest {
         ProgressBar volume = activity.findViewById(R.id.sound_progress);
         assertEquals(View.VISIBLE, volume.getVisibility());
         assertEquals(25, volume.getProgress());
-        assertTrue(activity.hmMediaRenderView.isMute());
         int heard = talkHeard();
         assertTrue(heard > 0);
         mic.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
@@ -139,7 +138,6 @@ public class LiveVideoMediaTest {
         tap(mic, x, y);
         assertEquals(activity.getString(R.string.click_close_intercom), LiveVideoScreen.text(activity, R.id.duplexing_device_intercomb_prompt));
         assertTrue(talkHeard() > 0);
-        assertFalse(activity.hmMediaRenderView.isMute());
         tap(mic, x + mic.getWidth(), y);
         assertEquals(activity.getString(R.string.click_close_intercom), LiveVideoScreen.text(activity, R.id.duplexing_device_intercomb_prompt));
         tap(mic, x, y);

@@ -305,10 +305,6 @@ public class ZJMediaRenderView extends FrameLayout implements MediaRenderControl
         }
     }
 
-    public boolean isMute() {
-        return muted;
-    }
-
     /** Sends the microphone to the device until stopTalk, and reports its volume (0-100). */
     @Override
     public void startTalk() {

@@ -108,10 +108,6 @@ public class CameraBean {
         return curLensId;
     }
 
-    public void setCurLensId(int curLensId) {
-        this.curLensId = curLensId;
-    }
-
     public double getCurZoom() {
         return curZoom;
     }
@@ -148,10 +144,6 @@ public class CameraBean {
         return streamerList;
     }
 
-    public void setStreamerList(List<StreamBean> streamerList) {
-        this.streamerList = streamerList;
-    }
-
     public int getSupport3dpositon() {
         return support3dpositon;
     }
@@ -178,10 +170,6 @@ public class CameraBean {
 
     public int getIRCutMode() {
         return IRCutMode;
-    }
-
-    public void setIRCutMode(int IRCutMode) {
-        this.IRCutMode = IRCutMode;
     }
 
     public IRModeEnum getCurIRWorkMode() {
@@ -218,9 +206,5 @@ public class CameraBean {
 
     public boolean isSupportTFCard() {
         return supportTFCard;
-    }
-
-    public void setSupportTFCard(boolean supportTFCard) {
-        this.supportTFCard = supportTFCard;
     }
 }

@@ -30,8 +30,4 @@ public class IoTHubInfo {
     public List<HubIoTBean> getIoTList() {
         return ioTList;
     }
-
-    public void setIoTList(List<HubIoTBean> ioTList) {
-        this.ioTList = ioTList;
-    }
 }

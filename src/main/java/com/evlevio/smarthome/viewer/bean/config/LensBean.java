@@ -13,10 +13,6 @@ public class LensBean {
         return lensId;
     }
 
-    public void setLensId(int lensId) {
-        this.lensId = lensId;
-    }
-
     public double getFocalLength() {
         return focalLength;
     }
