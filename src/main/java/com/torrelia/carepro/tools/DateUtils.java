@@ -23,9 +23,9 @@ public class DateUtils {
         return formatNow(DAY);
     }
 
-    /** Now as yyyy-MM-dd HH:mm:ss. */
+    /** Today as yyyy-MM-dd, the day that the daily checks compare. */
     public static String nowString() {
-        return formatNow("yyyy-MM-dd HH:mm:ss");
+        return formatNow(DAY);
     }
 
     public static int dayOfMonth() {
