@@ -108,6 +108,13 @@ public class LiveVideoMediaTest {
     }
 
     @Test
+    public void aCameraWithOneStreamPlaysItWithNoQualitySwitch() {
+        LiveVideoActivity activity = screen.open(LiveVideoScreen.copyOf("1000000000000600"));
+        assertPlays(activity, R.string.streamer_qulity_label_hd, 320);
+        assertEquals(View.GONE, activity.findViewById(R.id.quality_btn_ll).getVisibility());
+    }
+
+    @Test
     public void holdingTheMicTalksToTheCameraWithItsVolumeShown() {
         talkInto();
         LiveVideoActivity activity = screen.open(LiveVideoScreen.copyOf("1000000000000100"));

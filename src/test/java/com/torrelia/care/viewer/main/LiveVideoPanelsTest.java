@@ -179,6 +179,10 @@ public class LiveVideoPanelsTest {
     @Test
     public void a4GCameraLowOnDataShowsItsTips() {
         String id = ownCopyOf("1000000000000600");
+        NativeEngine.Camera camera = NativeEngine.cameras.get(id);
+        camera.flowTotal = 1048576;
+        camera.flowRemain = 81920;
+        camera.flowExpire = "2030-12-31 23:59:59";
         LiveVideoActivity activity = screen.open(id);
 
         View tips = activity.findViewById(R.id.device_traffic_tips);

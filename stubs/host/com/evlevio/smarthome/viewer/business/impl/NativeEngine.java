@@ -100,8 +100,8 @@ public final class NativeEngine {
         /** Energy modes: whether it can switch them, and the EnergyModeEnum value it is in. */
         public boolean energyModes;
         public int energyMode;
-        /** The 4G plan: data in all and left (KB; a negative total: no plan), its expiry ("yyyy-MM-dd HH:mm:ss"), the platform's own card. */
-        public int flowTotal, flowRemain;
+        /** The 4G plan: data in all and left (KB; a negative total: no plan, as at first), its expiry ("yyyy-MM-dd HH:mm:ss"), the platform's own card. */
+        public int flowTotal = -1, flowRemain;
         public String flowExpire;
         public boolean platCard;
         /** An infrared lamp for night vision, and full-colour night vision (1: on, 0: by company). */
@@ -111,6 +111,8 @@ public final class NativeEngine {
         public int buzzerAlarms;
         /** The human-region ability: non-zero when it can show a close-up of the person beside the picture. */
         public int humanRegionAbility;
+        /** Its video streams, each a width and height: HD and, as the sub stream, VGA unless its data gives others. */
+        public int[][] streams = {{1280, 720}, {640, 360}};
     }
 
     /** An open stream: main or sub stream of a camera, the frames it has made, and its recording. */

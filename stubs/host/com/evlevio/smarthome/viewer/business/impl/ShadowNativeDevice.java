@@ -107,8 +107,8 @@ public class ShadowNativeDevice {
         info.setCurIRWorkMode(IRModeEnum.values()[camera.irMode]);
         info.setSupportIRLed(camera.irLed);
         info.setFullColorMode(camera.fullColorMode);
-        // It sends the engine's two streams: HD and, as the sub stream, VGA.
-        for (int[] size : new int[][] {{1280, 720}, {640, 360}}) {
+        // The streams of its data, each a width and height.
+        for (int[] size : camera.streams) {
             StreamBean stream = new StreamBean();
             stream.getVideoParam().setVideoWidth(size[0]);
             stream.getVideoParam().setVideoHeight(size[1]);

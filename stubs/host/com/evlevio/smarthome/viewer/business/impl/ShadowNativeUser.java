@@ -3,18 +3,30 @@ package com.evlevio.smarthome.viewer.business.impl;
 import com.evlevio.smarthome.viewer.bean.config.GroupBean;
 import com.evlevio.smarthome.viewer.bean.config.I4GChargePackageBean;
 import com.evlevio.smarthome.viewer.bean.config.GroupDeviceBean;
+import com.evlevio.smarthome.viewer.bean.config.RecordBean;
 import com.evlevio.smarthome.viewer.bean.config.RingFileBn;
 import com.evlevio.smarthome.viewer.bean.config.UserAccountBean;
 import com.evlevio.smarthome.viewer.bean.config.UserVCardBean;
 import com.evlevio.smarthome.viewer.constant.ErrorEnum;
 import com.evlevio.smarthome.viewer.constant.VerifyCodeTypeEnum;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
+
 import java.io.File;
+import java.io.FileReader;
 import java.io.IOException;
+import java.io.Reader;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.time.Instant;
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
+import java.util.Map;
 import java.util.Objects;
 import java.util.UUID;
 
@@ -320,12 +332,37 @@ public class ShadowNativeUser {
         return NativeEngine.answerCloud(ok, plan);
     }
 
-    /** The cloud keeps recordings of the account's cameras; none are uploaded here. */
+    /**
+     * The cloud's recordings, per camera and day (yyyy-MM-dd), from the data file
+     * stubs/host/recordings.json ({"device id": [{"daysAgo": 0, "time": "07:40:00"}]}, each a
+     * recording's start, put on days counted back from today).
+     */
+    private static final Map<String, Map<String, List<RecordBean>>> recordings = new HashMap<>();
+
+    static {
+        try (Reader reader = new FileReader("stubs/host/recordings.json")) {
+            Map<String, List<JsonObject>> seeds = new Gson().fromJson(reader, new TypeToken<Map<String, List<JsonObject>>>() { }.getType());
+            seeds.forEach((deviceId, list) -> list.forEach(seed -> {
+                Calendar day = Calendar.getInstance();
+                day.add(Calendar.DAY_OF_MONTH, -seed.get("daysAgo").getAsInt());
+                String date = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(day.getTime());
+                JsonObject record = new JsonObject();
+                record.addProperty("startTime", date + " " + seed.get("time").getAsString());
+                recordings.computeIfAbsent(deviceId, id -> new HashMap<>()).computeIfAbsent(date, d -> new ArrayList<>())
+                        .add(new Gson().fromJson(record, RecordBean.class));
+            }));
+        } catch (IOException e) {
+            System.out.println("Engine stand-in: no recordings file, " + e.getMessage());
+        }
+    }
+
+    /** The recordings that the cloud keeps of one of the account's cameras on the day asked. */
     @Implementation
     protected int getCloudRecordList(String deviceId, String date) {
         NativeEngine.Camera camera = NativeEngine.cameras.get(deviceId);
         boolean owned = camera != null && Objects.equals(camera.owner, NativeEngine.userId);
-        return NativeEngine.answerCloud(owned, new ArrayList<>());
+        List<RecordBean> list = recordings.getOrDefault(deviceId, Map.of()).getOrDefault(date, List.of());
+        return NativeEngine.answerCloud(owned, new ArrayList<>(list));
     }
 
     /** The files under the cache path given at start. */
