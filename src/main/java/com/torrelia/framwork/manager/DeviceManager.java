@@ -100,12 +100,6 @@ public class DeviceManager {
         return camera.getZoomAbility() != 0 || camera.getMaxZoom() > 1 ? 1 : 0;
     }
 
-    /** The zoom in use, whole steps; 0 for an unknown device. */
-    public int getCurrentZoom(String deviceId) {
-        CameraBean camera = camera(deviceId);
-        return camera == null ? 0 : (int) camera.getCurZoom();
-    }
-
     /** The largest zoom, whole steps; 0 for an unknown device. */
     public int getZoomMax(String deviceId) {
         CameraBean camera = camera(deviceId);
