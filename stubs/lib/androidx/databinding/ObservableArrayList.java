@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * Replacement for the data-binding runtime's ObservableArrayList (the runtime library is not
  * served; ObservableList itself comes from the served databinding-common): a list that tells its
- * callbacks of each element that the app adds or removes.
+ * callbacks of each element that the app adds, replaces or removes.
  */
 public class ObservableArrayList<T> extends ArrayList<T> implements ObservableList<T> {
     private final List<OnListChangedCallback<? extends ObservableList<T>>> callbacks = new ArrayList<>();
@@ -32,6 +32,15 @@ public class ObservableArrayList<T> extends ArrayList<T> implements ObservableLi
     public void add(int index, T element) {
         super.add(index, element);
         notifyInserted(index);
+    }
+
+    @Override
+    public T set(int index, T element) {
+        T replaced = super.set(index, element);
+        for (OnListChangedCallback<? extends ObservableList<T>> callback : new ArrayList<>(callbacks)) {
+            listener(callback).onItemRangeChanged(this, index, 1);
+        }
+        return replaced;
     }
 
     @Override

@@ -152,7 +152,7 @@ public class LiveVideoPtzTest {
     }
 
     @Test
-    public void electronicCruiseStartsFromTheFunctionPanelAndPausesOnTouch() {
+    public void electronicCruiseStartsFromTheFunctionPanelMarkedThereAndPausesOnTouch() {
         LiveVideoActivity activity = screen.open(LiveVideoScreen.copyOf("1000000000000300"));
         activity.findViewById(R.id.dunction_imgBtn).performClick();
         LiveVideoScreen.idle(500);
@@ -163,6 +163,9 @@ public class LiveVideoPtzTest {
             View item = functions.getChildAt(i);
             if (text(R.string.cruise).equals(((TextView) item.findViewById(R.id.function_name)).getText().toString())) {
                 item.performClick();
+                LiveVideoScreen.idle(100);
+                assertEquals(R.drawable.video_ic_cruise_select,
+                        shadowOf(((ImageView) item.findViewById(R.id.function_icon)).getDrawable()).getCreatedFromResId());
             }
         }
         assertTrue(activity.hmMediaRenderView.isOpenAutoPtzMove());
