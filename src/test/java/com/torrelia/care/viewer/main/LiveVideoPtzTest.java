@@ -202,6 +202,25 @@ public class LiveVideoPtzTest {
     }
 
     @Test
+    public void thePictureZoomButtonZoomsTheCloseUpPastEight() {
+        String id = LiveVideoScreen.copyOf("1000000000000100");
+        NativeEngine.Camera camera = NativeEngine.cameras.get(id);
+        camera.maxZoom = 10;
+        camera.humanRegionAbility = 1;
+        LiveVideoActivity activity = screen.open(id);
+        activity.findViewById(R.id.video_paly_mode_iv).performClick();
+        clickDialogItem(1);
+        View zoomIn = activity.findViewById(R.id.land_big_zoom);
+        // Each press zooms in by 1 over 2 s.
+        for (int i = 0; i < 8; i++) {
+            touch(zoomIn, MotionEvent.ACTION_DOWN, 1, 1);
+            touch(zoomIn, MotionEvent.ACTION_UP, 1, 1);
+            LiveVideoScreen.idle(1800);
+        }
+        assertEquals(9, activity.hmMediaRenderView.getElectronicZoom(), 0.01);
+    }
+
+    @Test
     public void theZoomButtonsStepALensThatTakesNoValueOrZoomAFisheyesPicture() {
         String id = LiveVideoScreen.copyOf("1000000000000200");
         NativeEngine.Camera camera = NativeEngine.cameras.get(id);

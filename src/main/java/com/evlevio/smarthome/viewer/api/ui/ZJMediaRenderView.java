@@ -90,7 +90,7 @@ public class ZJMediaRenderView extends FrameLayout implements MediaRenderControl
     private final Runnable tick = this::onTick;
 
     /** The electronic zoom stays within these; a joystick step zooms by ZOOM_STEP. */
-    private static final double MAX_ELECTRONIC_ZOOM = 8, ZOOM_STEP = 1.02;
+    private static final double MAX_ELECTRONIC_ZOOM = 10, ZOOM_STEP = 1.02;
     /** A joystick step, or a frame of an electronic move or of cruise, shifts the view this much. */
     private static final float PAN_STEP = 0.02f;
     private volatile double electronicZoom = 1;
@@ -771,7 +771,7 @@ public class ZJMediaRenderView extends FrameLayout implements MediaRenderControl
         return ZJViewerSdk.getInstance().newDeviceInstance(deviceId);
     }
 
-    /** The picture's zoom, 1 to 8; at 1 the view looks at the middle again. */
+    /** The picture's zoom, 1 to 10; at 1 the view looks at the middle again. */
     public void setElectronicZoom(double zoom) {
         electronicZoom = Math.max(1, Math.min(MAX_ELECTRONIC_ZOOM, zoom));
         if (electronicZoom == 1) {
