@@ -1,10 +1,15 @@
 package protection;
 
+import com.evlevio.smarthome.viewer.api.ITask;
 import com.evlevio.smarthome.viewer.api.ZJViewerSdk;
 import com.evlevio.smarthome.viewer.api.protection.ProtectionManager;
 import com.evlevio.smarthome.viewer.bean.config.DeviceBean;
 import com.evlevio.smarthome.viewer.bean.config.ProtectionModeParam;
+import com.evlevio.smarthome.viewer.business.impl.NativeDevice;
+import com.evlevio.smarthome.viewer.callback.IResultCallback;
 import com.evlevio.smarthome.viewer.constant.ProtectionModeEnum;
+
+import app.viewer.BaseTask;
 
 /**
  * The protection service that getService("protection_service") hands out: a camera's protection
@@ -33,5 +38,10 @@ public class ProtectionService implements ProtectionManager {
     public ProtectionModeEnum getCurProtectionMode(String deviceId) {
         DeviceBean info = ZJViewerSdk.getInstance().newDeviceInstance(deviceId).getDeviceInfo();
         return info == null || info.getProtectionMode() == null ? ProtectionModeEnum.CLOSE : info.getProtectionMode();
+    }
+
+    @Override
+    public ITask setProtectionMode(String deviceId, ProtectionModeEnum mode, IResultCallback callback) {
+        return BaseTask.start(() -> NativeDevice.getInstance().setProtectionMode(deviceId, mode.ordinal()), callback);
     }
 }

@@ -61,7 +61,7 @@ public class BaseTask implements ITask {
     }
 
     /** A new task that has submitted the request. */
-    static BaseTask start(@NonNull RequestCall request, IBaseCallback callback) {
+    public static BaseTask start(@NonNull RequestCall request, IBaseCallback callback) {
         BaseTask task = new BaseTask();
         task.submit(request, callback);
         return task;

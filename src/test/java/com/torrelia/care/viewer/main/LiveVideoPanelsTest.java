@@ -32,6 +32,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -123,6 +124,29 @@ public class LiveVideoPanelsTest {
         assertEquals(1, camera.ledStatus);
         assertEquals(R.drawable.fun_working_light_indilamp_select_icon,
                 shadowOf(((ImageView) list.getChildAt(5).findViewById(R.id.function_icon)).getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void theFunctionPanelSetsTheProtectionModeAndFlipsThePicture() {
+        String id = LiveVideoScreen.copyOf("1000000000000100");
+        NativeEngine.Camera camera = NativeEngine.cameras.get(id);
+        camera.defences = true;
+        camera.inversionAbility = 1;
+        LiveVideoActivity activity = screen.open(id);
+
+        click(activity, R.id.dunction_imgBtn);
+        RecyclerView list = activity.findViewById(R.id.function_list);
+        list.getChildAt(0).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        LiveVideoScreen.idle(500);
+        assertEquals("AWAY", camera.protectionMode);
+        assertEquals(activity.getString(R.string.scene_away_assist), names(list, R.id.function_name).get(0));
+
+        list.getChildAt(1).performClick();
+        LiveVideoScreen.idle(500);
+        assertTrue(ReflectionHelpers.getField(activity.hmMediaRenderView, "flip"));
+        assertEquals(R.drawable.fun_picture_flip_overturn_select_icon,
+                shadowOf(((ImageView) list.getChildAt(1).findViewById(R.id.function_icon)).getDrawable()).getCreatedFromResId());
     }
 
     @Test

@@ -221,6 +221,17 @@ public class ShadowNativeDevice {
         return NativeEngine.answerIf(camera != null, null);
     }
 
+    /** An online camera that can be armed takes a protection mode; CLOSE turns its protection off. */
+    @Implementation
+    protected int setProtectionMode(String deviceId, int mode) {
+        NativeEngine.Camera camera = NativeEngine.online(deviceId);
+        boolean ok = camera != null && camera.defences && mode >= 0 && mode < ProtectionModeEnum.values().length;
+        if (ok) {
+            camera.protectionMode = mode == ProtectionModeEnum.CLOSE.ordinal() ? null : ProtectionModeEnum.values()[mode].name();
+        }
+        return NativeEngine.answerIf(ok, null);
+    }
+
     /** An online camera is switched on or off. */
     @Implementation
     protected int setCameraOpenFlag(String deviceId, boolean open) {

@@ -52,7 +52,7 @@ import java.util.List;
  * gives: the first frame, a connect timeout, the bytes of picture per second and the talk volume.
  * Sound is played through an AudioTrack unless muted; talk sends the microphone to the device.
  * Electronic zoom and pan scale and shift the drawn picture (pinch and drag, the joystick, the
- * electronic PTZ moves and cruise); PTZ moves of a camera with a pan/tilt head, its lens zoom and
+ * electronic PTZ moves and cruise), and a flip turns it upside down; PTZ moves of a camera with a pan/tilt head, its lens zoom and
  * 3D positioning go to the device. In the double-screen modes the picture is drawn twice, one above
  * the other, the zoom applying to the top or the bottom one.
  */
@@ -96,6 +96,7 @@ public class ZJMediaRenderView extends FrameLayout implements MediaRenderControl
     private volatile double electronicZoom = 1;
     /** Where the zoomed picture is looked at: -1 its left (top) edge, 0 its middle, 1 its right (bottom) edge. */
     private volatile float panX, panY;
+    private volatile boolean flip;
     /** The electronic move going on; a move of the device's pan/tilt head. */
     private PTZCtrlTypeEnum electronicMove;
     private boolean deviceMove;
@@ -266,6 +267,9 @@ public class ZJMediaRenderView extends FrameLayout implements MediaRenderControl
         target.set((getWidth() - w) / 2 + dx, top + (height - h) / 2 + dy, (getWidth() + w) / 2 + dx, top + (height + h) / 2 + dy);
         canvas.save();
         canvas.clipRect(0, top, getWidth(), bottom);
+        if (flip) {
+            canvas.scale(1, -1, getWidth() / 2f, top + height / 2f);
+        }
         canvas.drawBitmap(frame, null, target, null);
         canvas.restore();
     }
@@ -711,6 +715,8 @@ public class ZJMediaRenderView extends FrameLayout implements MediaRenderControl
 
     @Override
     public void setFlip(boolean isFlip) {
+        flip = isFlip;
+        postInvalidate();
     }
 
     @Override

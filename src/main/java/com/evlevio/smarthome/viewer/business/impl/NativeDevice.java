@@ -73,6 +73,9 @@ public final class NativeDevice {
 
     public native int setCamIRMode(String deviceId, int irMode);
 
+    /** mode: a ProtectionModeEnum's ordinal. */
+    public native int setProtectionMode(String deviceId, int mode);
+
     public native int addPtzPresetPoint(String deviceId, int presetId, String presetName, String fileId, double z);
 
     public native int updatePtzPresetPoint(String deviceId, int presetId, String presetName, String fileId);

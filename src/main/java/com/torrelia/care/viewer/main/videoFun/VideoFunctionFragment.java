@@ -1,6 +1,7 @@
 package com.torrelia.care.viewer.main.videoFun;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,6 +19,7 @@ import com.evlevio.smarthome.viewer.api.ZJViewerSdk;
 import com.evlevio.smarthome.viewer.api.ui.ZJMediaRenderView;
 import com.evlevio.smarthome.viewer.callback.IResultCallback;
 import com.evlevio.smarthome.viewer.constant.AIIoTTypeEnum;
+import com.evlevio.smarthome.viewer.constant.ProtectionModeEnum;
 import com.torrelia.care.modelBean.VideoFunctionBean;
 import com.torrelia.care.viewer.R;
 import com.torrelia.care.viewer.main.videoFun.viewModel.VideoFunctionViewModel;
@@ -31,8 +33,8 @@ import callback.ValueCallback;
 
 /**
  * The live view's function panel: the functions that VideoFunctionViewModel finds for the camera
- * (one-key alarm, protection mode, electronic cruise, door-bell voice, image flip, status lamp). The
- * alarm, the voice and the lamp are worked here; the others go to the host's listener by type.
+ * (one-key alarm, protection mode, electronic cruise, door-bell voice, image flip, status lamp).
+ * Cruise goes to the host's listener by type; the others are worked here.
  */
 public class VideoFunctionFragment extends Fragment {
     /** Told the type (1-6, as VideoFunctionBean) of a function that the host works. */
@@ -112,8 +114,11 @@ public class VideoFunctionFragment extends Fragment {
 
     /** Shows the electronic cruise entry as on or off. */
     public void setCruiseState(boolean open) {
-        VideoFunctionBean bean = new VideoFunctionBean(open ? R.drawable.video_ic_cruise_select : R.drawable.video_ic_cruise,
-                R.string.cruise, 3);
+        replace(new VideoFunctionBean(open ? R.drawable.video_ic_cruise_select : R.drawable.video_ic_cruise, R.string.cruise, 3));
+    }
+
+    /** Shows the entry in place of the panel's one of its kind, if there is one. */
+    private void replace(VideoFunctionBean bean) {
         int index = viewModel.getFunctionList().indexOf(bean);
         if (index != -1) {
             viewModel.getFunctionList().set(index, bean);
@@ -140,25 +145,41 @@ public class VideoFunctionFragment extends Fragment {
         Activity activity = requireActivity();
         if (bean.getType() == 1) {
             onBuzzerClick(activity);
+        } else if (bean.getType() == 2) {
+            ProtectionModeEnum[] modes = {ProtectionModeEnum.HOME, ProtectionModeEnum.AWAY, ProtectionModeEnum.REMOVAL};
+            new AlertDialog.Builder(activity).setItems(new CharSequence[] {getString(R.string.scene_home),
+                            getString(R.string.scene_away_assist), getString(R.string.scene_disarm)},
+                    (dialog, which) -> viewModel.setProtectionMode(deviceId, modes[which], failureToast(activity))).show();
         } else if (bean.getType() == 4) {
             int sound = PreferenceHelper.getInstance(BaseApplication.getInstance(),
                     deviceId + ZJViewerSdk.getInstance().getUserInstance().getUserToken()).getInt("current_account_device_mutate", 0);
             viewModel.show(activity, sound, value -> renderView.setSoundType(value));
+        } else if (bean.getType() == 5) {
+            // The picture turns upside down, or back.
+            boolean flip = bean.getImgRes() != R.drawable.fun_picture_flip_overturn_select_icon;
+            renderView.setFlip(flip);
+            replace(new VideoFunctionBean(flip ? R.drawable.fun_picture_flip_overturn_select_icon : R.drawable.fun_picture_flip_overturn_icon,
+                    R.string.cleint_ptz_control_panel_flip_tips, 5));
         } else if (bean.getType() == 6) {
             boolean open = bean.getImgRes() != R.drawable.fun_working_light_indilamp_select_icon;
-            viewModel.setStatusLamp(deviceId, open, new IResultCallback() {
-                @Override
-                public void onSuccess() {
-                }
-
-                @Override
-                public void onError(int errorCode) {
-                    activity.runOnUiThread(() -> KdToast.showToast(R.string.warnning_request_failed));
-                }
-            });
+            viewModel.setStatusLamp(deviceId, open, failureToast(activity));
         } else if (onSelectedListener != null) {
             onSelectedListener.onSelected(bean.getType());
         }
+    }
+
+    /** For a request whose success the panel shows: a failure is told in a toast. */
+    private static IResultCallback failureToast(Activity activity) {
+        return new IResultCallback() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onError(int errorCode) {
+                activity.runOnUiThread(() -> KdToast.showToast(R.string.warnning_request_failed));
+            }
+        };
     }
 
     private class FunctionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {

@@ -296,6 +296,26 @@ class VideoFunctionViewModel : ViewModel() {
     }
 
     /**
+     * Puts the camera in the mode through the protection service; the row then shows the mode the
+     * camera is in.
+     */
+    fun setProtectionMode(deviceId: String, mode: ProtectionModeEnum, callback: IResultCallback) {
+        (ZJViewerSdk.getInstance().getSystemService<Any>("protection_service") as ProtectionManager)
+            .setProtectionMode(deviceId, mode, object : IResultCallback {
+                override fun onSuccess() {
+                    val bean = createProtectionBean(deviceId)
+                    val index = functionList.indexOf(bean)
+                    if (index != -1) {
+                        functionList[index] = bean
+                    }
+                    callback.onSuccess()
+                }
+
+                override fun onError(errorCode: Int) = callback.onError(errorCode)
+            })
+    }
+
+    /**
      * 更新防护模式显示
      */
     private fun applyProtectionMode(
