@@ -106,8 +106,8 @@ public class VideoPlayMode {
     }
 
     /**
-     * Shows the modes to pick from: the whole picture and the person close-up, and all cameras at
-     * once for a device with more than one. The pick is kept for the camera, then told to the
+     * Shows the modes to pick from: the whole picture, the person close-up, immersion (the picture
+     * filling the screen), and all cameras at once for a device with more than one. The pick is kept for the camera, then told to the
      * listener.
      */
     public void show(Activity activity, String deviceId, boolean singleCamera) {
@@ -117,6 +117,8 @@ public class VideoPlayMode {
         names.add(activity.getString(R.string.play_mode_single));
         modes.add(DOUBLE);
         names.add(activity.getString(R.string.play_mode_human_region));
+        modes.add(IMMERSION);
+        names.add(activity.getString(R.string.play_mode_immersion));
         if (!singleCamera) {
             modes.add(MULTI_SCREEN);
             names.add(activity.getString(R.string.play_mode_multi_screen));

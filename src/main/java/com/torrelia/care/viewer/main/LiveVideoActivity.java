@@ -4853,7 +4853,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
                         if (hasMultipleCamera&&orientationStatus == Configuration.ORIENTATION_PORTRAIT){
                             hmMediaRenderView.showLand3DPosition(true);
                         }
-                    }else if (index == VideoPlayMode.getMultiScreenMode()){
+                    }else if (index == VideoPlayMode.getMultiScreenMode() || index == VideoPlayMode.getImmersionMode()){
                         // The background container is emptied before selectPlayModel builds the
                         // multi-screen views, so old views are not left stacked under the new
                         // ones.

@@ -86,10 +86,17 @@ public class LiveVideoPanelsTest {
         assertEquals(View.GONE, activity.findViewById(R.id.double_screen_title_rl).getVisibility());
 
         click(activity, R.id.video_paly_mode_iv);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
         LiveVideoScreen.idle(1500);
         assertEquals(VideoPlayMode.getMultiScreenMode(), activity.getCurrentMode());
         assertEquals(activity.hmMediaRenderView, ((android.view.ViewGroup) activity.findViewById(R.id.video_bg_rl)).getChildAt(0));
+
+        click(activity, R.id.video_paly_mode_iv);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        LiveVideoScreen.idle(1500);
+        assertEquals(VideoPlayMode.getImmersionMode(), activity.getCurrentMode());
+        assertEquals(activity.findViewById(R.id.immersion_video_container), activity.hmMediaRenderView.getParent());
+        assertTrue(activity.findViewById(R.id.immersion_exit).isShown());
 
         click(activity, R.id.immersion_exit);
         LiveVideoScreen.idle(1500);
