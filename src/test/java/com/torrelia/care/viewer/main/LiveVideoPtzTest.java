@@ -152,7 +152,7 @@ public class LiveVideoPtzTest {
     }
 
     @Test
-    public void electronicCruiseStartsFromTheFunctionPanelAndPausesOnTouch() {
+    public void electronicCruiseStartsFromTheFunctionPanelMarkedThereAndPausesOnTouch() {
         LiveVideoActivity activity = screen.open(LiveVideoScreen.copyOf("1000000000000300"));
         activity.findViewById(R.id.dunction_imgBtn).performClick();
         LiveVideoScreen.idle(500);
@@ -163,6 +163,9 @@ public class LiveVideoPtzTest {
             View item = functions.getChildAt(i);
             if (text(R.string.cruise).equals(((TextView) item.findViewById(R.id.function_name)).getText().toString())) {
                 item.performClick();
+                LiveVideoScreen.idle(100);
+                assertEquals(R.drawable.video_ic_cruise_select,
+                        shadowOf(((ImageView) item.findViewById(R.id.function_icon)).getDrawable()).getCreatedFromResId());
             }
         }
         assertTrue(activity.hmMediaRenderView.isOpenAutoPtzMove());
@@ -196,6 +199,25 @@ public class LiveVideoPtzTest {
         LiveVideoScreen.idle(200);
         assertEquals(2.5, camera.zoom, 1e-9);
         assertEquals("2.5x", label.getText().toString());
+    }
+
+    @Test
+    public void thePictureZoomButtonZoomsTheCloseUpPastEight() {
+        String id = LiveVideoScreen.copyOf("1000000000000100");
+        NativeEngine.Camera camera = NativeEngine.cameras.get(id);
+        camera.maxZoom = 10;
+        camera.humanRegionAbility = 1;
+        LiveVideoActivity activity = screen.open(id);
+        activity.findViewById(R.id.video_paly_mode_iv).performClick();
+        clickDialogItem(1);
+        View zoomIn = activity.findViewById(R.id.land_big_zoom);
+        // Each press zooms in by 1 over 2 s.
+        for (int i = 0; i < 8; i++) {
+            touch(zoomIn, MotionEvent.ACTION_DOWN, 1, 1);
+            touch(zoomIn, MotionEvent.ACTION_UP, 1, 1);
+            LiveVideoScreen.idle(1800);
+        }
+        assertEquals(9, activity.hmMediaRenderView.getElectronicZoom(), 0.01);
     }
 
     @Test

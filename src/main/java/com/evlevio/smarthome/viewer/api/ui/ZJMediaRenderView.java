@@ -52,7 +52,7 @@ import java.util.List;
  * gives: the first frame, a connect timeout, the bytes of picture per second and the talk volume.
  * Sound is played through an AudioTrack unless muted; talk sends the microphone to the device.
  * Electronic zoom and pan scale and shift the drawn picture (pinch and drag, the joystick, the
- * electronic PTZ moves and cruise); PTZ moves of a camera with a pan/tilt head, its lens zoom and
+ * electronic PTZ moves and cruise), and a flip turns it upside down; PTZ moves of a camera with a pan/tilt head, its lens zoom and
  * 3D positioning go to the device. In the double-screen modes the picture is drawn twice, one above
  * the other, the zoom applying to the top or the bottom one.
  */
@@ -90,12 +90,13 @@ public class ZJMediaRenderView extends FrameLayout implements MediaRenderControl
     private final Runnable tick = this::onTick;
 
     /** The electronic zoom stays within these; a joystick step zooms by ZOOM_STEP. */
-    private static final double MAX_ELECTRONIC_ZOOM = 8, ZOOM_STEP = 1.02;
+    private static final double MAX_ELECTRONIC_ZOOM = 10, ZOOM_STEP = 1.02;
     /** A joystick step, or a frame of an electronic move or of cruise, shifts the view this much. */
     private static final float PAN_STEP = 0.02f;
     private volatile double electronicZoom = 1;
     /** Where the zoomed picture is looked at: -1 its left (top) edge, 0 its middle, 1 its right (bottom) edge. */
     private volatile float panX, panY;
+    private volatile boolean flip;
     /** The electronic move going on; a move of the device's pan/tilt head. */
     private PTZCtrlTypeEnum electronicMove;
     private boolean deviceMove;
@@ -266,6 +267,9 @@ public class ZJMediaRenderView extends FrameLayout implements MediaRenderControl
         target.set((getWidth() - w) / 2 + dx, top + (height - h) / 2 + dy, (getWidth() + w) / 2 + dx, top + (height + h) / 2 + dy);
         canvas.save();
         canvas.clipRect(0, top, getWidth(), bottom);
+        if (flip) {
+            canvas.scale(1, -1, getWidth() / 2f, top + height / 2f);
+        }
         canvas.drawBitmap(frame, null, target, null);
         canvas.restore();
     }
@@ -707,6 +711,8 @@ public class ZJMediaRenderView extends FrameLayout implements MediaRenderControl
 
     @Override
     public void setFlip(boolean isFlip) {
+        flip = isFlip;
+        postInvalidate();
     }
 
     @Override
@@ -767,7 +773,7 @@ public class ZJMediaRenderView extends FrameLayout implements MediaRenderControl
         return ZJViewerSdk.getInstance().newDeviceInstance(deviceId);
     }
 
-    /** The picture's zoom, 1 to 8; at 1 the view looks at the middle again. */
+    /** The picture's zoom, 1 to 10; at 1 the view looks at the middle again. */
     public void setElectronicZoom(double zoom) {
         electronicZoom = Math.max(1, Math.min(MAX_ELECTRONIC_ZOOM, zoom));
         if (electronicZoom == 1) {
