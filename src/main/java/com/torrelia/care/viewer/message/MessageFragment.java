@@ -19,6 +19,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.evlevio.smarthome.viewer.api.ZJLog;
+import com.evlevio.smarthome.viewer.api.ZJViewerSdk;
 import com.evlevio.smarthome.viewer.bean.config.EventBean;
 import com.haibin.calendarview.Calendar;
 import com.haibin.calendarview.CalendarView;
@@ -535,7 +536,11 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
      * new Handler.
      */
     private void refreshDeviceList() {
-        if (deviceList.size() == 0) {
+        if (deviceList.size() == 0 && !isApMode) {
+            deviceList.addAll(DeviceListProvider.getDeviceList());
+        }
+        // An account whose groups have come without a camera stops the retries too.
+        if (deviceList.size() == 0 && ZJViewerSdk.getInstance().getGroupManagerInstance().getGroupList().isEmpty()) {
             postDeviceListRefresh();
         } else {
             removeHiddenDevices(deviceList);

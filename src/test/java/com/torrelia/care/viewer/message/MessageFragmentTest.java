@@ -3,12 +3,12 @@ package com.torrelia.care.viewer.message;
 import static app.viewer.TestSdk.answered;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -253,7 +253,7 @@ public class MessageFragmentTest {
         assertEquals("Porch", ((TextView) page.findViewById(R.id.details_device_tv)).getText().toString());
         assertEquals("Person", ((TextView) page.findViewById(R.id.details_type_tv)).getText().toString());
         assertEquals(today + " 00:00:03", ((TextView) page.findViewById(R.id.details_time_tv)).getText().toString());
-        assertNotNull(((ImageView) page.findViewById(R.id.details_image_iv)).getDrawable());
+        assertEquals(320, ((BitmapDrawable) ((ImageView) page.findViewById(R.id.details_image_iv)).getDrawable()).getBitmap().getWidth());
     }
 
     @Test
@@ -295,7 +295,7 @@ public class MessageFragmentTest {
     @Test
     public void anEventACameraMakesWhileTheTabShowsIsListedFirst() {
         fragment = show(new MessageFragment());
-        NativeEngineEvents.raiseEvent(b, 100001);
+        NativeEngine.raiseEvent(b, 100001, 0, 0);
         answered();
         List<String> listed = listed();
         assertEquals(4, listed.size());
@@ -340,5 +340,17 @@ public class MessageFragmentTest {
         NativeEngine.cameras.get(b).owner = null;
         fragment = show(new MessageFragment());
         assertEquals(app.getString(R.string.message_no_device_tips), ((TextView) view(R.id.none_message_tv)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+    }
+
+    @Test
+    public void camerasThatComeAfterTheTabReachItsDeviceMenu() {
+        NativeEngine.userId = null;
+        fragment = show(new MessageFragment());
+        NativeEngine.userId = user;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        pick(0, 2);
+        assertEquals("Yard", tab(0).getText().toString());
     }
 }
