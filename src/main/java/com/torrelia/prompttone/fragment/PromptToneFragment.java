@@ -208,7 +208,9 @@ public class PromptToneFragment extends BaseTitleFragment implements OnToneItemL
             pcmFile.delete();
         }
         LitePal.deleteAll(PromptToneBean.class, "uuid = ?", toneItem.getUuid());
-        promptTones.remove(toneItem);
+        // This removes selectedTone, not toneItem; the two are the same item in the paths that
+        // call this.
+        promptTones.remove(selectedTone);
         // Once the list is down to six entries, the entry at index 4 has its file name blanked.
         if (promptTones.size() == 6) {
             PromptToneItem promptToneItem1 = promptTones.get(4);
@@ -310,8 +312,8 @@ public class PromptToneFragment extends BaseTitleFragment implements OnToneItemL
     }
 
     /**
-     * Keeps device ring file names in order and skips empty ones. onClick reads the first entry to
-     * pick the delete warning text.
+     * Keeps device ring file names in order and skips empty ones. onClick looks the tone up in them
+     * to pick the delete warning text.
      */
     private List<String> extractFileNames(List<RingFileBn> ringFiles) {
         List<String> fileNames = new ArrayList<>();
@@ -611,10 +613,8 @@ public class PromptToneFragment extends BaseTitleFragment implements OnToneItemL
             bean.setLeftBtnTextColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.theme_color));
             bean.setLeftBtnText(getResources().getString(R.string.cancel_btn));
             String deleteName = selectedTone.getFileName();
-            // The stronger delete warning is used when the tone's name equals the first file on
-            // the device.
-            String ringFileName = ringFileNames != null && ringFileNames.size() > 0 ? ringFileNames.get(0) : "";
-            if (deleteName.equals(ringFileName)) {
+            // The stronger delete warning is used when the tone's name equals a file on the device.
+            if (ringFileNames != null && ringFileNames.contains(deleteName)) {
                 bean.setContent(getResources().getString(R.string.alarm_confirm_delete1));
             } else {
                 bean.setContent(getResources().getString(R.string.alarm_confirm_delete));

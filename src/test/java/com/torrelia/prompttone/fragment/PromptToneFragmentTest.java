@@ -18,11 +18,8 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.evlevio.smarthome.viewer.bean.config.AlarmPolicyBean;
 import com.evlevio.smarthome.viewer.bean.config.RingFileBn;
 import com.evlevio.smarthome.viewer.business.impl.NativeEngine;
-import com.evlevio.smarthome.viewer.constant.AIIoTTypeEnum;
-import com.google.gson.Gson;
 import com.torrelia.framwork.manager.SoundSettingManager;
 import com.torrelia.prompttone.R;
 import com.torrelia.prompttone.bean.PromptToneBean;
@@ -48,7 +45,7 @@ import app.viewer.TestSdk;
 /** The prompt-tone screen hosted as the README shows, on the engine stand-in's camera and cloud. */
 @RunWith(RobolectricTestRunner.class)
 public class PromptToneFragmentTest {
-    private static final String CAM = "7000000000000018";
+    private static final String CAM = "1000000000000100";
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<ShadowMediaPlayer> players = new ArrayList<>();
     private FragmentActivity activity;
@@ -56,10 +53,7 @@ public class PromptToneFragmentTest {
 
     @Before
     public void setUp() {
-        NativeEngine.Camera camera = NativeEngine.addCamera(CAM, 0);
-        camera.policies.put(1, new Gson().fromJson("{\"policyId\":1,\"ioTType\":2,\"policyEventList\":"
-                + "[{\"eventId\":3,\"outputList\":[{\"ioTType\":" + AIIoTTypeEnum.BUZZER.intValue() + ",\"param\":\"{}\"}]}]}",
-                AlarmPolicyBean.class));
+        NativeEngine.cameras.get(CAM).sounds.clear();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(250, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
@@ -89,7 +83,7 @@ public class PromptToneFragmentTest {
         activity.setContentView(contentLayout);
         Bundle arguments = new Bundle();
         arguments.putString("deviceID", CAM);
-        arguments.putInt("eventID", 3);
+        arguments.putInt("eventID", 100000);
         fragment = new PromptToneFragment();
         fragment.setArguments(arguments);
         activity.getSupportFragmentManager().beginTransaction().add(R.id.content_layout, fragment).commitNow();
@@ -247,14 +241,18 @@ public class PromptToneFragmentTest {
 
     @Test
     public void deletingTheDeviceSoundRemovesItEverywhereAndGoesBackToTheDefault() throws Exception {
+        onDevice("chime");
+        TestSdk.signIn();
         hostDoorAndBark();
+        click(row(5));
+        click(title(R.id.title_right));
         more(5, R.id.delete_item);
         AlertDialog asked = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(app.getString(R.string.alarm_confirm_delete1), shadowOf(asked).getMessage());
         asked.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        fragment.showMoreDialog(fragment.promptTones.get(6));
         TestSdk.answered();
 
-        assertTrue(NativeEngine.cameras.get(CAM).sounds.isEmpty());
+        assertEquals(List.of("file-chime"), List.copyOf(NativeEngine.cameras.get(CAM).sounds));
         assertFalse(new File(fragment.viewModel.recordDir + "u-door.pcm").exists());
         assertEquals(List.of("bark"), rows());
         assertEquals("bark", name(5));

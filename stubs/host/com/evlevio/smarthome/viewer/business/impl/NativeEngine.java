@@ -4,9 +4,12 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.evlevio.smarthome.viewer.bean.config.AlarmPolicyBean;
+import com.evlevio.smarthome.viewer.bean.config.EventBean;
 import com.evlevio.smarthome.viewer.bean.config.PresetBean;
 import com.evlevio.smarthome.viewer.bean.config.RingFileBn;
 import com.evlevio.smarthome.viewer.bean.config.UserVCardBean;
+import com.evlevio.smarthome.viewer.constant.AIIoTTypeEnum;
+import com.evlevio.smarthome.viewer.constant.DefaultPolicyIDEnum;
 import com.evlevio.smarthome.viewer.constant.ErrorEnum;
 
 import com.google.gson.Gson;
@@ -19,10 +22,12 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.io.Reader;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
@@ -241,19 +246,17 @@ public final class NativeEngine {
 
     /**
      * A camera raises an event (an event id, and the IoT sensor of a gateway that raised it, or 0):
-     * the engine reports it with the time it came. An unknown or offline camera raises none.
+     * the cloud keeps it in the camera's events with the time it came, and the engine reports it
+     * whole. An unknown or offline camera raises none.
      */
     public static boolean raiseEvent(String deviceId, int eventId, int ioTType, int ioTId) {
         if (online(deviceId) == null) {
             return false;
         }
-        Map<String, Object> event = new LinkedHashMap<>();
-        event.put("eventId", eventId);
-        event.put("eventType", eventId);
-        event.put("ioTType", ioTType);
-        event.put("ioTId", ioTId);
-        event.put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()));
-        reportEvent(deviceId, new Gson().toJson(event));
+        EventBean event = NativeEngineEvents.addEvent(deviceId, eventId, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()));
+        event.setIoTType(ioTType);
+        event.setIoTId(ioTId);
+        reportEvent(deviceId, GSON.toJson(event));
         return true;
     }
 
@@ -297,11 +300,26 @@ public final class NativeEngine {
                     new TypeToken<Map<String, Map<String, Camera>>>() { }.getType());
             owned.forEach((name, accountCameras) -> accountCameras.forEach((deviceId, camera) -> {
                 camera.owner = userIds.get(name);
+                camera.policies.put(DefaultPolicyIDEnum.MOTION_ALARM.intValue(), motionAlarmPolicy(camera));
                 cameras.put(deviceId, camera);
             }));
         } catch (IOException e) {
             System.out.println("Engine stand-in: no cameras file, " + e.getMessage());
         }
+    }
+
+    /**
+     * The motion alarm policy that a camera has from the start: motion and person detection on, and a
+     * doorbell's ring; each of these events sounds the buzzer with the camera's own sound.
+     */
+    private static AlarmPolicyBean motionAlarmPolicy(Camera camera) {
+        List<String> events = new ArrayList<>();
+        for (int eventId : camera.type.contains("DOORBELL") ? new int[]{100000, 100001, 100100} : new int[]{100000, 100001}) {
+            events.add("{\"eventId\":" + eventId + ",\"outputList\":[{\"ioTType\":" + AIIoTTypeEnum.BUZZER.intValue() + ",\"param\":\"{}\"}]}");
+        }
+        return GSON.fromJson("{\"policyId\":" + DefaultPolicyIDEnum.MOTION_ALARM.intValue() + ",\"ioTType\":" + AIIoTTypeEnum.MOTION.intValue()
+                + ",\"prop\":\"{\\\"motion\\\":{\\\"status\\\":true},\\\"human\\\":{\\\"status\\\":true}}\",\"policyEventList\":["
+                + String.join(",", events) + "]}", AlarmPolicyBean.class);
     }
 
     static void addAccount(String name, String password) {

@@ -32,8 +32,8 @@ import javax.imageio.ImageIO;
  * Stand-in for the SDK's native engine: the events of the cameras, kept per camera and day
  * (yyyy-MM-dd) in time order, each with a snapshot picture on the cloud (a plain image in a colour
  * of its camera). It starts with the events of the data file stubs/host/events.json, put on days
- * counted back from today; a camera makes a new one with raiseEvent, which the cloud notices to
- * the app.
+ * counted back from today; a camera makes a new one with NativeEngine.raiseEvent, which the cloud
+ * notices to the app.
  */
 public final class NativeEngineEvents {
     private static final Map<String, TreeMap<String, List<EventBean>>> events = new HashMap<>();
@@ -69,6 +69,7 @@ public final class NativeEngineEvents {
         NativeEngine.cloudFiles.put(fileId, snapshot(deviceId));
         JsonObject json = new JsonObject();
         json.addProperty("deviceId", deviceId);
+        json.addProperty("eventId", eventType);
         json.addProperty("eventType", eventType);
         json.addProperty("createTime", time);
         json.addProperty("picFileID", fileId);
@@ -77,12 +78,6 @@ public final class NativeEngineEvents {
         day.add(event);
         day.sort(Comparator.comparing(EventBean::getCreateTime));
         return event;
-    }
-
-    /** The camera makes an event of the type now, and the cloud tells the app of it. */
-    public static void raiseEvent(String deviceId, int eventType) {
-        EventBean event = addEvent(deviceId, eventType, format("yyyy-MM-dd HH:mm:ss", new Date()));
-        NativeEngine.reportEvent(deviceId, GSON.toJson(event));
     }
 
     /** Whether the camera is one of the signed-in account's. */
