@@ -6,6 +6,7 @@ import com.evlevio.smarthome.viewer.callback.IResultCallback;
 import com.evlevio.smarthome.viewer.bean.config.AlarmPolicyBean;
 import com.evlevio.smarthome.viewer.bean.config.CameraBean;
 import com.evlevio.smarthome.viewer.bean.config.DeviceBean;
+import com.evlevio.smarthome.viewer.bean.config.HubIoTBean;
 import com.evlevio.smarthome.viewer.bean.config.PresetInfo;
 import com.evlevio.smarthome.viewer.bean.config.StreamBean;
 import com.evlevio.smarthome.viewer.constant.AwakeAbilityEnum;
@@ -14,6 +15,8 @@ import com.evlevio.smarthome.viewer.constant.DeviceTypeEnum;
 import com.evlevio.smarthome.viewer.constant.IRModeEnum;
 import com.evlevio.smarthome.viewer.constant.VideoEncTypeEnum;
 
+import com.torrelia.care.viewer.adapter.DacListAdapter;
+import com.torrelia.framwork.base.BaseApplication;
 import com.torrelia.framwork.bean.DeviceListInfoBean;
 
 import android.os.Handler;
@@ -55,10 +58,15 @@ public class DeviceManager {
     }
 
     /**
-     * The name of the IoT sensor that raised an event; the SDK keeps no names of a gateway's
-     * sensors, so it is the device's own name.
+     * The name of the IoT sensor that raised an event: the kind of the part with that id and type
+     * on the hub's IoT list; the device's own name when the hub has no such part.
      */
     public String getIoTDeviceName(String deviceId, int ioTId, int ioTType) {
+        for (HubIoTBean part : ZJViewerSdk.getInstance().newIoTInstance(deviceId).getIoTHubInfo().getIoTList()) {
+            if (part.getIoTId() == ioTId && part.getIoTType().intValue() == ioTType) {
+                return BaseApplication.getInstance().getString(DacListAdapter.nameOf(part));
+            }
+        }
         return getDeviceName(deviceId);
     }
 

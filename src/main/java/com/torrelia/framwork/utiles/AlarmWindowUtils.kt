@@ -120,11 +120,13 @@ object AlarmWindowUtils {
      * 隐藏警报
      */
     fun dismissAlarm() {
-        // The view leaves the window at once, through animationListener, so that the next alarm is
-        // shown in a new banner. The sound is stopped in every case, even when no banner is shown.
+        // The view is removed from the window only when the fade-out ends, via animationListener.
+        // The sound is stopped in every case, even when no banner is shown.
         if (isShowing) {
             if (alarmView != null && windowManager != null) {
-                animationListener.onAnimationEnd(fadeOutAnimation)
+                alarmView!!.startAnimation(fadeOutAnimation)
+
+                fadeOutAnimation?.setAnimationListener(animationListener)
             }
         }
 
@@ -142,7 +144,9 @@ object AlarmWindowUtils {
             if (busEvent != null&& busEvent!!.event != null&& deviceId == busEvent!!.event?.deviceId ) {
                 if (isShowing) {
                     if (alarmView != null && windowManager != null) {
-                        animationListener.onAnimationEnd(fadeOutAnimation)
+                        alarmView!!.startAnimation(fadeOutAnimation)
+
+                        fadeOutAnimation?.setAnimationListener(animationListener)
                     }
 
                 }
@@ -186,9 +190,9 @@ object AlarmWindowUtils {
                 }
             }
 
-            // Without permission, the dialog is built on the first call and shown, and shown again by
-            // later calls that still lack the permission. The alarm itself is not shown in either
-            // case.
+            // On the first call without permission, the dialog is only built and configured here.
+            // It is shown by later calls that still lack the permission. The alarm itself is not
+            // shown in either case.
             if (overlayDialog == null) {
                 overlayDialog = LoadingDialog.getInstance()?.apply {
                     this.initDialog(
@@ -199,7 +203,6 @@ object AlarmWindowUtils {
                     this.setConfirmText(activity.getString(R.string.switch_on_label))
                     this.setConfirmTextColor(R.color.theme_color)
                     this.setContent(activity.getString(R.string.replase_open_alart_permission))
-                    this.show()
                 }
             } else {
                 if (!Settings.canDrawOverlays(activity)) {
@@ -236,8 +239,9 @@ object AlarmWindowUtils {
             return
         }
 
+        loadAnimations(context)
         alarmView = inflateAlarmView(context)
-        // isShowing turns true before addView. Only the end listener, run at a dismissal, clears it again.
+        // isShowing turns true before addView. Only the fade-out end listener clears it again.
         isShowing = true
         // The application context is used for the WindowManager, so the overlay does not depend on
         // the calling Activity's window.
@@ -284,8 +288,8 @@ object AlarmWindowUtils {
         override fun onAnimationRepeat(animation: Animation?) {}
         override fun onAnimationEnd(animation: Animation?) {
             windowManager!!.removeView(alarmView)
-            // This is the only place isShowing is cleared. Until then, showAlarm treats the banner
-            // as visible and updates it instead of adding a new window.
+            // This is the only place isShowing is cleared. Until the fade-out ends, showAlarm
+            // treats the banner as visible and updates it instead of adding a new window.
             isShowing = false
         }
     }
@@ -1034,9 +1038,11 @@ object AlarmWindowUtils {
             }
         }
 
+        val clazz = Class.forName("com.torrelia.care.viewer.main.LiveVideoActivity")
+
         // groupId comes from busEvent's device. The only caller passes that same id as deviceId.
         val sharedDevice = ZJViewerSdk.getInstance().newDeviceInstance(busEvent!!.event!!.deviceId)
-        val intent = Intent().setClassName(context, "com.torrelia.care.viewer.main.LiveVideoActivity")
+        val intent = Intent(context, clazz)
         intent.putExtra("groupId", sharedDevice.deviceInfo.groupId)
         intent.putExtra("deviceId", deviceId)
         intent.putExtra("intent_click_notifacetion", true)

@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.WindowManager;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 
 import com.evlevio.smarthome.viewer.bean.config.EventBean;
 import com.evlevio.smarthome.viewer.business.impl.NativeEngine;
+import com.evlevio.smarthome.viewer.constant.AIIoTTypeEnum;
 import com.torrelia.care.viewer.main.AlarmStrongReminderActivity;
 import com.torrelia.care.viewer.push.mediapush.NotificationManager;
 import com.torrelia.care.viewer.push.mediapush.PushHandler;
@@ -43,6 +45,7 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -73,6 +76,7 @@ public class AlarmWindowUtilsTest {
     @After
     public void tearDown() {
         AlarmWindowUtils.INSTANCE.dismissAlarm();
+        fadeOut();
         AlarmWindowUtils.INSTANCE.setFilterDeviceId("");
         AlarmWindowUtils.INSTANCE.setSoundEnabled(true);
         NotificationManager.getInstance().setWeakNotice(false);
@@ -89,6 +93,19 @@ public class AlarmWindowUtilsTest {
     static void raise(String deviceId, int eventId) {
         assertTrue(NativeEngine.raiseEvent(deviceId, eventId, 0, 0));
         TestSdk.answered();
+    }
+
+    /**
+     * Lets a dismissed banner's fade-out run to its end. Robolectric's animation runner would size
+     * the animation against the view's parent, which for a window's own view is no view: it is sized
+     * against the banner first.
+     */
+    public static void fadeOut() {
+        View banner = banner();
+        if (banner != null && banner.getAnimation() != null) {
+            banner.getAnimation().initialize(banner.getWidth(), banner.getHeight(), banner.getWidth(), banner.getHeight());
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
     }
 
     /** The banner over the app, or null. */
@@ -129,6 +146,8 @@ public class AlarmWindowUtilsTest {
     public void withoutTheOverlayPermissionTheAlarmAsksForItFirst() {
         ShadowSettings.setCanDrawOverlays(false);
         raise(CAMERA, 100000);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        raise(CAMERA, 100000);
 
         assertNull(banner());
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -162,6 +181,7 @@ public class AlarmWindowUtilsTest {
         assertTrue(lastPlayer().isLooping());
 
         AlarmWindowUtils.INSTANCE.dismissAlarm();
+        fadeOut();
         AlarmWindowUtils.INSTANCE.setSoundEnabled(false);
         int created = players.size();
         raise(CAMERA, 100000);
@@ -177,13 +197,16 @@ public class AlarmWindowUtilsTest {
         raise(CAMERA, 100000);
 
         AlarmWindowUtils.INSTANCE.dismissForDevice(DOORBELL);
-        assertNotNull(banner());
+        assertNull(banner().getAnimation());
         AlarmWindowUtils.INSTANCE.dismissForDevice(CAMERA);
+        assertNotNull(banner().getAnimation());
+        fadeOut();
         assertNull(banner());
 
         raise(DOORBELL, 101600);
         assertEquals("Someone is staying in front of Front door", text(banner(), R.id.alarm_text_tv));
         AlarmWindowUtils.INSTANCE.dismissAlarm();
+        fadeOut();
         assertNull(banner());
     }
 
@@ -191,6 +214,7 @@ public class AlarmWindowUtilsTest {
     Intent tap(String deviceId, int eventId) {
         raise(deviceId, eventId);
         banner().findViewById(R.id.notification_view).performClick();
+        fadeOut();
         assertNull(banner());
         return shadowOf(activity).getNextStartedActivity();
     }
@@ -222,10 +246,20 @@ public class AlarmWindowUtilsTest {
 
     @Test
     public void aPushMessageTakesTheSameRoute() {
-        PushService.deliver("{\"DID\":\"" + DOORBELL + "\",\"EventID\":101500,\"Time\":\"2024-05-01 08:00:00\"}", "", "");
+        PushService.deliver("{\"DID\":\"" + DOORBELL + "\",\"EventID\":100100,\"Time\":\"2024-05-01 08:00:00\"}", "", "");
+        TestSdk.answered();
+        banner().findViewById(R.id.notification_view).performClick();
+
+        assertEquals(AlarmStrongReminderActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aSensorsAlarmNamesTheSensorOfTheHub() {
+        NativeEngine.cameras.get(GATEWAY).hubIoTs = new int[]{AIIoTTypeEnum.PIR.intValue(), AIIoTTypeEnum.DOOR_SWITCH.intValue()};
+        assertTrue(NativeEngine.raiseEvent(GATEWAY, 101, AIIoTTypeEnum.DOOR_SWITCH.intValue(), 1));
         TestSdk.answered();
 
-        assertEquals("Tamper alarm", text(banner(), R.id.alarm_prompt_name));
+        assertEquals("Door sensor was opened", text(banner(), R.id.alarm_text_tv));
     }
 
     @Test

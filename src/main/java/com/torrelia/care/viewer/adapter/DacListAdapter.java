@@ -116,7 +116,7 @@ public class DacListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
     }
 
-    private static int nameOf(HubIoTBean bean) {
+    public static int nameOf(HubIoTBean bean) {
         switch (bean.getIoTType()) {
             case TEMP_HUMI:
                 return R.string.dac_temp_humi;

@@ -66,9 +66,9 @@ public class DeviceListFragment extends Fragment {
         refreshDevices();
     }
 
-    /** The live video of the camera (LiveVideoActivity, by its name). */
+    /** The live video of the camera. */
     private void open(ListDeviceBean device) {
-        startActivity(new Intent().setClassName(requireContext(), "com.torrelia.care.viewer.main.LiveVideoActivity")
+        startActivity(new Intent(requireContext(), LiveVideoActivity.class)
                 .putExtra("deviceId", device.getDeviceId())
                 .putExtra("device_name", device.getDeviceName()));
     }

@@ -41,6 +41,7 @@ import com.torrelia.care.viewer.push.mediapush.MediaPushBean;
 import com.torrelia.framwork.activity.alexa.AlexaGemagtigActivity;
 import com.torrelia.framwork.activity.googleHome.GoogleHomeGemagtigActivity;
 import com.torrelia.framwork.utiles.AlarmWindowUtils;
+import com.torrelia.framwork.utiles.AlarmWindowUtilsTest;
 import com.torrelia.framwork.utiles.PreferenceHelper;
 import com.torrelia.hubiotmodule.nvrDevice.storage.NVRLocalStorageActivity;
 
@@ -100,6 +101,7 @@ public class CareMainActivityTest {
     @After
     public void close() {
         AlarmWindowUtils.INSTANCE.dismissAlarm();
+        AlarmWindowUtilsTest.fadeOut();
         if (home != null) {
             home.pause().stop().destroy();
             home = null;

@@ -51,6 +51,10 @@ public class EventBean implements Serializable {
         return eventType;
     }
 
+    public void setEventType(int eventType) {
+        this.eventType = eventType;
+    }
+
     public String getCreateTime() {
         return createTime;
     }

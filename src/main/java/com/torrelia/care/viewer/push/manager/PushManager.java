@@ -7,7 +7,7 @@ import com.torrelia.framwork.network.JsonSerializer;
 
 /**
  * Takes the push messages: a media push, a device's new event, goes where the SDK's own event
- * notices go.
+ * notices go, filled as they are (its event id is its type too).
  */
 public class PushManager {
     private static final PushManager INSTANCE = new PushManager();
@@ -28,6 +28,7 @@ public class PushManager {
         event.setIoTType(content.getAIIoTType());
         event.setCreateTime(content.getTime());
         event.setEventId(content.getEventID());
+        event.setEventType(content.getEventID());
         NotificationManager.getInstance().showEvent(event);
     }
 }
