@@ -201,23 +201,28 @@ public class CareMainActivity extends BaseActivity implements View.OnClickListen
                 }
             });
             Uri uri = getIntent().getData();
-            if (uri != null) {
-                if ("/applink/".equals(uri.getPath())) {
-                    startActivity(new Intent(this, AlexaGemagtigActivity.class).setData(uri));
-                } else if ("google_home_gemagtig".equals(uri.toString())) {
-                    startActivity(new Intent(this, GoogleHomeGemagtigActivity.class).setData(uri));
-                } else {
-                    String message = uri.getQueryParameter("message");
-                    if (!TextUtils.isEmpty(message)) {
-                        PushManager.getInstance().handlePush(message, "", "");
-                    }
-                }
-            }
+            openLink(uri);
             startDoorbellRnminder(getIntent());
         } catch (Exception e) {
             finish();
         }
 
+    }
+
+    /** A link that the app was opened with, or that reached the open home screen. */
+    private void openLink(Uri uri) {
+        if (uri != null) {
+            if ("/applink/".equals(uri.getPath())) {
+                startActivity(new Intent(this, AlexaGemagtigActivity.class).setData(uri));
+            } else if ("google_home_gemagtig".equals(uri.toString())) {
+                startActivity(new Intent(this, GoogleHomeGemagtigActivity.class).setData(uri));
+            } else {
+                String message = uri.getQueryParameter("message");
+                if (!TextUtils.isEmpty(message)) {
+                    PushManager.getInstance().handlePush(message, "", "");
+                }
+            }
+        }
     }
 
     private String getAdCode() {
@@ -696,6 +701,7 @@ public class CareMainActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        openLink(intent.getData());
         startDoorbellRnminder(intent);
     }
 

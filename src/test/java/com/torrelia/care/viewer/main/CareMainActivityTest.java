@@ -208,19 +208,20 @@ public class CareMainActivityTest {
     }
 
     @Test
-    public void linksOpenTheAccountLinkingPagesOrGoToPushHandling() throws Exception {
-        Uri alexa = Uri.parse("https://link.example/applink/?code=42");
-        start(intent().setData(alexa));
-        assertEquals(alexa, started(AlexaGemagtigActivity.class).getData());
-        close();
+    public void linksToTheAppOpenTheAccountLinkingPagesOrGoToPushHandlingAlsoOnTheOpenHomeScreen() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("http://127.0.0.1:8080/applink/?code=42")).addCategory(Intent.CATEGORY_BROWSABLE);
+        String handler = app.getPackageManager().resolveActivity(link, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.name;
+        Robolectric.buildActivity(LoginMainActivity.class, link.setClassName(app, handler)).setup();
+        start(started(CareMainActivity.class));
+        assertEquals(link.getData(), started(AlexaGemagtigActivity.class).getData());
 
-        start(intent().setData(Uri.parse("google_home_gemagtig")));
+        home.newIntent(intent().setData(Uri.parse("google_home_gemagtig")));
         assertEquals("google_home_gemagtig", started(GoogleHomeGemagtigActivity.class).getDataString());
-        close();
 
         ShadowSettings.setCanDrawOverlays(true);
         String push = "{\"DID\":\"" + porch + "\",\"EventID\":100000,\"Time\":\"2024-05-01 08:00:00\"}";
-        start(intent().setData(Uri.parse("https://link.example/push?message=" + URLEncoder.encode(push, StandardCharsets.UTF_8.name()))));
+        home.newIntent(intent().setData(Uri.parse("http://127.0.0.1:8080/push?message=" + URLEncoder.encode(push, StandardCharsets.UTF_8.name()))));
+        TestSdk.answered();
         WindowManager windows = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
         for (View view : ((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews()) {
             if (view.findViewById(com.torrelia.framwork.R.id.alarm_text_tv) != null) {
