@@ -174,6 +174,9 @@ public class CareMainActivityTest {
         start(started(CareMainActivity.class));
         assertEquals(List.of("Porch Online", "Bell Online", "Recorder Online"), rows());
         assertFalse(page(DeviceListFragment.class).isHidden());
+        View row = ((RecyclerView) page(DeviceListFragment.class).requireView().findViewById(R.id.device_list)).getChildAt(0);
+        TextView state = row.findViewById(R.id.status_text);
+        assertTrue(state.getHeight() >= state.getLineHeight() && state.getBottom() <= row.getHeight() - row.getPaddingBottom());
     }
 
     @Test
