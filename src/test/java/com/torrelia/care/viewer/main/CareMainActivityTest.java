@@ -30,7 +30,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evlevio.smarthome.viewer.api.ZJViewerSdk;
 import com.evlevio.smarthome.viewer.business.impl.NativeEngine;
 import com.evlevio.smarthome.viewer.constant.AIIoTTypeEnum;
-import com.evlevio.smarthome.viewer.constant.ErrorEnum;
 import com.google.gson.Gson;
 import com.torrelia.care.modelBean.UserOrderBean;
 import com.torrelia.care.viewer.R;
@@ -293,9 +292,10 @@ public class CareMainActivityTest {
     }
 
     @Test
-    public void anInvalidTokenSignsOutToTheSignInScreen() {
+    public void aSessionEndedElsewhereSignsOutToTheSignInScreenAtTheNextCloudRequest() {
         start(intent());
-        EventBus.getDefault().postSticky(new EventMessage<>(1016, ErrorEnum.UTOKEN_NOT_EXIST.intValue()));
+        NativeEngine.endSession();
+        home.get().findViewById(R.id.user_layout).performClick();
         TestSdk.answered();
         Intent signIn = started(LoginMainActivity.class);
         assertTrue((signIn.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);

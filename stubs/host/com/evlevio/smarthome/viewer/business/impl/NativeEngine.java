@@ -173,14 +173,23 @@ public final class NativeEngine {
         return answer(ok ? 0 : ErrorEnum.ERR.intValue(), result);
     }
 
+    /** The token of the session that the cloud ended last: it refuses that token from then on. */
+    private static String endedToken;
+
     /** The cloud serves a request while it can be reached and the session has a signed-in user. */
     static boolean cloud() {
-        return cloudUp && userId != null && userToken != null;
+        return cloudUp && userId != null && userToken != null && !userToken.equals(endedToken);
     }
 
-    /** Cloud requests fail while the cloud is down or nobody is signed in. */
+    /** Cloud requests fail while the cloud is down or nobody is signed in; an ended session's token is unknown. */
     static int answerCloud(boolean ok, Object result) {
-        return answer(ok && cloud() ? 0 : ErrorEnum.ERR.intValue(), result);
+        boolean ended = cloudUp && userToken != null && userToken.equals(endedToken);
+        return answer(ok && cloud() ? 0 : ended ? ErrorEnum.UTOKEN_NOT_EXIST.intValue() : ErrorEnum.ERR.intValue(), result);
+    }
+
+    /** The cloud ends the signed-in account's session, as when the account signs in elsewhere. */
+    public static void endSession() {
+        endedToken = userToken;
     }
     private static int lastRequestId;
 

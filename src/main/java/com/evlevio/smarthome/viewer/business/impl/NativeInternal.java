@@ -41,6 +41,7 @@ import com.evlevio.smarthome.viewer.callback.IWeChatStatusChangeListener;
 
 import com.evlevio.smarthome.viewer.constant.DeviceCfgItemEnum;
 import com.evlevio.smarthome.viewer.constant.DeviceStatusEnum;
+import com.evlevio.smarthome.viewer.constant.ErrorEnum;
 import com.evlevio.smarthome.viewer.constant.I4GNoticeType;
 
 import java.util.List;
@@ -49,6 +50,9 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.viewer.BaseTask;
+import eventbus.EventMessage;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * The Java side of the native engine: it keeps the task of each running request by its id and the
@@ -94,6 +98,10 @@ public final class NativeInternal {
      */
     @SuppressWarnings("unchecked")
     public void onRequestResult(int requestId, int errCode, Object result) {
+        // The cloud refused the signed-in user's token (the session ended): the home screen signs out.
+        if (errCode == ErrorEnum.UTOKEN_NOT_EXIST.intValue()) {
+            EventBus.getDefault().postSticky(new EventMessage<>(1016, errCode));
+        }
         BaseTask task = callbacks.remove(requestId);
         IBaseCallback callback = task == null ? null : task.getCallback();
         if (callback == null) {
