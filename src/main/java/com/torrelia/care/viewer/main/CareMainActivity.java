@@ -277,7 +277,7 @@ public class CareMainActivity extends BaseActivity implements View.OnClickListen
             PageStatistics.recordClick(this, "消息");
         } else if (i == R.id.intelligent_service) {
             showFragment(2);
-            PageStatistics.recordClick(this, "智能服务");
+            PageStatistics.recordClick(this, "消息");
         } else if (i == R.id.store_layout) {
             showFragment(3);
             PageStatistics.recordClick(this, "商城");
@@ -619,7 +619,7 @@ public class CareMainActivity extends BaseActivity implements View.OnClickListen
             return;
         }
         String appVersion = appVersionNotice.getVersion();
-        boolean isUpgrade = appVersionNotice.getFlag() == 1 && CommonUtils.isUpdateRequired(this, appVersion);
+        boolean isUpgrade = appVersionNotice.getFlag() == 1;
         if (isUpgrade) {
             openAppUpdateDialog(appVersion, appVersionNotice.getContent().getBrief(), true);
         } else {
