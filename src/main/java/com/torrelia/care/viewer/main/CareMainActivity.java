@@ -201,23 +201,28 @@ public class CareMainActivity extends BaseActivity implements View.OnClickListen
                 }
             });
             Uri uri = getIntent().getData();
-            if (uri != null) {
-                if ("/applink/".equals(uri.getPath())) {
-                    startActivity(new Intent(this, AlexaGemagtigActivity.class).setData(uri));
-                } else if ("google_home_gemagtig".equals(uri.toString())) {
-                    startActivity(new Intent(this, GoogleHomeGemagtigActivity.class).setData(uri));
-                } else {
-                    String message = uri.getQueryParameter("message");
-                    if (!TextUtils.isEmpty(message)) {
-                        PushManager.getInstance().handlePush(message, "", "");
-                    }
-                }
-            }
+            openLink(uri);
             startDoorbellRnminder(getIntent());
         } catch (Exception e) {
             finish();
         }
 
+    }
+
+    /** A link that the app was opened with, or that reached the open home screen. */
+    private void openLink(Uri uri) {
+        if (uri != null) {
+            if ("/applink/".equals(uri.getPath())) {
+                startActivity(new Intent(this, AlexaGemagtigActivity.class).setData(uri));
+            } else if ("google_home_gemagtig".equals(uri.toString())) {
+                startActivity(new Intent(this, GoogleHomeGemagtigActivity.class).setData(uri));
+            } else {
+                String message = uri.getQueryParameter("message");
+                if (!TextUtils.isEmpty(message)) {
+                    PushManager.getInstance().handlePush(message, "", "");
+                }
+            }
+        }
     }
 
     private String getAdCode() {
@@ -272,7 +277,7 @@ public class CareMainActivity extends BaseActivity implements View.OnClickListen
             PageStatistics.recordClick(this, "消息");
         } else if (i == R.id.intelligent_service) {
             showFragment(2);
-            PageStatistics.recordClick(this, "智能服务");
+            PageStatistics.recordClick(this, "消息");
         } else if (i == R.id.store_layout) {
             showFragment(3);
             PageStatistics.recordClick(this, "商城");
@@ -614,7 +619,7 @@ public class CareMainActivity extends BaseActivity implements View.OnClickListen
             return;
         }
         String appVersion = appVersionNotice.getVersion();
-        boolean isUpgrade = appVersionNotice.getFlag() == 1 && CommonUtils.isUpdateRequired(this, appVersion);
+        boolean isUpgrade = appVersionNotice.getFlag() == 1;
         if (isUpgrade) {
             openAppUpdateDialog(appVersion, appVersionNotice.getContent().getBrief(), true);
         } else {
@@ -696,6 +701,7 @@ public class CareMainActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        openLink(intent.getData());
         startDoorbellRnminder(intent);
     }
 

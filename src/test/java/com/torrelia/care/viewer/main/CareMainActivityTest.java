@@ -30,7 +30,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evlevio.smarthome.viewer.api.ZJViewerSdk;
 import com.evlevio.smarthome.viewer.business.impl.NativeEngine;
 import com.evlevio.smarthome.viewer.constant.AIIoTTypeEnum;
-import com.evlevio.smarthome.viewer.constant.ErrorEnum;
 import com.google.gson.Gson;
 import com.torrelia.care.modelBean.UserOrderBean;
 import com.torrelia.care.viewer.R;
@@ -176,6 +175,9 @@ public class CareMainActivityTest {
         start(started(CareMainActivity.class));
         assertEquals(List.of("Porch Online", "Bell Online", "Recorder Online"), rows());
         assertFalse(page(DeviceListFragment.class).isHidden());
+        View row = ((RecyclerView) page(DeviceListFragment.class).requireView().findViewById(R.id.device_list)).getChildAt(0);
+        TextView state = row.findViewById(R.id.status_text);
+        assertTrue(state.getHeight() >= state.getLineHeight() && state.getBottom() <= row.getHeight() - row.getPaddingBottom());
     }
 
     @Test
@@ -210,19 +212,20 @@ public class CareMainActivityTest {
     }
 
     @Test
-    public void linksOpenTheAccountLinkingPagesOrGoToPushHandling() throws Exception {
-        Uri alexa = Uri.parse("https://link.example/applink/?code=42");
-        start(intent().setData(alexa));
-        assertEquals(alexa, started(AlexaGemagtigActivity.class).getData());
-        close();
+    public void linksToTheAppOpenTheAccountLinkingPagesOrGoToPushHandlingAlsoOnTheOpenHomeScreen() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("http://127.0.0.1:8080/applink/?code=42")).addCategory(Intent.CATEGORY_BROWSABLE);
+        String handler = app.getPackageManager().resolveActivity(link, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.name;
+        Robolectric.buildActivity(LoginMainActivity.class, link.setClassName(app, handler)).setup();
+        start(started(CareMainActivity.class));
+        assertEquals(link.getData(), started(AlexaGemagtigActivity.class).getData());
 
-        start(intent().setData(Uri.parse("google_home_gemagtig")));
+        home.newIntent(intent().setData(Uri.parse("google_home_gemagtig")));
         assertEquals("google_home_gemagtig", started(GoogleHomeGemagtigActivity.class).getDataString());
-        close();
 
         ShadowSettings.setCanDrawOverlays(true);
         String push = "{\"DID\":\"" + porch + "\",\"EventID\":100000,\"Time\":\"2024-05-01 08:00:00\"}";
-        start(intent().setData(Uri.parse("https://link.example/push?message=" + URLEncoder.encode(push, StandardCharsets.UTF_8.name()))));
+        home.newIntent(intent().setData(Uri.parse("http://127.0.0.1:8080/push?message=" + URLEncoder.encode(push, StandardCharsets.UTF_8.name()))));
+        TestSdk.answered();
         WindowManager windows = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
         for (View view : ((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews()) {
             if (view.findViewById(com.torrelia.framwork.R.id.alarm_text_tv) != null) {
@@ -291,9 +294,10 @@ public class CareMainActivityTest {
     }
 
     @Test
-    public void anInvalidTokenSignsOutToTheSignInScreen() {
+    public void aSessionEndedElsewhereSignsOutToTheSignInScreenAtTheNextCloudRequest() {
         start(intent());
-        EventBus.getDefault().postSticky(new EventMessage<>(1016, ErrorEnum.UTOKEN_NOT_EXIST.intValue()));
+        NativeEngine.endSession();
+        home.get().findViewById(R.id.user_layout).performClick();
         TestSdk.answered();
         Intent signIn = started(LoginMainActivity.class);
         assertTrue((signIn.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
