@@ -22,6 +22,7 @@ import com.torrelia.framwork.utiles.LoadingDialog
 import com.torrelia.framwork.utiles.PreferenceHelper
 import com.torrelia.login.R
 import callback.DialogClickCallback
+import mobsms.MobSms
 import p4.PageModelProvider
 
 /**
@@ -156,8 +157,14 @@ class LoginManager : View.OnClickListener {
         }
     }
 
+    /**
+     * The code goes through the MobSDK SMS platform, outside the app; the screen then hears of a
+     * sent code, and sending is allowed again.
+     */
      private fun onVerifyCodeSent(accountName: String? , areaCode: String?){
-
+        MobSms.sendCode(areaCode, accountName)
+        verifyCodeCallback?.onSendSuccess()
+        isCanSendCode = true
     }
 
     /**
@@ -204,8 +211,7 @@ class LoginManager : View.OnClickListener {
                 override fun onError(errorCode: Int) {
                     ZJLog.d("getVerifyCodeByMobile", "errorCode = $errorCode")
                     // When the server cannot send SMS, the callback is not told of a failure and
-                    // no toast is shown. The platform is switched to MOBSDK and sending is allowed
-                    // again.
+                    // no toast is shown. Only the platform is switched to MOBSDK.
                     if (errorCode != ErrorEnum.SVR_CANNOT_SEND_SMS_ERR.intValue()) {
                         verifyCodeCallback?.onSendStateChanged(false)
                     }
@@ -214,7 +220,6 @@ class LoginManager : View.OnClickListener {
                     } else if (errorCode == ErrorEnum.SVR_CANNOT_SEND_SMS_ERR.intValue()) {
                         verifyCodePlat = VerifyCodePlatEnum.MOBSDK
                         onVerifyCodeSent(accountName, areaCode)
-                        isCanSendCode = true
                         return
                     } else if(errorCode == ErrorEnum.SMS_CODE_FREQUENT.intValue()){
                         KdToast.showToast(R.string.client_operation_is_too_frequent_tips)
@@ -225,7 +230,8 @@ class LoginManager : View.OnClickListener {
                     }else {
                         KdToast.showToast(BaseApplication.getInstance().getString(R.string.send_verify_code_failed_common) + "ErrCode:" +errorCode)
                     }
-                    // Re-enables sending after any error handled by the branches above.
+                    // Re-enables sending after any error handled by the branches above, apart from
+                    // the early return.
                     isCanSendCode = true
                 }
             })

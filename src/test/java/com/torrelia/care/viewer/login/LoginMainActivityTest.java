@@ -27,6 +27,8 @@ import com.torrelia.login.tools.CareCountryPickerActivity;
 
 import java.time.Duration;
 
+import mobsms.MobSms;
+
 import app.viewer.TestSdk;
 
 import org.junit.Test;
@@ -60,17 +62,17 @@ public class LoginMainActivityTest {
         return shown(activity).requireView().findViewById(id);
     }
 
-    static void type(LoginMainActivity activity, int id, String text) {
+    public static void type(LoginMainActivity activity, int id, String text) {
         ((TextView) view(activity, id)).setText(text);
     }
 
-    static void click(LoginMainActivity activity, int id) {
+    public static void click(LoginMainActivity activity, int id) {
         view(activity, id).performClick();
         TestSdk.answered();
     }
 
     /** The account tab with the agreement accepted: the account looked up, a mobile number in area 86. */
-    static LoginMainActivity lookUp(String account) {
+    public static LoginMainActivity lookUp(String account) {
         LoginMainActivity activity = start();
         shown(activity).onActivityResult(1000, Activity.RESULT_OK, new Intent().putExtra("zone_code", "86").putExtra("zone_name", "China"));
         ((CheckBox) view(activity, R.id.user_agreenment_box)).setChecked(true);
@@ -139,6 +141,24 @@ public class LoginMainActivityTest {
         click(activity, R.id.register_btn);
         assertEquals(HOME, startedClass(activity));
         assertEquals("secret1", NativeEngine.passwords.get("new@example.com"));
+    }
+
+    @Test
+    public void whenTheCloudCantSendSmsTheSmsPlatformSendsTheCodeThatRegistersTheNumber() {
+        LoginMainActivity activity = lookUp("13900000001");
+        NativeEngine.smsUp = false;
+        try {
+            click(activity, R.id.send_verify_code);
+        } finally {
+            NativeEngine.smsUp = true;
+        }
+        assertEquals(app.getString(R.string.send_verify_code_countdown, 59), ((TextView) view(activity, R.id.send_verify_code)).getText().toString());
+        assertEquals(app.getString(R.string.send_verify_code_success), ShadowToast.getTextOfLatestToast());
+        type(activity, R.id.verify_code_edit, MobSms.codes.get("86 13900000001"));
+        type(activity, R.id.password_edit, "secret1");
+        click(activity, R.id.register_btn);
+        assertEquals(HOME, startedClass(activity));
+        assertEquals("secret1", NativeEngine.passwords.get("86 13900000001"));
     }
 
     /** The reset screen comes from the password sign-in of a mobile account. */

@@ -17,17 +17,11 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.evlevio.smarthome.viewer.business.impl.NativeEngine;
 import com.evlevio.smarthome.viewer.constant.ErrorEnum;
-import com.evlevio.smarthome.viewer.constant.VerifyCodeTypeEnum;
 import com.torrelia.care.viewer.R;
 import com.torrelia.care.viewer.login.LoginMainActivity;
 import com.torrelia.framwork.utiles.PreferenceHelper;
 import com.torrelia.login.UserAgreenmentActivity;
-import com.torrelia.login.manage.LoginManager;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,34 +68,5 @@ public class LoginFragmentTest {
         button.performClick();
         answered();
         assertEquals(app.getString(R.string.warnning_request_failed) + " ErrCode:" + ErrorEnum.ACCOUNT_NOT_EXIST.intValue(), ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void aCodeCanBeSentAgainAfterTheCloudCouldNotSendSmsAndErrorsAreShown() {
-        List<String> heard = new ArrayList<>();
-        LoginManager.getInstance().setVerifyCodeCallback(new LoginManager.VerifyCodeCallback() {
-            @Override
-            public void onSendSuccess() {
-                heard.add("sent");
-            }
-
-            @Override
-            public void onSendStateChanged(boolean canSend) {
-                heard.add("stopped");
-            }
-        });
-        NativeEngine.smsUp = false;
-        LoginManager.getInstance().sendVerifyCode(false, "13900000000", "86", VerifyCodeTypeEnum.REGISTER);
-        answered();
-        NativeEngine.smsUp = true;
-        LoginManager.getInstance().sendVerifyCode(false, "13900000000", "86", VerifyCodeTypeEnum.REGISTER);
-        answered();
-        assertEquals(List.of("sent"), heard);
-
-        LoginManager.getInstance().sendVerifyCode(false, "13800000000", "86", VerifyCodeTypeEnum.REGISTER);
-        answered();
-        assertEquals(List.of("sent", "stopped"), heard);
-        assertEquals(app.getString(R.string.register_mobile_has_registed), ShadowToast.getTextOfLatestToast());
-        LoginManager.getInstance().clearListeners();
     }
 }

@@ -7,6 +7,7 @@ import com.evlevio.smarthome.viewer.bean.config.RingFileBn;
 import com.evlevio.smarthome.viewer.bean.config.UserAccountBean;
 import com.evlevio.smarthome.viewer.bean.config.UserVCardBean;
 import com.evlevio.smarthome.viewer.constant.ErrorEnum;
+import com.evlevio.smarthome.viewer.constant.VerifyCodePlatEnum;
 import com.evlevio.smarthome.viewer.constant.VerifyCodeTypeEnum;
 
 import java.io.File;
@@ -17,6 +18,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 import java.util.UUID;
+
+import mobsms.MobSms;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -192,7 +195,7 @@ public class ShadowNativeUser {
         if (NativeEngine.passwords.containsKey(email)) {
             return NativeEngine.answer(ErrorEnum.ACCOUNT_IS_EXIST.intValue(), null);
         }
-        if (verifyCode != null && !NativeEngine.useVerifyCode(email, verifyCode)) {
+        if (verifyCode != null && !useVerifyCode(email, verifyCode, plat)) {
             return NativeEngine.answer(ErrorEnum.VERIFICATION_CODE_NOT_EXIST.intValue(), null);
         }
         NativeEngine.addAccount(email, password);
@@ -204,18 +207,27 @@ public class ShadowNativeUser {
         return registerByEmail(mobile(areaCode, mobile), password, verifyCode == null ? "" : verifyCode, plat);
     }
 
+    /** A code given with MOBSDK was sent by that SMS platform (its stand-in, stubs/lib), the others by the cloud. */
+    private static boolean useVerifyCode(String name, String verifyCode, int plat) {
+        return plat == VerifyCodePlatEnum.MOBSDK.intValue() ? MobSms.useCode(name, verifyCode) : NativeEngine.useVerifyCode(name, verifyCode);
+    }
+
     @Implementation
     protected int resetPasswordByEmail(String email, String password, String verifyCode) {
-        boolean right = NativeEngine.passwords.containsKey(email) && NativeEngine.useVerifyCode(email, verifyCode);
+        return resetPassword(email, password, verifyCode, VerifyCodePlatEnum.EMAILSDK.intValue());
+    }
+
+    private static int resetPassword(String name, String password, String verifyCode, int plat) {
+        boolean right = NativeEngine.passwords.containsKey(name) && useVerifyCode(name, verifyCode, plat);
         if (right) {
-            NativeEngine.passwords.put(email, password);
+            NativeEngine.passwords.put(name, password);
         }
-        return known(email, right ? null : ErrorEnum.VERIFICATION_CODE_NOT_EXIST, null);
+        return known(name, right ? null : ErrorEnum.VERIFICATION_CODE_NOT_EXIST, null);
     }
 
     @Implementation
     protected int resetPasswordByMobile(String areaCode, String mobile, String password, String verifyCode, int plat) {
-        return resetPasswordByEmail(mobile(areaCode, mobile), password, verifyCode);
+        return resetPassword(mobile(areaCode, mobile), password, verifyCode, plat);
     }
 
     /** A code to register needs a new account; the others a known one. */
