@@ -9,11 +9,13 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import com.evlevio.smarthome.viewer.api.ZJViewerSdk
 import com.evlevio.smarthome.viewer.callback.IResultCallback
 import com.evlevio.smarthome.viewer.constant.ErrorEnum
 import com.torrelia.care.viewer.login.ResetPwdPhoneFragment
 import com.torrelia.framwork.utiles.KdToast
 import com.torrelia.framwork.utiles.LoadingDialog
+import com.torrelia.framwork.utiles.PreferenceHelper
 import com.torrelia.login.R
 import com.torrelia.login.manage.LoginManager
 
@@ -44,9 +46,15 @@ class AccountLoginFragment : Fragment() {
             })
         }
 
-        /** The home screen, with a pending redirect as its data, in place of the sign-in screen. */
+        /**
+         * The home screen, with a pending redirect as its data, in place of the sign-in screen. The
+         * signed-in account's nickname is saved from its vCard first, as the third-party sign-in
+         * saves it, for the Me tab and the home screen.
+         */
         @JvmStatic
         fun startHome(fragment: Fragment, redirectUri: Uri?) {
+            PreferenceHelper.getInstance(fragment.requireContext())
+                .putString("nickname", ZJViewerSdk.getInstance().userInstance.ownerVCardInfo?.nickName ?: "")
             val intent = Intent().setClassName(fragment.requireContext(), "com.torrelia.care.viewer.main.CareMainActivity")
             intent.data = redirectUri
             fragment.startActivity(intent)

@@ -46,6 +46,7 @@ import com.torrelia.care.viewer.user.HelpActivity;
 import com.torrelia.care.viewer.user.LocalAlbumActivity;
 import com.torrelia.care.viewer.user.SMSBuyActivity;
 import com.torrelia.care.viewer.user.UserInfoActivity;
+import com.torrelia.care.viewer.webview.QueryFlowActivity;
 import com.torrelia.carepro.model.ImageTitleBean;
 import com.torrelia.custommodule.model.PageFunctionModel;
 import com.torrelia.framwork.adBanner.AdBannerHelper;
@@ -444,7 +445,7 @@ public class UserFragment extends com.torrelia.care.viewer.main.BaseFragment imp
             startActivity(new Intent(getContext(), BindPhoneNumberActivity.class));
             bindPhoneDialog.dismiss();
         } else if(i == R.id.data_recharge_layout){
-            Intent intent = new Intent(getContext(), OtherWebPageActivity.class);
+            Intent intent = new Intent(getContext(), QueryFlowActivity.class);
             intent.putExtra("web_url", WebUrls.userCharge4GUrl());
             intent.putExtra("title",getResources().getString(R.string.camera_data_recharge));
             intent.putExtra("phone_number","1364165454654449885");
@@ -658,7 +659,7 @@ public class UserFragment extends com.torrelia.care.viewer.main.BaseFragment imp
                 // newest record first
                 Collections.sort(list, (first, second) -> second.getStartTime().compareTo(first.getStartTime()));
                 String json = new Gson().toJson(list);
-                String path = FileUtils.getCareSubDir("Care/app_cache/local/test") + "/recordList.txt";
+                String path = FileUtils.getAppSubDir("Care/app_cache/local/test") + "/recordList.txt";
                 Writer writer = null;
                 boolean written;
                 try {

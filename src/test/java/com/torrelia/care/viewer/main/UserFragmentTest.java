@@ -23,12 +23,14 @@ import com.torrelia.care.viewer.R;
 import com.torrelia.care.viewer.cloud.OtherWebPageActivity;
 import com.torrelia.care.viewer.login.BindPhoneNumberActivity;
 import com.torrelia.care.viewer.login.LoginMainActivity;
+import com.torrelia.care.viewer.login.LoginMainActivityTest;
 import com.torrelia.care.viewer.user.AboutActivity;
 import com.torrelia.care.viewer.user.HelpActivity;
 import com.torrelia.care.viewer.user.LocalAlbumActivity;
 import com.torrelia.care.viewer.user.SMSBuyActivity;
 import com.torrelia.care.viewer.user.UserInfoActivity;
 import com.torrelia.care.viewer.user.UserPagesTest;
+import com.torrelia.care.viewer.webview.QueryFlowActivity;
 import com.torrelia.framwork.utiles.PreferenceHelper;
 
 import java.io.File;
@@ -56,7 +58,7 @@ import eventbus.EventMessage;
 public class UserFragmentTest {
     final Application app = RuntimeEnvironment.getApplication();
 
-    static UserFragment show() {
+    public static UserFragment show() {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         UserFragment fragment = new UserFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
@@ -69,7 +71,7 @@ public class UserFragmentTest {
     }
 
     /** The page a tap on the entry opens. */
-    static Intent open(UserFragment fragment, int id) {
+    public static Intent open(UserFragment fragment, int id) {
         fragment.requireView().findViewById(id).performClick();
         return shadowOf(fragment.requireActivity()).getNextStartedActivity();
     }
@@ -85,7 +87,9 @@ public class UserFragmentTest {
     public void theNicknameAndAvatarComeFromTheAccount() throws Exception {
         UserPagesTest.signIn("me-profile@example.com");
         NativeEngine.vCards.put(NativeEngine.userId, vCard("Ada", "http://img.example/ada.png"));
-        PreferenceHelper.getInstance(app).putString("nickname", "Ada");
+        LoginMainActivity signIn = LoginMainActivityTest.lookUp("me-profile@example.com");
+        LoginMainActivityTest.type(signIn, R.id.password_edit, "secret1");
+        LoginMainActivityTest.click(signIn, R.id.login_btn);
         UserFragment fragment = show();
         assertEquals("Ada", text(fragment, R.id.nickname_tv));
         Object avatar = fragment.requireView().findViewById(R.id.profile_photo_iv).getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
@@ -201,7 +205,7 @@ public class UserFragmentTest {
         assertPage(cloud, OtherWebPageActivity.class, WebUrls.userCloudPurchaseUrl(userId, "1.1.5"));
         assertEquals("purchase_page_type_cloud", cloud.getStringExtra("purchase_page_type"));
         assertPage(open(fragment, R.id.user_store_ll), OtherWebPageActivity.class, WebUrls.orderListUrl());
-        assertPage(open(fragment, R.id.data_recharge_layout), OtherWebPageActivity.class, WebUrls.userCharge4GUrl());
+        assertPage(open(fragment, R.id.data_recharge_layout), QueryFlowActivity.class, WebUrls.userCharge4GUrl());
         assertPage(open(fragment, R.id.other_ad_layout), OtherWebPageActivity.class,
                 WebUrls.baseDomain() + "/wap/advert/index.html?language=2&uid=" + userId);
         assertPage(open(fragment, R.id.help_layout), HelpActivity.class, null);

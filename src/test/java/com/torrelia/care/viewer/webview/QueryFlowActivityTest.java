@@ -14,6 +14,8 @@ import com.evlevio.smarthome.viewer.api.ZJViewerSdk;
 import com.torrelia.care.viewer.R;
 import com.torrelia.care.viewer.login.LoginMainActivity;
 import com.torrelia.care.viewer.main.StoreFragmentTest;
+import com.torrelia.care.viewer.main.UserFragmentTest;
+import com.torrelia.care.viewer.user.UserPagesTest;
 
 import java.util.List;
 
@@ -34,11 +36,13 @@ public class QueryFlowActivityTest {
     }
 
     @Test
-    public void planPageShowsOrHidesThePurchaseHistoryAsThePageSays() throws Exception {
-        QueryFlowActivity activity = open(QueryFlowActivity.class, new Intent().putExtra("phone_number", "1364165454654449885"));
+    public void planPageFromTheMeTabShowsOrHidesThePurchaseHistoryAsThePageSays() throws Exception {
+        UserPagesTest.signIn("flow@example.com");
+        Intent entry = UserFragmentTest.open(UserFragmentTest.show(), R.id.data_recharge_layout);
+        QueryFlowActivity activity = Robolectric.buildActivity(QueryFlowActivity.class, entry).setup().get();
         WebView web = activity.findViewById(R.id.webview);
         View history = activity.findViewById(R.id.purchase_history);
-        assertEquals(PAGE, shadowOf(web).getLastLoadedUrl());
+        assertEquals(WebUrls.userCharge4GUrl(), shadowOf(web).getLastLoadedUrl());
         assertEquals(View.GONE, history.getVisibility());
         StoreFragmentTest.pageCalls(web, "toFlowDetails", "1", "{\"icon\":\"1\"}");
         assertEquals(View.VISIBLE, history.getVisibility());
