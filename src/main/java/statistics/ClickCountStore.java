@@ -13,7 +13,13 @@ import java.util.Map;
  */
 public class ClickCountStore {
     private static final ClickCountStore INSTANCE = new ClickCountStore();
-    private final Map<String, Integer> clickCounts = new HashMap<>();
+    /** A screen not counted yet has 0 taps. */
+    private final Map<String, Integer> clickCounts = new HashMap<String, Integer>() {
+        @Override
+        public Integer get(Object screen) {
+            return getOrDefault(screen, 0);
+        }
+    };
     private PreferenceHelper preferences;
 
     public static ClickCountStore getInstance(Context context) {

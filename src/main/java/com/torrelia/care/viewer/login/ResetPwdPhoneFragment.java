@@ -182,8 +182,7 @@ public class ResetPwdPhoneFragment extends BaseFragment {
                 // Counts send requests per fragment class name. The stored count is read before
                 // the request and written back as count + 1 afterwards.
                 Map<String, Integer> clickCountStatistics = ClickCountStore.getInstance(context2).getClickCounts();
-                Integer stored = clickCountStatistics.get(ResetPwdPhoneFragment.class.getSimpleName());
-                int clickCount = stored == null ? 0 : stored;
+                int clickCount = clickCountStatistics.get(ResetPwdPhoneFragment.class.getSimpleName());
                 sendVerifyCode();
                 clickCountStatistics.put(ResetPwdPhoneFragment.class.getSimpleName(), clickCount + 1);
                 break;
