@@ -26,12 +26,12 @@ import api.AdService
 import java.util.UUID
 
 /**
- * Single shared instance; the Retrofit client below is taken once, when that instance is first
- * created.
+ * Single shared instance; the Retrofit client below is built once, with the "AdVertice" name, when
+ * that instance is first created.
  */
 open class AdManager private constructor() {
 
-    private var retrofit: Retrofit? = RetrofitManager.getInstance().retrofit
+    private var retrofit: Retrofit? = RetrofitManager.getInstance().create("AdVertice")
 
     /**
      * Adcodes this client manages; the list differs between the Google Play build and the other

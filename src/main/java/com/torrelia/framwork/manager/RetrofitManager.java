@@ -37,4 +37,9 @@ public class RetrofitManager {
     public Retrofit getRetrofit() {
         return retrofit;
     }
+
+    /** The client of a named part of the web API ("AdVertice": the ads); all parts are on the one domain, so all share it. */
+    public Retrofit create(String name) {
+        return retrofit;
+    }
 }
