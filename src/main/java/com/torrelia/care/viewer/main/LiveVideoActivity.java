@@ -3564,6 +3564,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
                 @Override
                 public void onError(int error) {
                     showToast(R.string.warnning_request_failed);
+                    mHandler.post(dismissWaitRunnable);
                 }
 
                 @Override
@@ -3919,6 +3920,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
                     isLowPower = false;
                     connect_fail_view.setVisibility(View.VISIBLE);
                     loading_video_layout.setVisibility(View.GONE);
+                    mHandler.post(dismissWaitRunnable);
                     if (immersionModeFragment != null) {
                         immersionModeFragment.showConnectFailView();
                     }

@@ -80,11 +80,23 @@ public class LiveVideoActivityTest {
         activity = screen.open(closed);
         assertEquals(View.VISIBLE, visibility(activity, R.id.device_close_rl));
         assertFalse(NativeEngine.streaming(closed));
+        LiveVideoScreen.tap(activity, R.id.device_switch);
+        assertPlays(activity, closed, R.id.device_close_rl);
+        assertFalse(NativeEngine.cameras.get(closed).closed);
+    }
+
+    @Test
+    public void aFailedSwitchOnTakesTheSpinnerAway() {
+        String closed = LiveVideoScreen.copyOf("1000000000000100");
+        NativeEngine.cameras.get(closed).closed = true;
+        LiveVideoActivity activity = screen.open(closed);
+        // The camera drops off the network as the finger switches it on.
         SwitchCompat power = activity.findViewById(R.id.device_switch);
         power.setPressed(true);
         power.setChecked(true);
-        assertPlays(activity, closed, R.id.device_close_rl);
-        assertFalse(NativeEngine.cameras.get(closed).closed);
+        NativeEngine.cameras.get(closed).online = false;
+        LiveVideoScreen.idle(500);
+        assertFalse(activity.findViewById(R.id.loading_progressbar).isShown());
     }
 
     @Test
@@ -93,8 +105,9 @@ public class LiveVideoActivityTest {
         LiveVideoActivity activity = screen.open(garage);
         LiveVideoScreen.idle(10_000);
         assertEquals(View.VISIBLE, visibility(activity, R.id.connect_fail_view));
+        assertFalse(activity.findViewById(R.id.loading_progressbar).isShown());
         NativeEngine.cameras.get(garage).online = true;
-        activity.findViewById(R.id.connect_fail_view).performClick();
+        LiveVideoScreen.tap(activity, R.id.connect_fail_view);
         assertPlays(activity, garage, R.id.connect_fail_view);
         assertEquals(View.GONE, visibility(activity, R.id.loading_video_layout));
     }
@@ -122,7 +135,7 @@ public class LiveVideoActivityTest {
     public void settingsOpenAndTheirResultIsApplied() {
         String hall = LiveVideoScreen.copyOf("1000000000000100");
         LiveVideoActivity activity = screen.open(hall);
-        activity.findViewById(R.id.live_video_setting_iv).performClick();
+        LiveVideoScreen.tap(activity, R.id.double_screen_live_video_setting_iv);
         ShadowActivity.IntentForResult settings = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(DeviceSettingActivity.class.getName(), settings.intent.getComponent().getClassName());
         NativeEngine.cameras.get(hall).name = "Porch";
@@ -132,6 +145,14 @@ public class LiveVideoActivityTest {
         LiveVideoScreen.idle(100);
         assertEquals("Porch", LiveVideoScreen.text(activity, R.id.camera_name));
         assertEquals(VideoPlayMode.getHumanRegionMode(), activity.currentMode);
+    }
+
+    @Test
+    public void thePanelShownOnOpenIsTheTabMarked() {
+        LiveVideoActivity activity = screen.open(LiveVideoScreen.copyOf("1000000000000200"));
+        assertTrue(activity.ptz_imgBtn.isSelectStatus());
+        assertTrue(activity.findViewById(R.id.rocker_view).isShown());
+        assertFalse(activity.findViewById(R.id.mic_image).isShown());
     }
 
     @Test

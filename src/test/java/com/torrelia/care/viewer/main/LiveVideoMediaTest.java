@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Rect;
 import android.os.Environment;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -207,6 +208,9 @@ public class LiveVideoMediaTest {
         turn("land");
         assertEquals(View.VISIBLE, activity.findViewById(R.id.land_screen_rl).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.bottom_ll).getVisibility());
+        // The picture fills the screen: the portrait bar and talk panel lie past it.
+        assertFalse(activity.findViewById(R.id.fullScreen_imgBtn).getGlobalVisibleRect(new Rect()));
+        assertFalse(activity.findViewById(R.id.mic_image).getGlobalVisibleRect(new Rect()));
 
         activity.findViewById(R.id.land_back_ll).performClick();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());

@@ -76,13 +76,15 @@ public class LiveVideoPanelsTest {
         NativeEngine.cameras.get(id).humanRegionAbility = 1;
         LiveVideoActivity activity = screen.open(id);
 
-        assertTrue(activity.findViewById(R.id.video_paly_mode_iv).isShown());
-        click(activity, R.id.video_paly_mode_iv);
+        // The picture starts below the title bar that shows, whose icons a finger reaches.
+        assertEquals(activity.findViewById(R.id.double_screen_title_rl).getBottom(), activity.findViewById(R.id.video_bg_rl).getTop());
+        LiveVideoScreen.tap(activity, R.id.video_paly_mode_iv);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         LiveVideoScreen.idle(1500);
         assertEquals(VideoPlayMode.getHumanRegionMode(), activity.getCurrentMode());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.title_rl).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.double_screen_title_rl).getVisibility());
+        assertEquals(activity.findViewById(R.id.title_rl).getBottom(), activity.findViewById(R.id.video_bg_rl).getTop());
 
         click(activity, R.id.video_paly_mode_iv);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);

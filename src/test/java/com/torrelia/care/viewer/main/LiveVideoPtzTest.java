@@ -109,10 +109,10 @@ public class LiveVideoPtzTest {
         String id = LiveVideoScreen.copyOf("1000000000000200");
         NativeEngine.Camera camera = NativeEngine.cameras.get(id);
         View rocker = screen.open(id).findViewById(R.id.rocker_view);
-        touch(rocker, MotionEvent.ACTION_DOWN, 100, 0);
+        touch(rocker, MotionEvent.ACTION_DOWN, rocker.getWidth(), rocker.getHeight() / 2f);
         assertEquals(PTZCtrlTypeEnum.RIGHT.intValue(), camera.ptzMove);
         assertTrue(camera.pan > 0);
-        touch(rocker, MotionEvent.ACTION_UP, 100, 0);
+        touch(rocker, MotionEvent.ACTION_UP, rocker.getWidth(), rocker.getHeight() / 2f);
         assertEquals(PTZCtrlTypeEnum.STOP.intValue(), camera.ptzMove);
     }
 
@@ -141,10 +141,9 @@ public class LiveVideoPtzTest {
             touch(activity.findViewById(rocker), MotionEvent.ACTION_UP, 0, 100);
             assertEquals(PTZCtrlTypeEnum.STOP.intValue(), camera.ptzMove);
         }
-        View up = activity.findViewById(R.id.direction_up_imgBtn);
-        touch(up, MotionEvent.ACTION_DOWN, 1, 1);
+        LiveVideoScreen.touch(activity, R.id.direction_up_imgBtn, MotionEvent.ACTION_DOWN);
         Thread.sleep(100);
-        touch(up, MotionEvent.ACTION_UP, 1, 1);
+        LiveVideoScreen.touch(activity, R.id.direction_up_imgBtn, MotionEvent.ACTION_UP);
         float panY = ReflectionHelpers.getField(activity.hmMediaRenderView, "panY");
         Thread.sleep(100);
         assertTrue(panY < 0);

@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.evlevio.smarthome.viewer.business.impl.NativeEngine;
@@ -50,6 +53,26 @@ final class LiveVideoScreen {
     /** Lets that much time pass on the main looper. */
     static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /**
+     * A finger put down (DOWN) or lifted (UP) on the middle of the view, as the window gets it: it
+     * reaches whatever lies on top there.
+     */
+    static void touch(Activity activity, int id, int action) {
+        View view = activity.findViewById(id);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0);
+        activity.dispatchTouchEvent(event);
+        event.recycle();
+        idle(200);
+    }
+
+    static void tap(Activity activity, int id) {
+        touch(activity, id, MotionEvent.ACTION_DOWN);
+        touch(activity, id, MotionEvent.ACTION_UP);
     }
 
     static String text(Activity activity, int id) {
