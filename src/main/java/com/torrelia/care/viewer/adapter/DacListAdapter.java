@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evlevio.smarthome.viewer.api.ZJViewerSdk;
@@ -21,7 +22,8 @@ import java.util.List;
 
 /**
  * The IoT accessories of a camera's hub, shown in the live view's grid: each with its kind's icon
- * and name, grey while the hub is not connected. The host's touch helper reorders them by moveItem.
+ * and name, grey while the hub is not connected. A long press starts a drag through the grid's
+ * touch helper (startDrag), which reorders them by moveItem.
  */
 public class DacListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final Context context;
@@ -80,8 +82,18 @@ public class DacListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.dac_list_item, parent, false);
-        return new RecyclerView.ViewHolder(view) {
+        RecyclerView.ViewHolder holder = new RecyclerView.ViewHolder(view) {
         };
+        RecyclerView grid = (RecyclerView) parent;
+        view.setOnLongClickListener(v -> {
+            for (int i = 0; i < grid.getItemDecorationCount(); i++) {
+                if (grid.getItemDecorationAt(i) instanceof ItemTouchHelper) {
+                    ((ItemTouchHelper) grid.getItemDecorationAt(i)).startDrag(holder);
+                }
+            }
+            return true;
+        });
+        return holder;
     }
 
     @Override

@@ -402,7 +402,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
 
 
     @InjectView
-    public ZJMediaRenderView hmMediaRenderView;
+    public ZJMediaRenderView hmMediaRenderView; // 播放视图
 
 
     @InjectView
@@ -417,6 +417,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
     @InjectView
     View loading_video_layout;
 
+    //==== @InjectView generated widgets ====
     @InjectView
     ProgressBar loading_progressbar;
 
@@ -450,8 +451,9 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
     @InjectView
     LinearLayout device_close_rl;
 
+    //<editor-fold desc="正常坚屏UI">
     @InjectView
-    ConstraintLayout ptz_layout;
+    ConstraintLayout ptz_layout;//方向键盘
 
 
     @InjectView
@@ -459,6 +461,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
 
     @InjectView
     RecyclerView recycler_view;
+    //========================================
 
     @InjectView
     RelativeLayout no_dac_view;
@@ -468,7 +471,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
      * paths when it starts a move.
      */
     @InjectView
-    RockerView rocker_view;
+    RockerView rocker_view; // 方向键
 
     @InjectView
     SwitchCompat device_switch;
@@ -555,7 +558,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
      * injected value is overwritten there.
      */
     @AnimationInject
-    public Animation alpha_in;
+    public Animation alpha_in;// 渐渐显示
 
     @AnimationInject
     public Animation alpha_out;
@@ -767,7 +770,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
      * Speed passed to viewerDevice.startCtrlPtz, but only by the portrait rocker's plain pan/tilt
      * path.
      */
-    int ctrlPtzSpeed = 10;
+    int ctrlPtzSpeed = 10;//云台控制速度
 
     private VideoPlayMode videoPlayModeSelector;
     /**
@@ -795,6 +798,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
     float mStepZoomScale = 1.0f;
     private boolean isZoomScaling = false;
     private boolean mIsSupportScale = false;
+    //</editor-fold>
     private boolean zoomDevice;
 
     private float quotient = 1.0f;
@@ -876,7 +880,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
     /**
      * Public so other classes can read and set the duplex talk state directly.
      */
-    public boolean isDuplexTalk = false;
+    public boolean isDuplexTalk = false; // 是否讲话
     private LoadingDialog mLoadingDialog;
     private final Runnable dismissWaitRunnable = new Runnable() {
         @Override
@@ -983,7 +987,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
     private View mHuman_region_title_rl;
     private AppCompatImageView load_video_img_icon;
     @InjectView
-    ImageView mic_image, landscape_mic_image;
+    ImageView mic_image, landscape_mic_image;//横屏时对讲界面
     /**
      * 横屏录制
      */
@@ -6385,8 +6389,8 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
         }
     }
     /**
-     * Lets DAC list items be dragged in any direction after a long press. Swiping is off (swipe
-     * flags 0).
+     * Lets DAC list items be dragged in any direction. Swiping is off (swipe flags 0) and
+     * long-press drag is off, so a drag begins only through ItemTouchHelper.startDrag.
      */
     class DacItemTouchCallback extends ItemTouchHelper.Callback {
 
@@ -6401,7 +6405,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
          */
         @Override
         public boolean isLongPressDragEnabled() {
-            return true;
+            return false;
         }
 
         @Override
