@@ -113,6 +113,7 @@ import com.torrelia.care.viewer.alibc.WhiteLightTimePeriodManager;
 import com.torrelia.care.viewer.databinding.LiveVideoBaseBinding;
 import com.torrelia.care.viewer.main.videoFun.ImmersionModeFragment;
 import com.torrelia.care.viewer.main.videoFun.VideoFunctionFragment;
+import com.torrelia.care.viewer.message.MessageTypeAdapter;
 import com.torrelia.care.viewer.preset.PresetFragment;
 import com.torrelia.care.viewer.push.mediapush.NotificationManager;
 import com.torrelia.care.viewer.push.mediapush.PushRealTimeVideoActivity;
@@ -132,6 +133,7 @@ import com.torrelia.framwork.bean.DeviceListInfoBean;
 import com.torrelia.framwork.dataBase.MultilightTimeDataBase;
 import com.torrelia.framwork.dialog.InfraredModeSelectDialog;
 import com.torrelia.framwork.dialog.MultiLightTimeSelectDialog;
+import com.torrelia.framwork.eventBus.bean.BusNotifyEvent;
 import com.torrelia.framwork.manager.DeviceEventManager;
 import com.torrelia.framwork.manager.DeviceManager;
 import com.torrelia.framwork.manager.DeviceStrategyManager;
@@ -3809,10 +3811,10 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
 
     /** A camera's alarm while live video shows comes as the weak notice: the banner tells of it until tapped or closed. */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onWeakNotice(com.torrelia.framwork.eventBus.bean.BusNotifyEvent notice) {
+    public void onWeakNotice(BusNotifyEvent notice) {
         weakDeviceId = notice.getEvent().getDeviceId();
         ((TextView) weak_alarm_view.findViewById(R.id.message_type_tv)).setText(
-                com.torrelia.care.viewer.message.MessageTypeAdapter.getTypeName(this, notice.getEvent().getEventType()));
+                MessageTypeAdapter.getTypeName(this, notice.getEvent().getEventType()));
         ((TextView) weak_alarm_view.findViewById(R.id.message_info_tv)).setText(DeviceManager.getInstance().getDeviceName(weakDeviceId));
         weak_alarm_view.setVisibility(View.VISIBLE);
         weak_alarm_view.startAnimation(slide_up_alpha_in);
