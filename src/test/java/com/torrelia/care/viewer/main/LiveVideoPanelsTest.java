@@ -229,12 +229,12 @@ public class LiveVideoPanelsTest {
         assertTrue(banner.isShown());
         assertEquals("Motion", LiveVideoScreen.text(activity, R.id.message_type_tv));
         assertEquals("Hall", LiveVideoScreen.text(activity, R.id.message_info_tv));
-        click(activity, R.id.weak_close_btn);
+        LiveVideoScreen.tap(activity, R.id.weak_close_btn);
         assertFalse(banner.isShown());
 
         NativeEngine.raiseEvent("1000000000000300", 100000, 0, 0);
         LiveVideoScreen.idle(500);
-        click(activity, R.id.weak_alarm_view);
+        LiveVideoScreen.tap(activity, R.id.weak_alarm_view);
         PushHandler.getInstance().unregisterPush(activity);
         Intent live = shadowOf(activity).getNextStartedActivity();
         assertEquals(PushRealTimeVideoActivity.class.getName(), live.getComponent().getClassName());

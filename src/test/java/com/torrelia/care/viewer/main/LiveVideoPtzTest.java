@@ -305,10 +305,9 @@ public class LiveVideoPtzTest {
         camera.position = 2;
         LiveVideoActivity activity = screen.open(id);
         View hint = activity.findViewById(R.id.live_direction_recovery_view);
-        activity.findViewById(R.id.ptz_imgBtn).performClick();
+        LiveVideoScreen.tap(activity, R.id.ptz_imgBtn);
         assertTrue(hint.isShown());
-        hint.performClick();
-        LiveVideoScreen.idle(200);
+        LiveVideoScreen.tap(activity, R.id.live_direction_recovery_view);
         assertEquals(1, camera.position);
 
         presets(activity).getChildAt(0).performLongClick();
