@@ -22,6 +22,11 @@ public class DisplayUtils {
         share(activity, path, path.endsWith(".mp4") ? "video/mp4" : path.endsWith(".jpg") ? "image/jpeg" : "*/*");
     }
 
+    /** Opens the share sheet for what live video's share button holds: a recording or a snapshot. */
+    public static void shareVideo(Activity activity, String path) {
+        shareFile(activity, path);
+    }
+
     private static void share(Activity activity, String path, String type) {
         Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".share", new File(path));
         Intent intent = new Intent(Intent.ACTION_SEND).setType(type).putExtra(Intent.EXTRA_STREAM, uri)

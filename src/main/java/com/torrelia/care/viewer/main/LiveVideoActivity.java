@@ -3133,7 +3133,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
             ThreadPoolHolder.Companion.getInstance().getExecutor()
                     .execute(() -> convertAndShareVideo(newPath, LiveVideoActivity.this));
         } else {
-            DisplayUtils.shareFile(this, sharePath);
+            DisplayUtils.shareVideo(this, sharePath);
         }
     }
 
