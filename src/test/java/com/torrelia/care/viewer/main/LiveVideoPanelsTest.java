@@ -141,15 +141,15 @@ public class LiveVideoPanelsTest {
         camera.inversionAbility = 1;
         LiveVideoActivity activity = screen.open(id);
 
-        click(activity, R.id.dunction_imgBtn);
+        LiveVideoScreen.tap(activity, R.id.dunction_imgBtn);
         RecyclerView list = activity.findViewById(R.id.function_list);
-        list.getChildAt(0).performClick();
+        LiveVideoScreen.tap(activity, list.getChildAt(0));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         LiveVideoScreen.idle(500);
         assertEquals("AWAY", camera.protectionMode);
         assertEquals(activity.getString(R.string.scene_away_assist), names(list, R.id.function_name).get(0));
 
-        list.getChildAt(1).performClick();
+        LiveVideoScreen.tap(activity, list.getChildAt(1));
         LiveVideoScreen.idle(500);
         assertTrue(ReflectionHelpers.getField(activity.hmMediaRenderView, "flip"));
         assertEquals(R.drawable.fun_picture_flip_overturn_select_icon,

@@ -60,7 +60,10 @@ final class LiveVideoScreen {
      * reaches whatever lies on top there.
      */
     static void touch(Activity activity, int id, int action) {
-        View view = activity.findViewById(id);
+        touch(activity, activity.findViewById(id), action);
+    }
+
+    static void touch(Activity activity, View view, int action) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         long now = SystemClock.uptimeMillis();
@@ -71,8 +74,12 @@ final class LiveVideoScreen {
     }
 
     static void tap(Activity activity, int id) {
-        touch(activity, id, MotionEvent.ACTION_DOWN);
-        touch(activity, id, MotionEvent.ACTION_UP);
+        tap(activity, activity.findViewById(id));
+    }
+
+    static void tap(Activity activity, View view) {
+        touch(activity, view, MotionEvent.ACTION_DOWN);
+        touch(activity, view, MotionEvent.ACTION_UP);
     }
 
     static String text(Activity activity, int id) {
