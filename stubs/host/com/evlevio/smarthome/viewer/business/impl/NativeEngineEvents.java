@@ -54,13 +54,18 @@ public final class NativeEngineEvents {
         try (Reader reader = new FileReader("stubs/host/events.json")) {
             Map<String, List<Seed>> seeds = GSON.fromJson(reader, new TypeToken<Map<String, List<Seed>>>() { }.getType());
             seeds.forEach((deviceId, list) -> list.forEach(seed -> {
-                Calendar day = Calendar.getInstance();
-                day.add(Calendar.DAY_OF_MONTH, -seed.daysAgo);
-                addEvent(deviceId, seed.eventType, format("yyyy-MM-dd", day.getTime()) + " " + seed.time);
+                addEvent(deviceId, seed.eventType, dayBefore(seed.daysAgo) + " " + seed.time);
             }));
         } catch (IOException e) {
             System.out.println("Engine stand-in: no events file, " + e.getMessage());
         }
+    }
+
+    /** The day (yyyy-MM-dd) that many days before today, where the data files put what they seed. */
+    static String dayBefore(int daysAgo) {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, -daysAgo);
+        return format("yyyy-MM-dd", day.getTime());
     }
 
     /** Keeps an event that the camera made at time (yyyy-MM-dd HH:mm:ss), and its snapshot on the cloud. */

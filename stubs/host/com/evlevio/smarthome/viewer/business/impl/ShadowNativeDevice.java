@@ -206,9 +206,14 @@ public class ShadowNativeDevice {
         boolean ok = camera != null && camera.zoomAbility != 0 && camId == camera.camId && lensId == 0;
         if (ok && start == 1) {
             double zoom = value > 0 ? value : camera.zoom + (mode == 1 ? 0.5 : -0.5);
-            camera.zoom = Math.max(1, Math.min(camera.maxZoom, zoom));
+            zoomLens(camera, zoom);
         }
         return NativeEngine.answerIf(ok, ok ? camera.zoom : null);
+    }
+
+    /** The zoom lens goes to the zoom given, within 1 and its greatest zoom. */
+    private static void zoomLens(NativeEngine.Camera camera, double zoom) {
+        camera.zoom = Math.max(1, Math.min(camera.maxZoom, zoom));
     }
 
     /** An online camera takes a night-vision mode. */
@@ -312,7 +317,7 @@ public class ShadowNativeDevice {
             NativeEngine.Camera camera = NativeEngine.online(deviceId);
             camera.position = presetId;
             if (camera.zoomAbility != 0 && preset.getPresetPoint() != null) {
-                camera.zoom = Math.max(1, Math.min(camera.maxZoom, preset.getPresetPoint().getZ()));
+                zoomLens(camera, preset.getPresetPoint().getZ());
             }
         }
         return NativeEngine.answerIf(known, null);

@@ -20,13 +20,10 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.io.Reader;
 import java.nio.file.Files;
-import java.text.SimpleDateFormat;
 import java.time.Instant;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 import java.util.UUID;
@@ -355,9 +352,7 @@ public class ShadowNativeUser {
         try (Reader reader = new FileReader("stubs/host/recordings.json")) {
             Map<String, List<JsonObject>> seeds = new Gson().fromJson(reader, new TypeToken<Map<String, List<JsonObject>>>() { }.getType());
             seeds.forEach((deviceId, list) -> list.forEach(seed -> {
-                Calendar day = Calendar.getInstance();
-                day.add(Calendar.DAY_OF_MONTH, -seed.get("daysAgo").getAsInt());
-                String date = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(day.getTime());
+                String date = NativeEngineEvents.dayBefore(seed.get("daysAgo").getAsInt());
                 JsonObject record = new JsonObject();
                 record.addProperty("startTime", date + " " + seed.get("time").getAsString());
                 recordings.computeIfAbsent(deviceId, id -> new HashMap<>()).computeIfAbsent(date, d -> new ArrayList<>())
@@ -371,10 +366,8 @@ public class ShadowNativeUser {
     /** The recordings that the cloud keeps of one of the account's cameras on the day asked. */
     @Implementation
     protected int getCloudRecordList(String deviceId, String date) {
-        NativeEngine.Camera camera = NativeEngine.cameras.get(deviceId);
-        boolean owned = camera != null && Objects.equals(camera.owner, NativeEngine.userId);
         List<RecordBean> list = recordings.getOrDefault(deviceId, Map.of()).getOrDefault(date, List.of());
-        return NativeEngine.answerCloud(owned, new ArrayList<>(list));
+        return NativeEngine.answerCloud(NativeEngineEvents.owned(deviceId), new ArrayList<>(list));
     }
 
     /** The files under the cache path given at start. */
