@@ -16,6 +16,7 @@ import com.evlevio.smarthome.viewer.constant.IRModeEnum;
 import com.evlevio.smarthome.viewer.constant.VideoEncTypeEnum;
 
 import com.torrelia.care.viewer.adapter.DacListAdapter;
+import com.torrelia.care.viewer.alibc.LedTimerManager;
 import com.torrelia.framwork.base.BaseApplication;
 import com.torrelia.framwork.bean.DeviceListInfoBean;
 
@@ -160,7 +161,7 @@ public class DeviceManager {
      * while its lamp's timer runs, else 104 or 105 from its night vision (LedTimerManager).
      */
     public int getWhiteLightInterval(String deviceId) {
-        return com.torrelia.care.viewer.alibc.LedTimerManager.getLampInterval(deviceId);
+        return LedTimerManager.getLampInterval(deviceId);
     }
 
     /** Sets the device's policy of that id; null clears it. */

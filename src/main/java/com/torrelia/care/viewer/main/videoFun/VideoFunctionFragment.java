@@ -114,15 +114,7 @@ public class VideoFunctionFragment extends Fragment {
 
     /** Shows the electronic cruise entry as on or off. */
     public void setCruiseState(boolean open) {
-        replace(new VideoFunctionBean(open ? R.drawable.video_ic_cruise_select : R.drawable.video_ic_cruise, R.string.cruise, 3));
-    }
-
-    /** Shows the entry in place of the panel's one of its kind, if there is one. */
-    private void replace(VideoFunctionBean bean) {
-        int index = viewModel.getFunctionList().indexOf(bean);
-        if (index != -1) {
-            viewModel.getFunctionList().set(index, bean);
-        }
+        viewModel.replace(new VideoFunctionBean(open ? R.drawable.video_ic_cruise_select : R.drawable.video_ic_cruise, R.string.cruise, 3));
     }
 
     /** The one-key alarm: the camera's buzzer sounds. */
@@ -158,7 +150,7 @@ public class VideoFunctionFragment extends Fragment {
             // The picture turns upside down, or back.
             boolean flip = bean.getImgRes() != R.drawable.fun_picture_flip_overturn_select_icon;
             renderView.setFlip(flip);
-            replace(new VideoFunctionBean(flip ? R.drawable.fun_picture_flip_overturn_select_icon : R.drawable.fun_picture_flip_overturn_icon,
+            viewModel.replace(new VideoFunctionBean(flip ? R.drawable.fun_picture_flip_overturn_select_icon : R.drawable.fun_picture_flip_overturn_icon,
                     R.string.cleint_ptz_control_panel_flip_tips, 5));
         } else if (bean.getType() == 6) {
             boolean open = bean.getImgRes() != R.drawable.fun_working_light_indilamp_select_icon;

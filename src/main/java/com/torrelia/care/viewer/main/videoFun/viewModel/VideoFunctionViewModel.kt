@@ -303,16 +303,20 @@ class VideoFunctionViewModel : ViewModel() {
         (ZJViewerSdk.getInstance().getSystemService<Any>("protection_service") as ProtectionManager)
             .setProtectionMode(deviceId, mode, object : IResultCallback {
                 override fun onSuccess() {
-                    val bean = createProtectionBean(deviceId)
-                    val index = functionList.indexOf(bean)
-                    if (index != -1) {
-                        functionList[index] = bean
-                    }
+                    replace(createProtectionBean(deviceId))
                     callback.onSuccess()
                 }
 
                 override fun onError(errorCode: Int) = callback.onError(errorCode)
             })
+    }
+
+    /** Shows the entry in place of the list's one of its kind, if there is one. */
+    fun replace(bean: VideoFunctionBean) {
+        val index = functionList.indexOf(bean)
+        if (index != -1) {
+            functionList[index] = bean
+        }
     }
 
     /**
