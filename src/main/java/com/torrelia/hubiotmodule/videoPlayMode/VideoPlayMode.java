@@ -88,6 +88,12 @@ public class VideoPlayMode {
         return mode == null ? SINGLE : mode;
     }
 
+    /** Keeps the mode picked for the camera, and as the last one picked. */
+    public static void setPlayMode(String deviceId, int mode) {
+        deviceModes.put(deviceId, mode);
+        currentMode = mode;
+    }
+
     public static int getModeForDevice(String deviceId) {
         return getPlayMode(deviceId);
     }
@@ -127,8 +133,7 @@ public class VideoPlayMode {
                 .setTitle(R.string.play_mode_title)
                 .setItems(names.toArray(new CharSequence[0]), (dialog, which) -> {
                     int mode = modes.get(which);
-                    deviceModes.put(deviceId, mode);
-                    currentMode = mode;
+                    setPlayMode(deviceId, mode);
                     if (listener != null) {
                         listener.onModeSelected(mode);
                     }

@@ -2023,12 +2023,14 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * currentMode is stored before switching so that other handlers read the new mode. With scale
+     * currentMode is stored before switching so that other handlers read the new mode, and kept
+     * for the camera as the selector keeps it, so the screen opens in it again. With scale
      * type 1 the zoom goes back to 1.0 first, and the follow-up runs 1000 ms later. Only a return
      * to the default mode rebuilds the immersion layout.
      */
     private void onDoubleVideoPlayModeChanged(Integer integer) {
         currentMode = integer;
+        VideoPlayMode.setPlayMode(mDeviceId, integer);
         if (getScaleType() == 1) {
             change_video_zoom.setZoom(1.0);
             mHandler.postDelayed(() -> resetDoubleVideoZoom(), 1000L);

@@ -98,11 +98,26 @@ public class LiveVideoPanelsTest {
         assertEquals(activity.findViewById(R.id.immersion_video_container), activity.hmMediaRenderView.getParent());
         assertTrue(activity.findViewById(R.id.immersion_exit).isShown());
 
-        click(activity, R.id.immersion_exit);
+        LiveVideoScreen.tap(activity, R.id.immersion_exit);
         LiveVideoScreen.idle(1500);
         assertEquals(VideoPlayMode.getSingleMode(), activity.getCurrentMode());
         assertEquals(View.GONE, activity.findViewById(R.id.title_rl).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.double_screen_title_rl).getVisibility());
+        // The SD/HD button is back at the picture's bottom-right, and a finger there reaches it.
+        View picture = activity.findViewById(R.id.video_bg_rl), quality = activity.findViewById(R.id.quality_btn_ll);
+        int[] p = new int[2], q = new int[2];
+        picture.getLocationInWindow(p);
+        quality.getLocationInWindow(q);
+        assertTrue(q[0] > p[0] + picture.getWidth() / 2 && q[0] + quality.getWidth() <= p[0] + picture.getWidth());
+        assertTrue(q[1] > p[1] + picture.getHeight() / 2 && q[1] + quality.getHeight() <= p[1] + picture.getHeight());
+        LiveVideoScreen.tap(activity, R.id.quality_btn_ll);
+        assertEquals(activity.getString(R.string.streamer_qulity_label_hd), LiveVideoScreen.text(activity, R.id.current_quality_tv));
+
+        // Opened again, the camera shows the mode it was left in, not immersion.
+        screen.close();
+        activity = screen.open(id);
+        assertEquals(VideoPlayMode.getSingleMode(), activity.getCurrentMode());
+        assertFalse(activity.findViewById(R.id.immersion_exit).isShown());
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -30,7 +31,7 @@ public class ImmersionModeFragment extends Fragment {
     private OnModeChangeListener onModeChangeListener;
     private FrameLayout videoContainer;
     private FrameLayout lightContainer;
-    private FrameLayout qualityContainer;
+    private RelativeLayout qualityContainer;
     private TextView deviceNameTv;
     private TextView recordTimeTv;
     private TextView zoomTv;
