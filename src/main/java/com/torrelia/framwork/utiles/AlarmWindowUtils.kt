@@ -21,6 +21,7 @@ import android.view.View
 import android.view.WindowManager
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
+import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
@@ -272,7 +273,9 @@ object AlarmWindowUtils {
 
         try {
             if (alarmView != null) {
-                windowManager!!.addView(alarmView, params)
+                // The banner sits in a plain container, the window's own view, so that its fade-out
+                // runs as any child view's animation does.
+                windowManager!!.addView(FrameLayout(context).apply { addView(alarmView) }, params)
             }
         } catch (e: Exception) {
             // 添加悬浮窗失败时不做处理
@@ -287,7 +290,7 @@ object AlarmWindowUtils {
         override fun onAnimationStart(animation: Animation?) {}
         override fun onAnimationRepeat(animation: Animation?) {}
         override fun onAnimationEnd(animation: Animation?) {
-            windowManager!!.removeView(alarmView)
+            windowManager!!.removeView(alarmView!!.parent as View)
             // This is the only place isShowing is cleared. Until the fade-out ends, showAlarm
             // treats the banner as visible and updates it instead of adding a new window.
             isShowing = false

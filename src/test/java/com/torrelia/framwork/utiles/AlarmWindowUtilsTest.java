@@ -12,9 +12,12 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.media.MediaPlayer;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -95,17 +98,22 @@ public class AlarmWindowUtilsTest {
         TestSdk.answered();
     }
 
-    /**
-     * Lets a dismissed banner's fade-out run to its end. Robolectric's animation runner would size
-     * the animation against the view's parent, which for a window's own view is no view: it is sized
-     * against the banner first.
-     */
+    /** Lets a dismissed banner's fade-out run to its end. */
     public static void fadeOut() {
-        View banner = banner();
-        if (banner != null && banner.getAnimation() != null) {
-            banner.getAnimation().initialize(banner.getWidth(), banner.getHeight(), banner.getWidth(), banner.getHeight());
-        }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    /** A finger put down and lifted on the middle of the view, as the banner's window gets it. */
+    static void touch(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0);
+            view.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The banner over the app, or null. */
@@ -152,6 +160,9 @@ public class AlarmWindowUtilsTest {
         assertNull(banner());
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
+        TextView title = dialog.findViewById(Resources.getSystem().getIdentifier("alertTitle", "id", "android"));
+        assertTrue(title.isShown());
+        assertEquals(activity.getString(R.string.alert_title), title.getText().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestSdk.answered();
         Intent settings = shadowOf(activity).getNextStartedActivity();
@@ -197,9 +208,9 @@ public class AlarmWindowUtilsTest {
         raise(CAMERA, 100000);
 
         AlarmWindowUtils.INSTANCE.dismissForDevice(DOORBELL);
-        assertNull(banner().getAnimation());
+        fadeOut();
+        assertNotNull(banner());
         AlarmWindowUtils.INSTANCE.dismissForDevice(CAMERA);
-        assertNotNull(banner().getAnimation());
         fadeOut();
         assertNull(banner());
 
@@ -210,10 +221,20 @@ public class AlarmWindowUtilsTest {
         assertNull(banner());
     }
 
+    @Test
+    public void closeTakesTheBannerOutOfTheWindowAndStopsItsSound() {
+        raise(CAMERA, 100000);
+        touch(banner().findViewById(R.id.close));
+        fadeOut();
+
+        assertNull(banner());
+        assertFalse(lastPlayer().isPlaying());
+    }
+
     /** The page that a tap on the alarm of the device's event opens; the banner goes. */
     Intent tap(String deviceId, int eventId) {
         raise(deviceId, eventId);
-        banner().findViewById(R.id.notification_view).performClick();
+        touch(banner().findViewById(R.id.notification_view));
         fadeOut();
         assertNull(banner());
         return shadowOf(activity).getNextStartedActivity();
@@ -248,7 +269,7 @@ public class AlarmWindowUtilsTest {
     public void aPushMessageTakesTheSameRoute() {
         PushService.deliver("{\"DID\":\"" + DOORBELL + "\",\"EventID\":100100,\"Time\":\"2024-05-01 08:00:00\"}", "", "");
         TestSdk.answered();
-        banner().findViewById(R.id.notification_view).performClick();
+        touch(banner().findViewById(R.id.notification_view));
 
         assertEquals(AlarmStrongReminderActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
