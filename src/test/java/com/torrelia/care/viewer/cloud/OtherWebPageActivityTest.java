@@ -2,18 +2,21 @@ package com.torrelia.care.viewer.cloud;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.evlevio.smarthome.viewer.api.ZJViewerSdk;
 import com.evlevio.smarthome.viewer.business.impl.NativeEngine;
 import com.torrelia.care.viewer.R;
+import com.torrelia.care.viewer.main.CareMainActivity;
 import com.torrelia.care.viewer.main.StoreFragmentTest;
 import com.torrelia.framwork.activity.alexa.AlexaGemagtigActivity;
 
@@ -63,15 +66,55 @@ public class OtherWebPageActivityTest {
         assertEquals("javascript:torrelia.comfunction('', '');", shadowOf(web(page)).getLastLoadedUrl());
     }
 
+    /**
+     * Starts the intent in the app's task (bottom first) as a phone does by the manifest's launch
+     * mode and the intent's flags, then what each started page starts: an open singleTask page, or
+     * one that CLEAR_TOP finds, first closes the pages above it; a singleTop one (by mode or flag)
+     * on top takes the intent; a page that finishes leaves the task. Other apps' pages are passed over.
+     */
+    @SuppressWarnings("unchecked")
+    static void start(List<ActivityController<? extends Activity>> task, Intent intent) throws Exception {
+        for (; intent != null; intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) {
+            if (intent.getComponent() == null) {
+                continue;
+            }
+            ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0);
+            int open = -1;
+            for (int i = 0; i < task.size(); i++) {
+                open = task.get(i).get().getClass().getName().equals(info.name) ? i : open;
+            }
+            if (open >= 0 && (info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK || (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0)) {
+                while (task.size() > open + 1) {
+                    task.remove(open + 1).pause().stop().destroy();
+                }
+            }
+            if (open >= 0 && open == task.size() - 1
+                    && (info.launchMode != ActivityInfo.LAUNCH_MULTIPLE || (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0)) {
+                task.get(open).newIntent(intent);
+            } else {
+                task.add(Robolectric.buildActivity((Class<Activity>) Class.forName(info.name), intent).setup());
+            }
+            task.removeIf(page -> page.get().isFinishing() && page.pause().stop().destroy() != null);
+        }
+    }
+
     @Test
-    public void alexaRedirectLinksTheSignedInAccountAndTellsThePage() throws Exception {
-        List<String> heard = new ArrayList<>();
-        ZJViewerSdk.getInstance().getUserInstance().loginByEmail("demo@example.com", "demo123", TestSdk.result(heard, "login"));
-        TestSdk.answered();
-        ActivityController<OtherWebPageActivity> page = open();
-        redirect(page);
-        assertEquals("javascript:torrelia.success(100008,{});",
-                TestSdk.answeredByWeb(() -> shadowOf(web(page.get())).getLastEvaluatedJavascript()));
+    public void alexaLinkingComingBackOverTheHomeScreenLinksTheAccountOnItsPage() throws Exception {
+        TestSdk.signIn();
+        List<ActivityController<? extends Activity>> task = new ArrayList<>();
+        try {
+            start(task, new Intent(RuntimeEnvironment.getApplication(), CareMainActivity.class));
+            start(task, new Intent(RuntimeEnvironment.getApplication(), OtherWebPageActivity.class).putExtra("web_url", PAGE));
+            Activity page = task.get(1).get();
+            Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("http://127.0.0.1:8080/applink/?code=alexa-code")).addCategory(Intent.CATEGORY_BROWSABLE);
+            start(task, link.setClassName(page, page.getPackageManager().resolveActivity(link, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.name));
+
+            assertEquals("javascript:torrelia.success(100008,{});",
+                    TestSdk.answeredByWeb(() -> shadowOf(web(page)).getLastEvaluatedJavascript()));
+            assertSame(page, task.get(task.size() - 1).get());
+        } finally {
+            task.forEach(left -> left.pause().stop().destroy());
+        }
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -234,6 +236,20 @@ public class CareMainActivityTest {
             }
         }
         throw new AssertionError("no alarm banner");
+    }
+
+    @Test
+    public void turningThePhoneKeepsTheHomeScreenWithOneCameraListAndDoesNotOpenItsLinkAgain() {
+        CareMainActivity shown = start(intent().setData(Uri.parse("http://127.0.0.1:8080/applink/?code=42")));
+        started(AlexaGemagtigActivity.class);
+        Configuration turned = new Configuration(app.getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        home.configurationChange(turned);
+        TestSdk.answered();
+
+        assertSame(shown, home.get());
+        assertEquals(1, home.get().getSupportFragmentManager().getFragments().stream().filter(DeviceListFragment.class::isInstance).count());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     private Intent pushLaunch(String deviceId, int eventId, int ioTType) {
