@@ -52,10 +52,13 @@ public class LoadingDialog {
         dialog.show();
     }
 
-    /** Makes the question dialog, to be shown later by show(); its texts can be set before. */
+    /**
+     * Makes the question dialog, to be shown later by show(); its texts can be set before. It is
+     * made with a title, as a dialog made without one keeps no place where a later title shows.
+     */
     public void initDialog(Activity activity, DialogClickCallback callback) {
         dialog = new AlertDialog.Builder(activity)
-                .setTitle("")
+                .setTitle(R.string.alert_title)
                 .setMessage("")
                 .setNegativeButton(android.R.string.cancel, (d, which) -> callback.onCancel())
                 .setPositiveButton(android.R.string.ok, (d, which) -> callback.onConfirm())

@@ -28,7 +28,6 @@ public class PromptDialog {
 
     public void show(Context context, DialogContentBean bean, DialogCallback callback) {
         progress = new ProgressBar(context);
-        progress.setVisibility(View.GONE);
         AlertDialog.Builder builder = new AlertDialog.Builder(context)
                 .setTitle(bean.getTitle())
                 .setMessage(bean.getContent())
@@ -40,6 +39,7 @@ public class PromptDialog {
             builder.setIcon(R.mipmap.success_icon);
         }
         dialog = builder.show();
+        setProgressVisible(false);
         Button cancel = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
         cancel.setTextColor(bean.getLeftBtnTextColor());
         cancel.setOnClickListener(v -> callback.onCancel());
@@ -48,8 +48,9 @@ public class PromptDialog {
         confirm.setOnClickListener(v -> callback.onConfirm(null));
     }
 
+    /** Shows or hides the progress bar with the dialog's view panel, which keeps its room even when empty. */
     public void setProgressVisible(boolean visible) {
-        progress.setVisibility(visible ? View.VISIBLE : View.GONE);
+        ((View) progress.getParent().getParent()).setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     /** Closes it, unless its screen is already gone. */

@@ -190,6 +190,8 @@ public class PromptToneFragmentTest {
         host();
         click(row(3));
         click(title(R.id.title_right));
+        AlertDialog asked = ShadowAlertDialog.getLatestAlertDialog();
+        assertFalse(((View) asked.findViewById(android.R.id.custom).getParent()).isShown());
         confirm();
 
         assertEquals("c1", NativeEngine.cameras.get(CAM).played);
