@@ -40,6 +40,7 @@ public class ViewerStreamImplTest {
     @Test
     public void liveStreamDecodesPausesRecordsAndCloses() throws Exception {
         int id = stream.openLiveStream("cam1", 0, 1);
+        // The stream's decoders are made by getStreamDesc, which the render view calls before it decodes.
         stream.getStreamDesc(id);
         assertEquals(0, decode(id));
         assertEquals(1, index[0]);
@@ -64,6 +65,7 @@ public class ViewerStreamImplTest {
     public void recordStreamSeeksAndEachStreamKeepsItsOwnFrameIndex() {
         int record = stream.openRecordStream("cam1", "20260101.mp4");
         int live = stream.openLiveStreamEx("cam1", 0, 0);
+        // Each stream gets its decoders from getStreamDesc.
         stream.getStreamDesc(record);
         stream.getStreamDesc(live);
         stream.seekStream(record, "100");
