@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -34,8 +35,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -105,14 +108,24 @@ public class LiveVideoPtzTest {
     }
 
     @Test
-    public void thePortraitRockerTurnsThePtzCameraAndStopsOnRelease() {
+    @Config(qualifiers = "w360dp-h740dp")
+    public void aFingerOnRecRecordsAndOnThePortraitRockerTurnsThePtzCameraUntilReleased() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         String id = LiveVideoScreen.copyOf("1000000000000200");
         NativeEngine.Camera camera = NativeEngine.cameras.get(id);
-        View rocker = screen.open(id).findViewById(R.id.rocker_view);
-        touch(rocker, MotionEvent.ACTION_DOWN, rocker.getWidth(), rocker.getHeight() / 2f);
+        LiveVideoActivity activity = screen.open(id);
+        LiveVideoScreen.tap(activity, R.id.record_imgBtn);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.recording_rl).getVisibility());
+        assertEquals(0, camera.pan);
+        View rocker = activity.findViewById(R.id.rocker_view);
+        View window = activity.getWindow().getDecorView();
+        int[] at = new int[2];
+        rocker.getLocationInWindow(at);
+        float x = at[0] + rocker.getWidth() - 1, y = at[1] + rocker.getHeight() / 2f;
+        touch(window, MotionEvent.ACTION_DOWN, x, y);
         assertEquals(PTZCtrlTypeEnum.RIGHT.intValue(), camera.ptzMove);
         assertTrue(camera.pan > 0);
-        touch(rocker, MotionEvent.ACTION_UP, rocker.getWidth(), rocker.getHeight() / 2f);
+        touch(window, MotionEvent.ACTION_UP, x, y);
         assertEquals(PTZCtrlTypeEnum.STOP.intValue(), camera.ptzMove);
     }
 
