@@ -11,8 +11,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.evlevio.smarthome.viewer.business.impl.NativeEngine;
+import com.torrelia.carepro.resourcesmodule.ThreadPoolHolder;
 
 import java.time.Duration;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.locks.LockSupport;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -86,9 +89,17 @@ final class LiveVideoScreen {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /**
+     * Closes the screen and waits for the release work that it hands to the shared pool, so that
+     * none of it runs on into the next test (where Glide, first reached there, could not start).
+     */
     void close() {
         if (controller != null && !controller.get().isDestroyed()) {
             controller.pause().stop().destroy();
+        }
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) ThreadPoolHolder.Companion.getInstance().getExecutor();
+        for (int i = 0; i < 500 && pool.getTaskCount() > pool.getCompletedTaskCount(); i++) {
+            LockSupport.parkNanos(10_000_000);
         }
     }
 }
