@@ -15,9 +15,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.media.MediaPlayer;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.provider.Settings;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -26,6 +24,7 @@ import com.evlevio.smarthome.viewer.bean.config.EventBean;
 import com.evlevio.smarthome.viewer.business.impl.NativeEngine;
 import com.evlevio.smarthome.viewer.constant.AIIoTTypeEnum;
 import com.torrelia.care.viewer.main.AlarmStrongReminderActivity;
+import com.torrelia.care.viewer.main.LiveVideoScreen;
 import com.torrelia.care.viewer.push.mediapush.NotificationManager;
 import com.torrelia.care.viewer.push.mediapush.PushHandler;
 import com.torrelia.framwork.R;
@@ -101,19 +100,6 @@ public class AlarmWindowUtilsTest {
     /** Lets a dismissed banner's fade-out run to its end. */
     public static void fadeOut() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-    }
-
-    /** A finger put down and lifted on the middle of the view, as the banner's window gets it. */
-    static void touch(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        long now = SystemClock.uptimeMillis();
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            MotionEvent event = MotionEvent.obtain(now, now, action, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0);
-            view.getRootView().dispatchTouchEvent(event);
-            event.recycle();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The banner over the app, or null. */
@@ -224,7 +210,7 @@ public class AlarmWindowUtilsTest {
     @Test
     public void closeTakesTheBannerOutOfTheWindowAndStopsItsSound() {
         raise(CAMERA, 100000);
-        touch(banner().findViewById(R.id.close));
+        LiveVideoScreen.tap(banner().findViewById(R.id.close));
         fadeOut();
 
         assertNull(banner());
@@ -234,7 +220,7 @@ public class AlarmWindowUtilsTest {
     /** The page that a tap on the alarm of the device's event opens; the banner goes. */
     Intent tap(String deviceId, int eventId) {
         raise(deviceId, eventId);
-        touch(banner().findViewById(R.id.notification_view));
+        LiveVideoScreen.tap(banner().findViewById(R.id.notification_view));
         fadeOut();
         assertNull(banner());
         return shadowOf(activity).getNextStartedActivity();
@@ -269,7 +255,7 @@ public class AlarmWindowUtilsTest {
     public void aPushMessageTakesTheSameRoute() {
         PushService.deliver("{\"DID\":\"" + DOORBELL + "\",\"EventID\":100100,\"Time\":\"2024-05-01 08:00:00\"}", "", "");
         TestSdk.answered();
-        touch(banner().findViewById(R.id.notification_view));
+        LiveVideoScreen.tap(banner().findViewById(R.id.notification_view));
 
         assertEquals(AlarmStrongReminderActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }

@@ -158,13 +158,13 @@ public class LiveVideoPanelsTest {
 
         LiveVideoScreen.tap(activity, R.id.dunction_imgBtn);
         RecyclerView list = activity.findViewById(R.id.function_list);
-        LiveVideoScreen.tap(activity, list.getChildAt(0));
+        LiveVideoScreen.tap(list.getChildAt(0));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         LiveVideoScreen.idle(500);
         assertEquals("AWAY", camera.protectionMode);
         assertEquals(activity.getString(R.string.scene_away_assist), names(list, R.id.function_name).get(0));
 
-        LiveVideoScreen.tap(activity, list.getChildAt(1));
+        LiveVideoScreen.tap(list.getChildAt(1));
         LiveVideoScreen.idle(500);
         assertTrue(ReflectionHelpers.getField(activity.hmMediaRenderView, "flip"));
         assertEquals(R.drawable.fun_picture_flip_overturn_select_icon,

@@ -28,7 +28,7 @@ import app.viewer.TestSdk;
  * from stubs/host/cameras.json, or on a camera of its own made for one test, so that a test that
  * changes a camera leaves the others as they are.
  */
-final class LiveVideoScreen {
+public final class LiveVideoScreen {
     private static int run;
     ActivityController<LiveVideoActivity> controller;
 
@@ -59,30 +59,30 @@ final class LiveVideoScreen {
     }
 
     /**
-     * A finger put down (DOWN) or lifted (UP) on the middle of the view, as the window gets it: it
+     * A finger put down (DOWN) or lifted (UP) on the middle of the view, as its window gets it: it
      * reaches whatever lies on top there.
      */
     static void touch(Activity activity, int id, int action) {
-        touch(activity, activity.findViewById(id), action);
+        touch(activity.findViewById(id), action);
     }
 
-    static void touch(Activity activity, View view, int action) {
+    public static void touch(View view, int action) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         long now = SystemClock.uptimeMillis();
         MotionEvent event = MotionEvent.obtain(now, now, action, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0);
-        activity.dispatchTouchEvent(event);
+        view.getRootView().dispatchTouchEvent(event);
         event.recycle();
         idle(200);
     }
 
     static void tap(Activity activity, int id) {
-        tap(activity, activity.findViewById(id));
+        tap(activity.findViewById(id));
     }
 
-    static void tap(Activity activity, View view) {
-        touch(activity, view, MotionEvent.ACTION_DOWN);
-        touch(activity, view, MotionEvent.ACTION_UP);
+    public static void tap(View view) {
+        touch(view, MotionEvent.ACTION_DOWN);
+        touch(view, MotionEvent.ACTION_UP);
     }
 
     static String text(Activity activity, int id) {
