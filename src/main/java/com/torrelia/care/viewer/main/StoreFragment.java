@@ -90,8 +90,8 @@ public class StoreFragment extends Fragment implements JsMessageHandler, View.On
             builder.setPositiveButton("continue", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    // 忽略ssl证书错误，继续加载页面内容
-                    handler.proceed();
+                    // An invalid certificate is never trusted: the page is not loaded.
+                    handler.cancel();
                 }
             });
             builder.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
