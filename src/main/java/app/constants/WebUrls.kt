@@ -78,7 +78,7 @@ class WebUrls {
         @JvmStatic
         fun cloudPurchaseByTypeUrl(deviceType: String?): String {
             return String.format(
-                baseDomain() + urlModel.getWebAddress().getCloudPurchaseUrl(),
+                baseDomain() + urlModel.getWebAddress().getCloudPurchaseByTypeUrl(),
                 ZJUtil.getCurLanguage(),
                 if (TextUtils.isEmpty(deviceType)) 1 else 2
             )

@@ -17,6 +17,7 @@ public class WebUrlsTest {
         assertEquals("http://127.0.0.1:8080/about?language=2&version=1.2", WebUrls.aboutUrl("1.2"));
         assertEquals("http://127.0.0.1:8080/4g/charge?language=2&deviceId=cam1&version=1.2", WebUrls.charge4GUrl("1.2", "cam1"));
         assertEquals("http://127.0.0.1:8080/order/paidorder", WebUrls.paidOrderUrl);
+        assertEquals("http://127.0.0.1:8080/cloud/purchase?language=2&type=2", WebUrls.cloudPurchaseByTypeUrl("camera"));
 
         RuntimeEnvironment.getApplication().getSharedPreferences("environment", Context.MODE_PRIVATE).edit()
                 .putBoolean(IntentKeys.devEnvironment, true).commit();

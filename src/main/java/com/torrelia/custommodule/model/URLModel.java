@@ -50,6 +50,7 @@ public class URLModel {
         private String userCloudPurchaseUrl;
         private String userAIPurchaseUrl;
         private String cloudPurchaseUrl;
+        private String cloudPurchaseByTypeUrl;
         private String aiPurchaseUrl;
         private String orderListUrl;
         private String aboutUrl;
@@ -86,6 +87,10 @@ public class URLModel {
 
         public String getCloudPurchaseUrl() {
             return cloudPurchaseUrl;
+        }
+
+        public String getCloudPurchaseByTypeUrl() {
+            return cloudPurchaseByTypeUrl;
         }
 
         public String getAIPurchaseUrl() {
