@@ -140,12 +140,15 @@ object AdManager {
 
         } else {
             // Other channels initialise only the source of the first row whose adcode is the
-            // launch code.
+            // launch code, when that source is a known network.
             val beanList = LitePal.where("adcode = ?", mapPosToCode("launch")).find(ListBean::class.java)
             if (beanList.isEmpty()) {
                 return
             }
             val servicePath = getServicePath(beanList[0].adsource)
+            if (servicePath.isEmpty()) {
+                return
+            }
             val adService = ARouter.getInstance().build(servicePath).navigation() as AdService
             adService.load(BaseApplication.getInstance(), null)
         }

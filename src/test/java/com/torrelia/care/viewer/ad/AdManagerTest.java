@@ -42,6 +42,14 @@ public class AdManagerTest {
     }
 
     @Test
+    public void aLaunchAdOfTheAppsOwnStartsNoNetwork() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        fetch(activity, "st_Android_cn_launch_screen3",
+            placement("st_Android_cn_launch_screen3", "zzy", EVERY_DAY, EVERY_WEEKDAY, "launch.png"));
+        AdManager.INSTANCE.initAdSdk("zh");
+    }
+
+    @Test
     public void aRewardedAdWithNoAdsReportsNoAd() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         List<String> heard = new ArrayList<>();
