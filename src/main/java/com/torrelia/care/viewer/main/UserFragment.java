@@ -757,9 +757,9 @@ public class UserFragment extends com.torrelia.care.viewer.main.BaseFragment imp
 
                     @Override
                     public void onClose() {
-                        // Closing hides the container only for codes other than
+                        // Closing hides the container for this page's codes,
                         // "pro_Android_cn_Me" or empty.
-                        if(!("pro_Android_cn_Me".equals(adCode) || "".equals(adCode))){
+                        if("pro_Android_cn_Me".equals(adCode) || "".equals(adCode)){
                             otherAdContainer.setVisibility(View.GONE);
                         }
                     }
@@ -785,7 +785,7 @@ public class UserFragment extends com.torrelia.care.viewer.main.BaseFragment imp
                             }else if (!TextUtils.isEmpty(imageTitleBean.getClickUrl())){
                                 Intent intent = new Intent(hostContext, OtherWebPageActivity.class);
                                 intent.putExtra("title", "广告跳转");
-                                intent.putExtra("web_url", String.format(imageTitleBean.getClickUrl() + "?language=%1$d&uid=%2$s", ZJUtil.getCurLanguage(),
+                                intent.putExtra("web_url", imageTitleBean.getClickUrl() + String.format("?language=%1$d&uid=%2$s", ZJUtil.getCurLanguage(),
                                         ZJViewerSdk.getInstance().getUserInstance().getUserId()));
                                 startActivity(intent);
                             }
@@ -801,10 +801,9 @@ public class UserFragment extends com.torrelia.care.viewer.main.BaseFragment imp
                 if (view instanceof LoadingBannerView){
                     ((LoadingBannerView) view).startLoading();
                 }
-                // Banners coded "pro_Android_cn_Me" or empty are built and started but never
-                // attached here. Other banners replace whatever the container held, and the ad
-                // item is kept as its tag.
-                if (view != null && !("pro_Android_cn_Me".equals(adCode) || "".equals(adCode))) {
+                // Banners coded "pro_Android_cn_Me" or empty, this page's codes, replace whatever
+                // the container held, and the ad item is kept as its tag.
+                if (view != null && ("pro_Android_cn_Me".equals(adCode) || "".equals(adCode))) {
                     if (otherAdContainer.getChildCount()>0){
                         otherAdContainer.removeAllViews();
                     }

@@ -13,11 +13,14 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.text.format.Formatter;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.evlevio.smarthome.viewer.business.impl.NativeEngine;
+import com.google.gson.JsonObject;
 import com.evlevio.smarthome.viewer.bean.config.UserVCardBean;
 import com.torrelia.care.viewer.R;
 import com.torrelia.care.viewer.cloud.OtherWebPageActivity;
@@ -30,6 +33,7 @@ import com.torrelia.care.viewer.user.LocalAlbumActivity;
 import com.torrelia.care.viewer.user.SMSBuyActivity;
 import com.torrelia.care.viewer.user.UserInfoActivity;
 import com.torrelia.care.viewer.user.UserPagesTest;
+import com.torrelia.framwork.manager.AdManagerTest;
 import com.torrelia.care.viewer.webview.QueryFlowActivity;
 import com.torrelia.framwork.utiles.PreferenceHelper;
 
@@ -186,6 +190,20 @@ public class UserFragmentTest {
         assertEquals("", PreferenceHelper.getInstance(app).getString("userIcon"));
         assertEquals(LoginMainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theMeBannerShowsAndItsCloseHidesIt() {
+        UserPagesTest.signIn("me-banner@example.com");
+        JsonObject me = AdManagerTest.placement("pro_Android_cn_Me", "zzy", AdManagerTest.EVERY_DAY, AdManagerTest.EVERY_WEEKDAY, "me.png");
+        me.addProperty("skip", 1);
+        me.addProperty("skip_type", 1);
+        AdManagerTest.fetch(Robolectric.buildActivity(Activity.class).setup().get(), "pro_Android_cn_Me", me);
+        WebApiServer.adPlacements.clear();
+        ViewGroup banner = show().requireView().findViewById(R.id.other_ad_layout2);
+        assertEquals(1, banner.getChildCount());
+        ((ViewGroup) banner.getChildAt(0)).getChildAt(1).performClick();
+        assertEquals(View.GONE, banner.getVisibility());
     }
 
     static void assertPage(Intent started, Class<?> page, String webUrl) {
