@@ -346,6 +346,10 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
                 return o2.getCreateTime().compareTo(o1.getCreateTime());
             }
         });
+        // A single event is never compared, so it is checked here.
+        if (eventList.size() == 1 && ignoredEventTypes.contains(eventList.get(0).getEventType())) {
+            removedEvents.add(eventList.get(0));
+        }
     }
 
     /**

@@ -193,6 +193,11 @@ public class MessageFragmentTest {
         fragment = show(new MessageFragment());
         PreferenceHelper.getInstance(app).putString("ignore_event_list", "");
         assertEquals(List.of("b " + today + " 00:00:02", "a " + today + " 00:00:01"), listed());
+        // Yard's one event, of a type left out.
+        PreferenceHelper.getInstance(app).putString("ignore_event_list", "100000");
+        pick(0, 2);
+        PreferenceHelper.getInstance(app).putString("ignore_event_list", "");
+        assertEquals(List.of(), listed());
     }
 
     @Test
