@@ -144,7 +144,7 @@ public class PromptToneFragment extends BaseTitleFragment implements OnToneItemL
         } else {
             alarmPolicyBean = buildMotionAlarmPolicy(soundName);
         }
-        // Both callbacks are empty, so the outcome of writing the policy is not reported.
+        // Success is not reported; a failure to write the policy shows the save-failed toast.
         ZJViewerSdk.getInstance().newPolicyInstance(deviceId).setAlarmPolicy(alarmPolicyBean, new IResultCallback() {
             @Override
             public void onSuccess() {
@@ -153,7 +153,9 @@ public class PromptToneFragment extends BaseTitleFragment implements OnToneItemL
 
             @Override
             public void onError(int error) {
-
+                if (getActivity() != null && !getActivity().isFinishing()) {
+                    ToastUtils.showLongText(getResources().getString(R.string.save_faild));
+                }
             }
         });
     }
@@ -298,6 +300,13 @@ public class PromptToneFragment extends BaseTitleFragment implements OnToneItemL
                         for (OutputBean outputBean : outputBeanList) {
                             if (outputBean.getIoTType() == AIIoTTypeEnum.BUZZER.intValue()) {
                                 BuzzerOutputParam buzzerOutputParam = outputBean.getParamObj(BuzzerOutputParam.class);
+                                // As in buildMotionAlarmPolicy, a buzzer output with no readable
+                                // param gets a new one.
+                                if (buzzerOutputParam == null) {
+                                    buzzerOutputParam = new BuzzerOutputParam();
+                                    buzzerOutputParam.setCtrlType("0");
+                                    buzzerOutputParam.setAlarmType(String.valueOf(motionAlarmPolicy.getIoTType()));
+                                }
                                 buzzerOutputParam.setSoundName(soundName.equals("a1") ? "" : soundName);
                                 outputBean.setParam(JsonSerializer.toJson(buzzerOutputParam));
                             }

@@ -173,6 +173,8 @@ public class PromptToneFragmentTest {
     public void saveSendsTheToneToTheDeviceAndMakesItTheAlarmSound() throws Exception {
         recorded("u-door", "door");
         TestSdk.signIn();
+        // The alarm's buzzer has no sound set yet.
+        NativeEngine.cameras.get(CAM).policies.get(1).getPolicyEventList().get(0).getOutputList().get(0).setParam(null);
         host();
         click(row(5));
         click(title(R.id.title_right));
