@@ -3478,8 +3478,12 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onFailure() {
                 ZJLog.d("updateWhiteLightOpenFlag2", "onFail lightInterval =" + lightInterval);
-                // On failure the checkbox is flipped back to the state it had before the request.
+                // On failure the checkbox and the slot are flipped back to the state they had before
+                // the request, and the batch's counters start again.
                 checkBox.setChecked(!openFlag);
+                bean.setOpenFlag(!openFlag);
+                settingMultiLightNum = 0;
+                isRequestNum = 0;
                 mLoadingDialog.dismiss();
             }
         });

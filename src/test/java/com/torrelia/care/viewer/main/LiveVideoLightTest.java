@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.TimePicker;
@@ -120,6 +121,19 @@ public class LiveVideoLightTest {
         assertTrue(prop(SLOT_1).contains("\"open\":true"));
         assertEquals(View.GONE, panel.getVisibility());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aSlotThatCouldNotBeSwitchedIsUncheckedAndTheNextSwitchClosesThePanel() {
+        LiveVideoActivity activity = openWithLamp(false, 0);
+        View panel = lampPanel(activity);
+        camera.online = false;
+        click(panel, R.id.time_slot_1_cb);
+        assertFalse(((CheckBox) panel.findViewById(R.id.time_slot_1_cb)).isChecked());
+        camera.online = true;
+        click(panel, R.id.time_slot_1_cb);
+        assertTrue(prop(SLOT_1).contains("\"open\":true"));
+        assertEquals(View.GONE, panel.getVisibility());
     }
 
     @Test
