@@ -1910,9 +1910,9 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
                         if (preset != null && Float.parseFloat(preset.getFocalLength()) < 1.0f) {
                             preset.setFocalLength("1.0");
                         }
-                        // The preset's zoom is applied to the view only when the camera reports
-                        // more than one lens.
-                        if (change_video_zoom != null &&
+                        // The preset's zoom is applied to the view only when there is a preset and the
+                        // camera reports more than one lens.
+                        if (preset != null && change_video_zoom != null &&
                                 mCameraBean != null && mCameraBean.getLensList() != null && mCameraBean.getLensList().size() > 1) {
                             change_video_zoom.setZoom(Float.parseFloat(preset.getFocalLength()));
                             // This is an exact string comparison: a clamped value matches, but a
@@ -3076,11 +3076,11 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * Has effect only on screens that are not large.
+     * Has effect only on screens that are not large, once the zoom icon has been found.
      */
     private void setZoomIconLayout(int playMode) {
-        ConstraintLayout parent = (ConstraintLayout) electronic_zoom_icon.getParent();
-        if (!DeviceScreenUtil.isLargeScreen(this)) {
+        if (electronic_zoom_icon != null && !DeviceScreenUtil.isLargeScreen(this)) {
+            ConstraintLayout parent = (ConstraintLayout) electronic_zoom_icon.getParent();
             if (playMode == VideoPlayMode.getAlternateMode()) {
                 if (electronic_zoom_icon != null && !mCameraBean.supportRectifyAbility()) {
                     electronic_zoom_icon.setVisibility(View.VISIBLE);
@@ -6373,10 +6373,12 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
                 case MotionEvent.ACTION_DOWN:
                     if (type == 2){
                         // Same rule as the zoom-in listener, with direction 2 in place of 1.
-                        if ((mCameraBean.getZoomAbility() & 2) == 2){
-                            startTimerForSpecified(2);
-                        }else {
-                            hmMediaRenderView.setLenFocalLenth(deviceInfo.getDeviceId(),mCameraBean.getCamid(), mCameraBean.getZoomLensId(),1, 2, 0);
+                        if (mCameraBean != null){
+                            if ((mCameraBean.getZoomAbility() & 2) == 2){
+                                startTimerForSpecified(2);
+                            }else {
+                                hmMediaRenderView.setLenFocalLenth(deviceInfo.getDeviceId(),mCameraBean.getCamid(), mCameraBean.getZoomLensId(),1, 2, 0);
+                            }
                         }
                         return true;
                     }
@@ -6384,10 +6386,12 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
                 case MotionEvent.ACTION_UP:
                     ZJLog.d(TAG,"type:"+type+"//mZoomOutVideoImg.OnTouch");
                     if (type == 2){
-                        if ((mCameraBean.getZoomAbility() & 2) == 2){
-                            stopTimerForSpecified();
-                        }else {
-                            hmMediaRenderView.setLenFocalLenth(deviceInfo.getDeviceId(), mCameraBean.getCamid(), mCameraBean.getZoomLensId(), 0, 2, 0);
+                        if (mCameraBean != null){
+                            if ((mCameraBean.getZoomAbility() & 2) == 2){
+                                stopTimerForSpecified();
+                            }else {
+                                hmMediaRenderView.setLenFocalLenth(deviceInfo.getDeviceId(), mCameraBean.getCamid(), mCameraBean.getZoomLensId(), 0, 2, 0);
+                            }
                         }
                         return true;
                     }else if (type == 1){
