@@ -1209,16 +1209,13 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
 
     // 插孔类设备排在前面
     private void compareDacInfoList(List<HubIoTBean> list) {
-        // The comparator looks only at the first argument, so jack devices are moved ahead but the
-        // order among the other items is not defined.
+        // Jack devices are moved ahead; the sort is stable, so each group keeps its order.
         System.setProperty("java.util.Arrays.useLegacyMergeSort", "true");
         Collections.sort(list, new Comparator<HubIoTBean>() {
             @Override
             public int compare(HubIoTBean o1, HubIoTBean o2) {
-                if (o1.getIoTType().intValue() == AIIoTTypeEnum.JACK.intValue()) {
-                    return -1;
-                }
-                return 1;
+                return Boolean.compare(o2.getIoTType().intValue() == AIIoTTypeEnum.JACK.intValue(),
+                        o1.getIoTType().intValue() == AIIoTTypeEnum.JACK.intValue());
             }
         });
     }
@@ -3546,7 +3543,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
                 ZJLog.d("captureImage", "exception = " + e);
                 mHandler.sendEmptyMessage(400);
                 e.printStackTrace();
-                break;
+                return;
             } finally {
                 // The stream is flushed and closed in finally, so the file handle is released even
                 // when compress throws.
