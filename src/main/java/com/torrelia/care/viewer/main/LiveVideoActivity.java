@@ -1209,16 +1209,13 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
 
     // 插孔类设备排在前面
     private void compareDacInfoList(List<HubIoTBean> list) {
-        // The comparator looks only at the first argument, so jack devices are moved ahead but the
-        // order among the other items is not defined.
+        // Jack devices are moved ahead; the sort is stable, so each group keeps its order.
         System.setProperty("java.util.Arrays.useLegacyMergeSort", "true");
         Collections.sort(list, new Comparator<HubIoTBean>() {
             @Override
             public int compare(HubIoTBean o1, HubIoTBean o2) {
-                if (o1.getIoTType().intValue() == AIIoTTypeEnum.JACK.intValue()) {
-                    return -1;
-                }
-                return 1;
+                return Boolean.compare(o2.getIoTType().intValue() == AIIoTTypeEnum.JACK.intValue(),
+                        o1.getIoTType().intValue() == AIIoTTypeEnum.JACK.intValue());
             }
         });
     }
@@ -1910,9 +1907,9 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
                         if (preset != null && Float.parseFloat(preset.getFocalLength()) < 1.0f) {
                             preset.setFocalLength("1.0");
                         }
-                        // The preset's zoom is applied to the view only when the camera reports
-                        // more than one lens.
-                        if (change_video_zoom != null &&
+                        // The preset's zoom is applied to the view only when there is a preset and the
+                        // camera reports more than one lens.
+                        if (preset != null && change_video_zoom != null &&
                                 mCameraBean != null && mCameraBean.getLensList() != null && mCameraBean.getLensList().size() > 1) {
                             change_video_zoom.setZoom(Float.parseFloat(preset.getFocalLength()));
                             // This is an exact string comparison: a clamped value matches, but a
@@ -3076,11 +3073,11 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * Has effect only on screens that are not large.
+     * Has effect only on screens that are not large, once the zoom icon has been found.
      */
     private void setZoomIconLayout(int playMode) {
-        ConstraintLayout parent = (ConstraintLayout) electronic_zoom_icon.getParent();
-        if (!DeviceScreenUtil.isLargeScreen(this)) {
+        if (electronic_zoom_icon != null && !DeviceScreenUtil.isLargeScreen(this)) {
+            ConstraintLayout parent = (ConstraintLayout) electronic_zoom_icon.getParent();
             if (playMode == VideoPlayMode.getAlternateMode()) {
                 if (electronic_zoom_icon != null && !mCameraBean.supportRectifyAbility()) {
                     electronic_zoom_icon.setVisibility(View.VISIBLE);
@@ -3478,8 +3475,12 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onFailure() {
                 ZJLog.d("updateWhiteLightOpenFlag2", "onFail lightInterval =" + lightInterval);
-                // On failure the checkbox is flipped back to the state it had before the request.
+                // On failure the checkbox and the slot are flipped back to the state they had before
+                // the request, and the batch's counters start again.
                 checkBox.setChecked(!openFlag);
+                bean.setOpenFlag(!openFlag);
+                settingMultiLightNum = 0;
+                isRequestNum = 0;
                 mLoadingDialog.dismiss();
             }
         });
@@ -3542,7 +3543,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
                 ZJLog.d("captureImage", "exception = " + e);
                 mHandler.sendEmptyMessage(400);
                 e.printStackTrace();
-                break;
+                return;
             } finally {
                 // The stream is flushed and closed in finally, so the file handle is released even
                 // when compress throws.
@@ -6369,10 +6370,12 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
                 case MotionEvent.ACTION_DOWN:
                     if (type == 2){
                         // Same rule as the zoom-in listener, with direction 2 in place of 1.
-                        if ((mCameraBean.getZoomAbility() & 2) == 2){
-                            startTimerForSpecified(2);
-                        }else {
-                            hmMediaRenderView.setLenFocalLenth(deviceInfo.getDeviceId(),mCameraBean.getCamid(), mCameraBean.getZoomLensId(),1, 2, 0);
+                        if (mCameraBean != null){
+                            if ((mCameraBean.getZoomAbility() & 2) == 2){
+                                startTimerForSpecified(2);
+                            }else {
+                                hmMediaRenderView.setLenFocalLenth(deviceInfo.getDeviceId(),mCameraBean.getCamid(), mCameraBean.getZoomLensId(),1, 2, 0);
+                            }
                         }
                         return true;
                     }
@@ -6380,10 +6383,12 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
                 case MotionEvent.ACTION_UP:
                     ZJLog.d(TAG,"type:"+type+"//mZoomOutVideoImg.OnTouch");
                     if (type == 2){
-                        if ((mCameraBean.getZoomAbility() & 2) == 2){
-                            stopTimerForSpecified();
-                        }else {
-                            hmMediaRenderView.setLenFocalLenth(deviceInfo.getDeviceId(), mCameraBean.getCamid(), mCameraBean.getZoomLensId(), 0, 2, 0);
+                        if (mCameraBean != null){
+                            if ((mCameraBean.getZoomAbility() & 2) == 2){
+                                stopTimerForSpecified();
+                            }else {
+                                hmMediaRenderView.setLenFocalLenth(deviceInfo.getDeviceId(), mCameraBean.getCamid(), mCameraBean.getZoomLensId(), 0, 2, 0);
+                            }
                         }
                         return true;
                     }else if (type == 1){
