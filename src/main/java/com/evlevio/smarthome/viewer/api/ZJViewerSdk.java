@@ -110,6 +110,10 @@ public class ZJViewerSdk {
         ViewerSdkImpl.getInstance().add4GPackageNoticeListener2(listener);
     }
 
+    public void unregister4GPackageNoticeListener(I4GPackageNoticeListener listener) {
+        ViewerSdkImpl.getInstance().remove4GPackageNoticeListener2(listener);
+    }
+
     public void registerAdNoticeListener(IAdNoticeListener listener) {
         ViewerSdkImpl.getInstance().addAdNoticeListener2(listener);
     }

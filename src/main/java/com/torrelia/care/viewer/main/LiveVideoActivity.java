@@ -938,6 +938,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
     private VideoFunctionFragment videoFunctionFragment;
     private DeviceStrategyManager mDeviceStrategyManager;
     private DeviceConfigListener liveVideoIDeviceCfgUpdateListener;
+    private I4GPackageNoticeListener m4GPackageNoticeListener;
 
     /**
      * Static, so the value is shared by every instance of this activity and outlives any single
@@ -4405,7 +4406,8 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
         if (deviceInfo.isSupport4G() && !is4GDeviceWired()) {
             deviceTrafficTips(mDeviceTrafficTips);
             //初始化4g设备流量通知监听者
-            ZJViewerSdk.getInstance().register4GPackageNoticeListener(new I4GPackageNoticeListener() {
+            ZJViewerSdk.getInstance().unregister4GPackageNoticeListener(m4GPackageNoticeListener);
+            ZJViewerSdk.getInstance().register4GPackageNoticeListener(m4GPackageNoticeListener = new I4GPackageNoticeListener() {
                 @Override
                 public void on4GPackageNotice(String deviceId, String msg, I4GNoticeType noticeType) {
                     ZJLog.d("on4GPackageNotice", "noticeType = " + noticeType);
@@ -5069,12 +5071,14 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
         EventBus.getDefault().removeAllStickyEvents();
         NotificationManager.getInstance().setWeakNotice(false);
         settingGotoPageable("");
-        // These unregister calls pair with the three registrations in onCreate.
+        // These unregister calls pair with the three registrations in onCreate and the 4G notice
+        // one in initView.
         if (liveVideoIDeviceCfgUpdateListener != null) {
             ZJViewerSdk.getInstance().unregisterDeviceCfgUpdateListener(liveVideoIDeviceCfgUpdateListener);
         }
         ZJViewerSdk.getInstance().unregisterDeviceCfgUpdateListener(this);
         ZJViewerSdk.getInstance().unregisterDeviceStatusListener(this);
+        ZJViewerSdk.getInstance().unregister4GPackageNoticeListener(m4GPackageNoticeListener);
     }
 
     @Override

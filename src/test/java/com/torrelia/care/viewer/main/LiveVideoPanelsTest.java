@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evlevio.smarthome.viewer.business.impl.NativeEngine;
+import com.evlevio.smarthome.viewer.constant.I4GNoticeType;
 import com.torrelia.care.viewer.R;
 import com.torrelia.care.viewer.push.mediapush.PushHandler;
 import com.torrelia.care.viewer.push.mediapush.PushRealTimeVideoActivity;
@@ -230,6 +231,12 @@ public class LiveVideoPanelsTest {
         assertEquals(View.VISIBLE, tips.getVisibility());
         assertTrue(((TextView) tips.findViewById(R.id.content)).getText().toString().contains("80"));
         LiveVideoScreen.idle(8000);
+        assertEquals(View.GONE, tips.getVisibility());
+
+        // Once the screen is left, the plan's notices no longer reach it.
+        screen.close();
+        NativeEngine.report4GPackageNotice(id, "", I4GNoticeType.EXPIRING.intValue());
+        LiveVideoScreen.idle(500);
         assertEquals(View.GONE, tips.getVisibility());
     }
 
