@@ -3583,7 +3583,8 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
                         MultiLightTimeSelectDialog.setTimerPolicyStatus(mDeviceId, true, new IResultCallback() {
                             @Override
                             public void onError(int error) {
-
+                                showToast(R.string.warnning_request_failed);
+                                mHandler.post(dismissWaitRunnable);
                             }
 
                             @Override

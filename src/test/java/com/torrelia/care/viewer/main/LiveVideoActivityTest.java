@@ -9,13 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.SeekBar;
 
 import androidx.appcompat.widget.SwitchCompat;
 
+import com.evlevio.smarthome.viewer.bean.config.AlarmPolicyBean;
 import com.evlevio.smarthome.viewer.business.impl.NativeEngine;
+import com.evlevio.smarthome.viewer.constant.DefaultPolicyIDEnum;
 import com.evlevio.smarthome.viewer.constant.DeviceCfgItemEnum;
 import com.evlevio.smarthome.viewer.constant.DeviceStatusEnum;
 import com.torrelia.care.viewer.R;
@@ -95,6 +98,27 @@ public class LiveVideoActivityTest {
         power.setPressed(true);
         power.setChecked(true);
         NativeEngine.cameras.get(closed).online = false;
+        LiveVideoScreen.idle(500);
+        assertFalse(activity.findViewById(R.id.loading_progressbar).isShown());
+    }
+
+    @Test
+    public void aLampScheduleLostAtSwitchOnTakesTheSpinnerAway() {
+        String closed = LiveVideoScreen.copyOf("1000000000000100");
+        NativeEngine.Camera camera = NativeEngine.cameras.get(closed);
+        camera.closed = true;
+        AlarmPolicyBean slot = new AlarmPolicyBean();
+        slot.setPolicyId(DefaultPolicyIDEnum.TIME_WHITE_LAMP_CTRL_1.intValue());
+        slot.setProp("{\"start\":\"18:00\",\"end\":\"22:00\",\"open\":true}");
+        camera.policies.put(slot.getPolicyId(), slot);
+        LiveVideoActivity activity = screen.open(closed);
+        // The camera, on an older firmware with its lamp schedule on, wakes (the first answer) and
+        // is switched on, then drops off the network before that schedule is set again.
+        SwitchCompat power = activity.findViewById(R.id.device_switch);
+        power.setPressed(true);
+        power.setChecked(true);
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        camera.online = false;
         LiveVideoScreen.idle(500);
         assertFalse(activity.findViewById(R.id.loading_progressbar).isShown());
     }
