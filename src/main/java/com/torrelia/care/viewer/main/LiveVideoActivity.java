@@ -5112,12 +5112,13 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
         if (isLowPower) {
             return;
         }
-        // Both branches set isLowPower, so after one matching event later ones are ignored.
+        // A branch that restarts loading sets isLowPower, so later events are ignored until the
+        // loading clears it again.
         if (deviceStatus == DeviceStatusEnum.ONLINE
                 && !TextUtils.isEmpty(mDeviceId) && mDeviceId.equals(deviceId)) {
-            isLowPower=true;
             // Loading restarts on ONLINE only when the awaken button is tagged LOCAL_AWAKE.
             if ("LOCAL_AWAKE".equals((String) awaken_device_tv.getTag())) {
+                isLowPower=true;
                 initLoadingVideoUI();
                 refrenshDeviceStatus();
             }

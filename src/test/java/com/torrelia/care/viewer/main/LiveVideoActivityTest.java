@@ -140,6 +140,8 @@ public class LiveVideoActivityTest {
     public void statusAndConfigChangesAreFollowed() {
         String bell = LiveVideoScreen.copyOf("1000000000000400");
         LiveVideoActivity activity = screen.open(bell);
+        // Awake, it reports itself online once more before it falls asleep.
+        NativeEngine.reportDeviceStatus(bell, DeviceStatusEnum.ONLINE.intValue());
         NativeEngine.cameras.get(bell).asleep = true;
         NativeEngine.reportDeviceStatus(bell, DeviceStatusEnum.SLEEP.intValue());
         assertTrue(activity.findViewById(R.id.loading_progressbar).isShown());
