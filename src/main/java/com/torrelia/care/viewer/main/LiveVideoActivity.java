@@ -938,6 +938,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
     private VideoFunctionFragment videoFunctionFragment;
     private DeviceStrategyManager mDeviceStrategyManager;
     private DeviceConfigListener liveVideoIDeviceCfgUpdateListener;
+    private I4GPackageNoticeListener m4GPackageNoticeListener;
 
     /**
      * Static, so the value is shared by every instance of this activity and outlives any single
@@ -3583,7 +3584,8 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
                         MultiLightTimeSelectDialog.setTimerPolicyStatus(mDeviceId, true, new IResultCallback() {
                             @Override
                             public void onError(int error) {
-
+                                showToast(R.string.warnning_request_failed);
+                                mHandler.post(dismissWaitRunnable);
                             }
 
                             @Override
@@ -4406,7 +4408,8 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
         if (deviceInfo.isSupport4G() && !is4GDeviceWired()) {
             deviceTrafficTips(mDeviceTrafficTips);
             //初始化4g设备流量通知监听者
-            ZJViewerSdk.getInstance().register4GPackageNoticeListener(new I4GPackageNoticeListener() {
+            ZJViewerSdk.getInstance().unregister4GPackageNoticeListener(m4GPackageNoticeListener);
+            ZJViewerSdk.getInstance().register4GPackageNoticeListener(m4GPackageNoticeListener = new I4GPackageNoticeListener() {
                 @Override
                 public void on4GPackageNotice(String deviceId, String msg, I4GNoticeType noticeType) {
                     ZJLog.d("on4GPackageNotice", "noticeType = " + noticeType);
@@ -5070,12 +5073,14 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
         EventBus.getDefault().removeAllStickyEvents();
         NotificationManager.getInstance().setWeakNotice(false);
         settingGotoPageable("");
-        // These unregister calls pair with the three registrations in onCreate.
+        // These unregister calls pair with the three registrations in onCreate and the 4G notice
+        // one in initView.
         if (liveVideoIDeviceCfgUpdateListener != null) {
             ZJViewerSdk.getInstance().unregisterDeviceCfgUpdateListener(liveVideoIDeviceCfgUpdateListener);
         }
         ZJViewerSdk.getInstance().unregisterDeviceCfgUpdateListener(this);
         ZJViewerSdk.getInstance().unregisterDeviceStatusListener(this);
+        ZJViewerSdk.getInstance().unregister4GPackageNoticeListener(m4GPackageNoticeListener);
     }
 
     @Override
@@ -5108,12 +5113,13 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
         if (isLowPower) {
             return;
         }
-        // Both branches set isLowPower, so after one matching event later ones are ignored.
+        // A branch that restarts loading sets isLowPower, so later events are ignored until the
+        // loading clears it again.
         if (deviceStatus == DeviceStatusEnum.ONLINE
                 && !TextUtils.isEmpty(mDeviceId) && mDeviceId.equals(deviceId)) {
-            isLowPower=true;
             // Loading restarts on ONLINE only when the awaken button is tagged LOCAL_AWAKE.
             if ("LOCAL_AWAKE".equals((String) awaken_device_tv.getTag())) {
+                isLowPower=true;
                 initLoadingVideoUI();
                 refrenshDeviceStatus();
             }
