@@ -47,19 +47,19 @@ class TimeWheelBinder(private val context: Context, private val hourView: WheelV
      * 回调当前选中的时间
      */
     private fun dispatchSelection() {
-        // This needs the hour, minute and day beans and the callback to be set. Each is lateinit
-        // and assigned only when its wheel was set up, with a non-null view and a non-empty list.
-        // Otherwise reading it throws.
+        // This needs the hour bean and the callback to be set. The minute and day beans are
+        // assigned only when their wheel was set up, with a non-null view and a non-empty list;
+        // without a minute wheel the minute is 0, and without a day wheel the hour gives AM/PM.
         var timeHour = currentHourText.getParam0()
-        var timeMinute = currentMinuteText.getParam0()
-        var timeDay = currentDayText.getParam0()
+        var timeMinute = if (::currentMinuteText.isInitialized) currentMinuteText.getParam0() else "0"
+        var timeDay = if (::currentDayText.isInitialized) currentDayText.getParam0() else ""
         // An empty string is shorter than two characters, so the span is never applied here and an
         // unstyled empty text is passed on.
         val sp = buildSizedText("")
         val timeSelectBean = TimeSelectBean()
         timeSelectBean.setHour(timeHour.toInt())
         timeSelectBean.setMinute(timeMinute.toInt())
-        timeSelectBean.setMorning(currentDayText.isMorning())
+        timeSelectBean.setMorning(if (::currentDayText.isInitialized) currentDayText.isMorning() else hourView.currentItem < 12)
         callback.onTimeSelected(timeSelectBean, sp)
     }
 

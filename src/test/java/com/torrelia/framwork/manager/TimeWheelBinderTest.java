@@ -73,4 +73,21 @@ public class TimeWheelBinderTest {
         assertFalse(chosen.get(1).isMorning());
         assertEquals("PM", shown(halves));
     }
+
+    @Test
+    public void anHourWheelAloneReportsTheChosenHour() {
+        Context context = RuntimeEnvironment.getApplication();
+        WheelView hours = wheel(context);
+        ArrayList<TimeSelectBean> chosen = new ArrayList<>();
+        TimeWheelBinder binder = new TimeWheelBinder(context, hours, null, null)
+            .configure(20f, 14f, R.color.theme_color, R.color.color_666666, 3, false)
+            .addItemLists(entries("08", "09", "10", "11", "12", "13"), null, null);
+        binder.setCallback((time, text) -> chosen.add(time));
+        binder.setupWheels(0, 0, 0);
+
+        drag(hours, 2);
+        assertEquals("10", shown(hours));
+        assertEquals(1, chosen.size());
+        assertTrue(chosen.get(0).isMorning());
+    }
 }
