@@ -223,7 +223,7 @@ open class AdManager private constructor() {
                             val result = LitePal.where("adcode = ?", listBean.adcode).find(ListBean::class.java)
                             if (result.isNullOrEmpty()) {
                                 if ("zzy" == listBean.adsource) {
-                                    for (imgList in listBean.imglist) {
+                                    for (imgList in listBean.imglist.orEmpty()) {
                                         imgList.adcode = listBean.adcode
                                         imgList.save()
                                     }
@@ -237,7 +237,7 @@ open class AdManager private constructor() {
                                     if (LitePal.isExist(Imglist::class.java, "adcode = ?", listBean.adcode)) {
                                         LitePal.deleteAll(Imglist::class.java, "adcode = ?", listBean.adcode)
                                     }
-                                    for (imgList in listBean.imglist) {
+                                    for (imgList in listBean.imglist.orEmpty()) {
                                         imgList.adcode = listBean.adcode
                                         imgList.save()
                                     }

@@ -91,6 +91,11 @@ public class AdManagerTest {
         fetch(activity, codes);
         assertTrue(LitePal.findAll(ListBean.class).isEmpty());
         assertTrue(images().isEmpty());
+
+        JsonObject withoutImages = placement(AdManager.ME, "zzy", EVERY_DAY, EVERY_WEEKDAY);
+        withoutImages.remove("imglist");
+        fetch(activity, codes, withoutImages, placement(AdManager.NATIVE_ONE, "tencent", EVERY_DAY, EVERY_WEEKDAY));
+        assertEquals(2, LitePal.findAll(ListBean.class).size());
     }
 
     @Test
