@@ -191,8 +191,8 @@ object AlarmWindowUtils {
                 }
             }
 
-            // On the first call without permission, the dialog is only built and configured here.
-            // It is shown by later calls that still lack the permission. The alarm itself is not
+            // On the first call without permission, the dialog is built, configured and shown here.
+            // Later calls that still lack the permission show it again. The alarm itself is not
             // shown in either case.
             if (overlayDialog == null) {
                 overlayDialog = LoadingDialog.getInstance()?.apply {
@@ -204,6 +204,7 @@ object AlarmWindowUtils {
                     this.setConfirmText(activity.getString(R.string.switch_on_label))
                     this.setConfirmTextColor(R.color.theme_color)
                     this.setContent(activity.getString(R.string.replase_open_alart_permission))
+                    this.show()
                 }
             } else {
                 if (!Settings.canDrawOverlays(activity)) {
@@ -242,7 +243,8 @@ object AlarmWindowUtils {
 
         loadAnimations(context)
         alarmView = inflateAlarmView(context)
-        // isShowing turns true before addView. Only the fade-out end listener clears it again.
+        // isShowing turns true before addView. A failed addView or the fade-out end listener clears
+        // it again.
         isShowing = true
         // The application context is used for the WindowManager, so the overlay does not depend on
         // the calling Activity's window.
@@ -278,7 +280,8 @@ object AlarmWindowUtils {
                 windowManager!!.addView(FrameLayout(context).apply { addView(alarmView) }, params)
             }
         } catch (e: Exception) {
-            // 添加悬浮窗失败时不做处理
+            // 添加悬浮窗失败: no banner is showing, so the next alarm adds one again.
+            isShowing = false
         }
 
     }
@@ -291,8 +294,9 @@ object AlarmWindowUtils {
         override fun onAnimationRepeat(animation: Animation?) {}
         override fun onAnimationEnd(animation: Animation?) {
             windowManager!!.removeView(alarmView!!.parent as View)
-            // This is the only place isShowing is cleared. Until the fade-out ends, showAlarm
-            // treats the banner as visible and updates it instead of adding a new window.
+            // Besides a failed addView, this is the only place isShowing is cleared. Until the
+            // fade-out ends, showAlarm treats the banner as visible and updates it instead of adding
+            // a new window.
             isShowing = false
         }
     }

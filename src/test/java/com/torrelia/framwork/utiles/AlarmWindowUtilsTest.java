@@ -140,8 +140,6 @@ public class AlarmWindowUtilsTest {
     public void withoutTheOverlayPermissionTheAlarmAsksForItFirst() {
         ShadowSettings.setCanDrawOverlays(false);
         raise(CAMERA, 100000);
-        assertNull(ShadowAlertDialog.getLatestAlertDialog());
-        raise(CAMERA, 100000);
 
         assertNull(banner());
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
