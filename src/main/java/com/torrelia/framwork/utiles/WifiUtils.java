@@ -165,6 +165,9 @@ public class WifiUtils {
             return null;
         }
         List<WifiConfiguration> configuredNetworks = this.wifiManager.getConfiguredNetworks();
+        if (configuredNetworks == null) {
+            return null;
+        }
         for (WifiConfiguration configuredWifiConfig : configuredNetworks) {
             // Saved configurations hold a text SSID in double quotes.
             if (configuredWifiConfig.SSID.equals("\"" + mSsid + "\"")) {

@@ -50,8 +50,8 @@ class ConnectWifiManager {
     private var handler: Handler? = null
 
     /**
-     * True from the first onAvailable until notifySuccess runs. Further onAvailable calls in that
-     * window add no second onSuccess.
+     * True from the first onAvailable until notifySuccess or disconnect runs. Further onAvailable
+     * calls in that window add no second onSuccess.
      */
     private var pending = false
 
@@ -169,7 +169,7 @@ class ConnectWifiManager {
     private fun removeNetworksBySsid(context: Application, wifiManager: WifiManager, targetSsid:String) {
         // An entry matches if its SSID field is targetSsid in Android's quotes. Each match is
         // forgotten, removed, and the list is saved.
-        for (wifiConfiguration in wifiManager.configuredNetworks) {
+        for (wifiConfiguration in wifiManager.configuredNetworks.orEmpty()) {
             if (wifiConfiguration.SSID == "\"$targetSsid\"") {
                 forgetNetwork(wifiManager, wifiConfiguration.networkId)
                 wifiManager.removeNetwork(wifiConfiguration.networkId)
@@ -180,8 +180,10 @@ class ConnectWifiManager {
 
     @SuppressLint("MissingPermission")
     fun disconnect() {
-        // Drops a pending notifySuccess, so no onSuccess arrives after disconnect.
+        // Drops a pending notifySuccess, so no onSuccess arrives after disconnect, and lets the
+        // next connect report its own.
         handler?.removeCallbacksAndMessages(null)
+        pending = false
         // Once this branch runs, isNetworkBound reads false.
         if (connectivityManager != null && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) { //高于等于android 10
             connectivityManager?.bindProcessToNetwork(null)

@@ -57,9 +57,12 @@ public class ConnectWifiManagerTest {
             }
         };
         Activity activity = Robolectric.buildActivity(Activity.class).get();
+        Network network = ShadowNetwork.newInstance(7);
+        wifi.connect(activity, "Cam_1", "12345678", callback);
+        shadowOf(connectivity).getNetworkCallbacks().iterator().next().onAvailable(network);
+        wifi.disconnect();
         wifi.connect(activity, "Cam_1", "12345678", callback);
         ConnectivityManager.NetworkCallback request = shadowOf(connectivity).getNetworkCallbacks().iterator().next();
-        Network network = ShadowNetwork.newInstance(7);
         request.onAvailable(network);
         request.onAvailable(network);
         assertEquals(network, connectivity.getBoundNetworkForProcess());
