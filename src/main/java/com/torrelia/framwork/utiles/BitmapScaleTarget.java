@@ -40,9 +40,12 @@ public class BitmapScaleTarget extends ImageViewTarget<Bitmap> {
                 callback.onHeightMeasured(scaledHeight);
             }
             
-            ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
-            layoutParams.height = scaledHeight;//获取计算后的图片Height
-            imageView.setLayoutParams(layoutParams);
+            // A view not yet measured has no width to scale to, and keeps its own height.
+            if (scaledHeight != 0) {
+                ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
+                layoutParams.height = scaledHeight;//获取计算后的图片Height
+                imageView.setLayoutParams(layoutParams);
+            }
         }
     }
 

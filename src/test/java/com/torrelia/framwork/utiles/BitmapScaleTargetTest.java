@@ -28,5 +28,11 @@ public class BitmapScaleTargetTest {
 
         assertEquals(100, view.getLayoutParams().height);
         assertEquals(100, reported[0]);
+
+        // A bitmap that comes before the view is measured leaves the view its own height.
+        ImageView unmeasured = new ImageView(RuntimeEnvironment.getApplication());
+        unmeasured.setLayoutParams(new ViewGroup.LayoutParams(200, ViewGroup.LayoutParams.WRAP_CONTENT));
+        new BitmapScaleTarget(unmeasured).onResourceReady(Bitmap.createBitmap(100, 50, Bitmap.Config.ARGB_8888), null);
+        assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, unmeasured.getLayoutParams().height);
     }
 }
