@@ -153,6 +153,21 @@ public class FileUtils {
             }
         } catch (Exception e) {
             ZJLog.i("copyFile", "失败" + e.toString());
+        } finally {
+            if (inStream != null) {
+                try {
+                    inStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (outStream != null) {
+                try {
+                    outStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 

@@ -16,7 +16,9 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class FileUtilsTest {
@@ -27,6 +29,20 @@ public class FileUtilsTest {
             out.write(text.getBytes(StandardCharsets.UTF_8));
         }
         return file;
+    }
+
+    /** Whether this process still holds the file open (Linux lists its descriptors in /proc). */
+    private static boolean heldOpen(File file) throws Exception {
+        for (File descriptor : new File("/proc/self/fd").listFiles()) {
+            try {
+                if (Files.readSymbolicLink(descriptor.toPath()).toString().equals(file.getCanonicalPath())) {
+                    return true;
+                }
+            } catch (IOException gone) {
+                // the listing's own descriptor is closed by now
+            }
+        }
+        return false;
     }
 
     @Test
@@ -42,6 +58,10 @@ public class FileUtilsTest {
         assertTrue(FileUtils.copyFile(source.getAbsolutePath(), copy));
         assertTrue(FileUtils.copyFileBuffered(copy, new File(pictures, "b.jpg").getAbsolutePath()));
         assertTrue(FileUtils.copyFileByChannel(copy, pictures.getAbsolutePath() + "/c", "c.jpg"));
+        File quiet = new File(pictures, "e.jpg");
+        FileUtils.copyFileQuietly(source, quiet);
+        assertEquals("picture", new String(Files.readAllBytes(quiet.toPath()), StandardCharsets.UTF_8));
+        assertFalse(heldOpen(source) || heldOpen(quiet));
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         assertArrayEquals("picture".getBytes(StandardCharsets.UTF_8),
