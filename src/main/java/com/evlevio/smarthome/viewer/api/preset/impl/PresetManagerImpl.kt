@@ -723,9 +723,9 @@ open class PresetManagerImpl : PresetManager {
         if (did.length != 16) {
             return false
         } else {
-            // The string must be 16 hex digits that fit in a signed Long. Any other string makes
-            // toLong throw NumberFormatException, which is not caught here.
-            val bigLong = did.toLong(16)
+            // The string must be 16 hex digits, read as the 64 bits they spell. Any other string is
+            // no device id, so it is looked up as a license.
+            val bigLong = did.toULongOrNull(16)?.toLong() ?: return false
             // The top 6 bits of the 64-bit value must equal 4. For example, "1000000000000000"
             // gives 0x1000000000000000 shr 58 = 4.
             val factoryID = bigLong shr 58

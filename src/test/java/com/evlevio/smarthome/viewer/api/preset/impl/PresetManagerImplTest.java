@@ -151,6 +151,16 @@ public class PresetManagerImplTest {
     }
 
     @Test
+    public void presetAddedByItsCamerasLicenseGoesToThatCamera() {
+        NativeEngine.Camera camera = NativeEngine.cameras.get(CAM);
+        camera.owner = NativeEngine.userId;
+        camera.license = "LICENSE000000001";
+        presets.addOnePreset(camera.license, 6, "porch", shot, addCallback);
+        TestSdk.answered();
+        assertTrue(NativeEngine.cloudFiles.containsKey(camera.presets.get(6).getPicId()));
+    }
+
+    @Test
     public void supportAnswersComeFromTheDeviceInfo() {
         NativeEngine.addCamera("1000000000000001", 50724863).cruiseAbility = 1;
         assertTrue(presets.isSupportPreset(CAM));
