@@ -171,9 +171,11 @@ open class PresetManagerImpl : PresetManager {
             if (bitmap != null) {
                 val presetModel = PresetModel()
                 presetModel.deviceID = deviceId!!
+                // savePresetImage names the file and fileID after deviceID and presetID, so both
+                // are assigned first.
+                presetModel.presetID = presetId
                 savePresetImage(it, presetModel, bitmap)
                 presetModel.name = presetName!!
-                presetModel.presetID = presetId
                 // In AP mode the cloud upload is skipped. The preset is stored as pending (2) and
                 // sent straight to the device.
                 if (netWorkTypeEnum != null && netWorkTypeEnum == NetWorkTypeEnum.AP) {
@@ -461,8 +463,8 @@ open class PresetManagerImpl : PresetManager {
             val presetModel = PresetModel()
             presetModel.deviceID = deviceId!!
             presetModel.presetID = presetId
-            // savePresetImage names the file and fileID after presetID, so presetID is assigned
-            // first. Without a bitmap, fileID keeps the model's default.
+            // savePresetImage names the file and fileID after deviceID and presetID, so both are
+            // assigned first. Without a bitmap, fileID keeps the model's default.
             bitmap?.let { savePresetImage(ctx, presetModel, bitmap) }
             // An empty or null name is stored as "".
             presetModel.name =
@@ -571,8 +573,9 @@ open class PresetManagerImpl : PresetManager {
             if (!imgFile.exists()) {
                 imgFile.mkdirs()
             }
-            // The file is named "<presetID>.jpg", so saving the same presetID again overwrites it.
-            val file = File(imgFile, "$presetID.jpg")
+            // The file is named "<deviceID>_<presetID>.jpg", so saving the same preset of the same
+            // device again overwrites it, and another device's preset with that id keeps its own.
+            val file = File(imgFile, "${presetModel.deviceID}_$presetID.jpg")
             fos = FileOutputStream(file)
             val mutableBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true)
             // JPEG quality 10 keeps the files small.
@@ -580,9 +583,9 @@ open class PresetManagerImpl : PresetManager {
         } finally {
             fos?.close()
         }
-        // The fileID is the presetID as text. For example, presetID 3 gives fileID "3" and the
-        // file "3.jpg".
-        presetModel.fileID = presetID.toString()
+        // The fileID is the device and preset id as text. For example, presetID 3 of device
+        // "1000000000000200" gives fileID "1000000000000200_3" and a file of that name plus ".jpg".
+        presetModel.fileID = "${presetModel.deviceID}_$presetID"
         return presetModel
     }
 

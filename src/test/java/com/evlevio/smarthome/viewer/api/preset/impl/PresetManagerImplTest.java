@@ -141,13 +141,25 @@ public class PresetManagerImplTest {
         presets.addOnePreset(CAM, 2, "yard", shot, 1.5, true, 30, addCallback);
         TestSdk.answered();
         assertEquals(1, PresetDao.getInstance(app).findPresets(CAM, 2).get(0).isWatched);
-        assertEquals("2", NativeEngine.cameras.get(CAM).presets.get(2).getPicId());
+        assertEquals(CAM + "_2", NativeEngine.cameras.get(CAM).presets.get(2).getPicId());
         assertEquals(cloudFiles, NativeEngine.cloudFiles.size());
 
         startSdk();
         String fileId = NativeEngine.cameras.get(CAM).presets.get(2).getPicId();
         assertTrue(NativeEngine.cloudFiles.containsKey(fileId));
         assertFalse(PresetDao.getInstance(app).hasPreset(CAM, 2));
+    }
+
+    @Test
+    public void presetsAddedInApModeKeepEachDevicesImage() {
+        String other = "1000000000000001";
+        NativeEngine.addCamera(other, 50725632).supportPreset = true;
+        presets.setConnectMode(NetWorkTypeEnum.AP);
+        presets.addOnePreset(CAM, 3, "gate", shot, addCallback);
+        presets.addOnePreset(other, 3, "gate", shot, addCallback);
+        TestSdk.answered();
+        assertEquals(CAM + "_3", NativeEngine.cameras.get(CAM).presets.get(3).getPicId());
+        assertEquals(other + "_3", NativeEngine.cameras.get(other).presets.get(3).getPicId());
     }
 
     @Test
