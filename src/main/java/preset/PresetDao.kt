@@ -63,9 +63,9 @@ class PresetDao private constructor(context: Context) {
             values.put("watchPointPollTime", presetModel.watchPointPollTime)
             // Gives the new row id, or 0 when the helper gives no database.
             val insert = database?.insert(tableName, null, values) ?: 0L
-            // Runs after the insert. The new row has this presetID, so it keeps its isWatched
-            // value.
-            resetWatchedPresets(presetModel.deviceID, presetModel.presetID)
+            // Runs after the insert, and only for a watched preset. The new row has this presetID,
+            // so it keeps its isWatched value while the device's other rows lose theirs.
+            if (presetModel.isWatched()) resetWatchedPresets(presetModel.deviceID, presetModel.presetID)
             return insert
         } finally {
             database?.close()
@@ -201,17 +201,18 @@ class PresetDao private constructor(context: Context) {
         var cursor: Cursor? = null
         try {
             database = dbHelper?.getWritableDatabase()
+            // Every watched row of the device, whatever it waits to sync.
             if (TextUtils.isEmpty(deviceId)) {
                 cursor =
                     database?.rawQuery(
-                        "select * from " + tableName + " where isSyncDeviceFileIDFlag=?",
-                        arrayOf("2")
+                        "select * from " + tableName + " where isWatched=?",
+                        arrayOf("1")
                     )
             } else {
                 cursor = database?.rawQuery(
-                    "select * from " + tableName + " where isSyncDeviceFileIDFlag=? and deviceID=?",
+                    "select * from " + tableName + " where isWatched=? and deviceID=?",
                     arrayOf(
-                        "2",
+                        "1",
                         deviceId
                     )
                 )

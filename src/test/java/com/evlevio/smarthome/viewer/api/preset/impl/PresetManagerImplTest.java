@@ -151,15 +151,19 @@ public class PresetManagerImplTest {
     }
 
     @Test
-    public void presetsAddedInApModeKeepEachDevicesImage() {
+    public void presetsAddedInApModeKeepEachDevicesImageAndOneWatchedPreset() {
         String other = "1000000000000001";
         NativeEngine.addCamera(other, 50725632).supportPreset = true;
         presets.setConnectMode(NetWorkTypeEnum.AP);
         presets.addOnePreset(CAM, 3, "gate", shot, addCallback);
         presets.addOnePreset(other, 3, "gate", shot, addCallback);
+        presets.addOnePreset(CAM, 4, "yard", shot, 1.0, true, 30, addCallback);
+        presets.addOnePreset(CAM, 5, "path", shot, 1.0, true, 30, addCallback);
         TestSdk.answered();
         assertEquals(CAM + "_3", NativeEngine.cameras.get(CAM).presets.get(3).getPicId());
         assertEquals(other + "_3", NativeEngine.cameras.get(other).presets.get(3).getPicId());
+        assertEquals(0, PresetDao.getInstance(app).findPresets(CAM, 4).get(0).isWatched);
+        assertEquals(1, PresetDao.getInstance(app).findPresets(CAM, 5).get(0).isWatched);
     }
 
     @Test
