@@ -76,6 +76,17 @@ public class ViewerStreamImplTest {
     }
 
     @Test
+    public void closingOneStreamsSecondCameraKeepsTheNextStreamsDecoder() {
+        int first = stream.openLiveStream("cam1", 0, 1);
+        int next = stream.openLiveStream("cam1", 0, 1);
+        assertEquals(first + 1, next);
+        stream.getStreamDesc(first, 1);
+        stream.getStreamDesc(next, 0);
+        stream.closeStream(first, 1);
+        assertEquals(0, decode(next));
+    }
+
+    @Test
     public void openingAnUnknownCameraGivesTheError() {
         int id = stream.openLiveStream("nobody", 0, 0);
         assertEquals(-1, id);
