@@ -277,7 +277,8 @@ final class HardwareDecoder extends MediaCodec.Callback {
         ByteBuffer inputBuffer = codec.getInputBuffer(index);
         if (inputBuffer != null) {
             inputBuffer.clear();
-            inputBuffer.put(buffer, 0, length);
+            // A negative length carries no data: it only asks for the end of stream below.
+            if (length > 0) inputBuffer.put(buffer, 0, length);
             // Converts nanoseconds to microseconds, for example 5,000,000,000 ns gives 5,000,000
             // us.
             long pts = System.nanoTime()/1000L;
@@ -413,7 +414,7 @@ final class HardwareDecoder extends MediaCodec.Callback {
             ByteBuffer inputBuffer = codec.getInputBuffer(inputBufferId);
             if (inputBuffer != null) {
                 inputBuffer.clear();
-                inputBuffer.put(buffer, 0, length);
+                if (length > 0) inputBuffer.put(buffer, 0, length);
                 // The end-of-stream buffer uses pts 0. Data frames use the ptr argument as their
                 // presentation time.
                 long pts = 0;
@@ -497,6 +498,8 @@ final class HardwareDecoder extends MediaCodec.Callback {
                     }
                 } else {
                      ZJLog.e(TAG, "decodeFramesToImage: bufferInfo.size < 0 ");
+                     // An empty buffer, such as the end of stream, still goes back to the codec.
+                     codec.releaseOutputBuffer(outputBufferId, false);
                 }
             }else if(outputBufferId == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED){
                 MediaFormat format = codec.getOutputFormat();
