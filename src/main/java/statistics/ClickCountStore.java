@@ -17,7 +17,8 @@ public class ClickCountStore {
     private final Map<String, Integer> clickCounts = new HashMap<String, Integer>() {
         @Override
         public Integer get(Object screen) {
-            return getOrDefault(screen, 0);
+            Integer count = super.get(screen);
+            return count == null ? 0 : count;
         }
     };
     private PreferenceHelper preferences;
