@@ -35,6 +35,10 @@ public class ViewerStreamImpl implements IZJViewerStream {
 
     // decoders are keyed by streamId and mediaType, as "streamId/mediaType"
     private Map<String, DecoderInfo> decoderInfos = new ConcurrentHashMap<>();
+
+    private static String decoderKey(int streamId, int mediaType) {
+        return streamId + "/" + mediaType;
+    }
     /**
      * Keyed by streamId alone, so all media types of one stream share a single last-frame index.
      */
@@ -119,14 +123,14 @@ public class ViewerStreamImpl implements IZJViewerStream {
         // Cleared even when no decoder exists, so a reopened stream id starts decoding from frame
         // index 0.
         lastFrameIndexes.remove(streamId);
-        DecoderInfo decoder = decoderInfos.get(streamId+"/"+mediaType);
+        DecoderInfo decoder = decoderInfos.get(decoderKey(streamId, mediaType));
         if (decoder == null)
             return;
         // Both native decoders are destroyed before the map entry is dropped; a JPEG stream hands
         // over a video handle of 0 because it was never set.
         NativeMedia.getInstance().destroyVideoDecoder(decoder.getVideoDecoder());
         NativeMedia.getInstance().destroyAudioDecoder(decoder.getAudioDecoder());
-        decoderInfos.remove(streamId+"/"+mediaType);
+        decoderInfos.remove(decoderKey(streamId, mediaType));
     }
 
     @Override
@@ -144,7 +148,7 @@ public class ViewerStreamImpl implements IZJViewerStream {
         // The class lock serializes every video decode across all streams, so reading the last
         // index, decoding and storing frameIndex[0] happen as one step.
         synchronized (ViewerStreamImpl.class) {
-            DecoderInfo decoder = decoderInfos.get(streamId+"/"+mediaType);
+            DecoderInfo decoder = decoderInfos.get(decoderKey(streamId, mediaType));
             // -1 means getStreamDesc has not yet been called for this streamId and mediaType pair.
             if (decoder == null)
                 return -1;
@@ -170,7 +174,7 @@ public class ViewerStreamImpl implements IZJViewerStream {
     @Override
     public int getVideoDecodedFrameEx(int mediaType, int streamId, byte[] frame, byte[] sei, byte[] iv, int[] frameIndex, double timeStamp, int[] length) {
         synchronized (ViewerStreamImpl.class) {
-            DecoderInfo decoder = decoderInfos.get(streamId+"/"+mediaType);
+            DecoderInfo decoder = decoderInfos.get(decoderKey(streamId, mediaType));
             if (decoder == null)
                 return -1;
             long videoDecoder = decoder.getVideoDecoder();
@@ -202,7 +206,7 @@ public class ViewerStreamImpl implements IZJViewerStream {
     @Override
     public int getAudioDecodedFrame(int streamId, short[] buff) {
         // Looked up as the entry stored with mediaType 0.
-        DecoderInfo decoder = decoderInfos.get(streamId+"/0");
+        DecoderInfo decoder = decoderInfos.get(decoderKey(streamId, 0));
         if (decoder == null)
             return -1;
         long audioDecoer = decoder.getAudioDecoder();
@@ -234,7 +238,7 @@ public class ViewerStreamImpl implements IZJViewerStream {
         }
         decoder.setAudioDecoder(NativeMedia.getInstance().initAudioDecoder(result.getAudioParam().getSampleRate(), result.getAudioParam().getChannel(), result.getAudioParam().getDepth(), result.getAudioParam().getEncType().intValue()));
         // put replaces any entry already registered for the same key.
-        decoderInfos.put(streamId+"/"+mediaType, decoder);
+        decoderInfos.put(decoderKey(streamId, mediaType), decoder);
         // Both dimensions zero fall back to 640x360; a single zero dimension is left as reported.
         if (result.getVideoParam().getVideoHeight() == 0 && result.getVideoParam().getVideoWidth() == 0) {
             result.getVideoParam().setVideoHeight(360);
@@ -253,7 +257,7 @@ public class ViewerStreamImpl implements IZJViewerStream {
             decoder.setVideoDecoder(NativeMedia.getInstance().initVideoDecoder(result.getVideoParam().getEncodeType().intValue()));
         }
         decoder.setAudioDecoder(NativeMedia.getInstance().initAudioDecoder(result.getAudioParam().getSampleRate(), result.getAudioParam().getChannel(), result.getAudioParam().getDepth(), result.getAudioParam().getEncType().intValue()));
-        decoderInfos.put(streamId+"/"+mediaType, decoder);
+        decoderInfos.put(decoderKey(streamId, mediaType), decoder);
         if (result.getVideoParam().getVideoHeight() == 0 && result.getVideoParam().getVideoWidth() == 0) {
             result.getVideoParam().setVideoHeight(360);
             result.getVideoParam().setVideoWidth(640);
