@@ -45,7 +45,7 @@ import app.constants.WebUrls;
 
 public class StoreFragment extends Fragment implements JsMessageHandler, View.OnClickListener {
 
-    private static final String TAG = "c3";
+    private static final String TAG = "StoreFragment";
     private boolean loaded;
 
     TextView titleView;
@@ -178,11 +178,11 @@ public class StoreFragment extends Fragment implements JsMessageHandler, View.On
             case "skipToOhterPages": {
                 if (!TextUtils.isEmpty(jsonInfo)) {
                     try {
-                        String url1 = new JSONObject(jsonInfo).getString("url");
-                        if (!TextUtils.isEmpty(url1)) {
+                        String pageUrl = new JSONObject(jsonInfo).getString("url");
+                        if (!TextUtils.isEmpty(pageUrl)) {
                             Intent intent = new Intent(getContext(), OtherWebPageActivity.class);
                             intent.putExtra("deviceId", "");
-                            intent.putExtra("web_url", url1);
+                            intent.putExtra("web_url", pageUrl);
                             startActivity(intent);
                         }
                     } catch (Exception e) {
