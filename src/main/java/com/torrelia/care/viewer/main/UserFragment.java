@@ -115,7 +115,7 @@ import api.AdService;
  */
 public class UserFragment extends com.torrelia.care.viewer.main.BaseFragment implements View.OnClickListener {
 
-    public static String TAG = "h3";
+    public static String TAG = "UserFragment";
     public boolean autoRefresh = true;
     private View topLayout;
     private View smsBuyLayout;
@@ -272,7 +272,7 @@ public class UserFragment extends com.torrelia.care.viewer.main.BaseFragment imp
     }
 
     //用户logout
-    private void logout2() {
+    private void logoutUser() {
         dialogHelper.dismiss();
         UserCache.getInstance().clear();
         UserCache.getInstance().reset();
@@ -304,7 +304,7 @@ public class UserFragment extends com.torrelia.care.viewer.main.BaseFragment imp
             getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
             screenWidth = dm.widthPixels;
         }
-        // Assigned outside the isAdded check so logout2 always has a dialog to dismiss.
+        // Assigned outside the isAdded check so logoutUser always has a dialog to dismiss.
         dialogHelper = LoadingDialog.getInstance();
     }
 
@@ -368,11 +368,11 @@ public class UserFragment extends com.torrelia.care.viewer.main.BaseFragment imp
                     ApAddSelectWiFiActivity.mGroupId = "";
                     if (getActivity() != null && !getActivity().isFinishing())
                         dialogHelper.showLoading(getActivity());
-                    // The camera SDK session and the device list are cleared before logout2
+                    // The camera SDK session and the device list are cleared before logoutUser
                     // finishes the activity.
                     ZJViewerSdk.getInstance().getUserInstance().logout();//相机logout
                     DeviceManager.getInstance().clearDevices();
-                    logout2();//用户logout
+                    logoutUser();//用户logout
                     EventBus.getDefault().post(new EventMessage<>(1005));
                 }
 
