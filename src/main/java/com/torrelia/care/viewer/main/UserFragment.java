@@ -113,7 +113,7 @@ import api.AdService;
  * Profile ("me") tab. It keeps its EventBus registration from attach to destroy, so nickname
  * events (codes 1045 and 1070) can reach it while attached.
  */
-public class UserFragment extends com.torrelia.care.viewer.main.BaseFragment implements View.OnClickListener {
+public class UserFragment extends BaseFragment implements View.OnClickListener {
 
     public static String TAG = "UserFragment";
     public boolean autoRefresh = true;
@@ -468,13 +468,13 @@ public class UserFragment extends com.torrelia.care.viewer.main.BaseFragment imp
         View view = inflater.inflate(R.layout.user, container, false);
         pageFunctionModel = PageModelProvider.getPageModel(getContext());
         nicknameText = (TextView) view.findViewById(R.id.nickname_tv);
-        logoutButton = (View) view.findViewById(R.id.logout_btn);
+        logoutButton = view.findViewById(R.id.logout_btn);
         signIntegralText = (AppCompatTextView) view.findViewById(R.id.sign_integral_tv);
         // Shows 0 points by filling the %1$s placeholder directly, until refreshPoints answers.
         signIntegralText.setText(getString(R.string.heart_drill_list).replace("%1$s", "0"));
         refreshPoints();
         logoutButton.setOnClickListener(this);
-        View dataRechargeLayout = (View) view.findViewById(R.id.data_recharge_layout);
+        View dataRechargeLayout = view.findViewById(R.id.data_recharge_layout);
         synchronized (UserFragment.class) {
             dataRechargeLayout.setOnClickListener(this);
             view.findViewById(R.id.help_layout).setOnClickListener(this);
@@ -780,7 +780,7 @@ public class UserFragment extends com.torrelia.care.viewer.main.BaseFragment imp
                             // opens in-app with "?language=<n>&uid=<id>" appended.
                             if ("1".equals(imageTitleBean.getJumpType())){
                                 Uri uri_url = Uri.parse(imageTitleBean.getClickUrl());
-                                Intent viewIntent = new Intent("android.intent.action.VIEW", uri_url);
+                                Intent viewIntent = new Intent(Intent.ACTION_VIEW, uri_url);
                                 startActivity(viewIntent);
                             }else if (!TextUtils.isEmpty(imageTitleBean.getClickUrl())){
                                 Intent intent = new Intent(hostContext, OtherWebPageActivity.class);
