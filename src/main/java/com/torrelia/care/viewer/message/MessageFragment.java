@@ -66,7 +66,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
     /**
      * Log tag for every ZJLog call in this fragment.
      */
-    public static String TAG = "w";
+    public static String TAG = "MessageFragment";
     private DropDownMenu dropDownMenu;
     private List<View> popupViews = new ArrayList<>();
     private MessageDeviceAdapter deviceAdapter;
@@ -356,8 +356,8 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
      * Removes entries from the list it is given, in place; for a list passed to setDeviceList that
      * is the caller's own object.
      */
-    private void removeHiddenDevices(List<Device> deviceList2) {
-        Iterator<Device> iterator = deviceList2.iterator();
+    private void removeHiddenDevices(List<Device> devices) {
+        Iterator<Device> iterator = devices.iterator();
         while (iterator.hasNext()) {
             Device device = iterator.next();
             if (TextUtils.isEmpty(device.getDeviceId()) || device.getDeviceId().equals("1111")) {
