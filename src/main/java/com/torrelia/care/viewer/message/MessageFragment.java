@@ -500,7 +500,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
                             dropDownMenu.setTabText(DateUtils.convertFormat(selectedDay, "yyyy-MM-dd", "MM-dd"));
                             dropDownMenu.setCurTabPosition(-1);
                             queryEvents();
-                            com.haibin.calendarview.Calendar cal = parseCalendar(selectedDay);
+                            Calendar cal = parseCalendar(selectedDay);
                             calendarView.scrollToCalendar(cal.getYear(), cal.getMonth(), cal.getDay());
                             if (selectedDay.equals(todayText)) {
                                 ClassicsHeader.REFRESH_HEADER_PULLING = getString(R.string.refresh_header_pulling_today_label);
@@ -527,7 +527,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
                         dropDownMenu.setTabText(DateUtils.convertFormat(selectedDay, "yyyy-MM-dd", "MM-dd"));
                         dropDownMenu.setCurTabPosition(-1);
                         queryEvents();
-                        com.haibin.calendarview.Calendar cal = parseCalendar(selectedDay);
+                        Calendar cal = parseCalendar(selectedDay);
                         calendarView.scrollToCalendar(cal.getYear(), cal.getMonth(), cal.getDay());
                     }
                 }, 1000);
@@ -635,7 +635,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
         Map<String, Calendar> map = new HashMap<>(0);
         for (Map.Entry<String, List<String>> entry : eventDates.entrySet()) {
             for (String date : entry.getValue()) {
-                com.haibin.calendarview.Calendar calendar = createCalendar(Integer.parseInt(DateUtils.convertFormat(date, "yyyy-MM-dd", "yyyy")), Integer.parseInt(DateUtils.convertFormat(date, "yyyy-MM-dd", "MM")),
+                Calendar calendar = createCalendar(Integer.parseInt(DateUtils.convertFormat(date, "yyyy-MM-dd", "yyyy")), Integer.parseInt(DateUtils.convertFormat(date, "yyyy-MM-dd", "MM")),
                         Integer.parseInt(DateUtils.convertFormat(date, "yyyy-MM-dd", "dd")));
                 map.put(calendar.toString(), calendar);
             }
@@ -655,7 +655,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
             }
             Map<String, Calendar> map = new HashMap<>(0);
             for (String date : dates) {
-                com.haibin.calendarview.Calendar calendar = createCalendar(Integer.parseInt(DateUtils.convertFormat(date, "yyyy-MM-dd", "yyyy")), Integer.parseInt(DateUtils.convertFormat(date, "yyyy-MM-dd", "MM")),
+                Calendar calendar = createCalendar(Integer.parseInt(DateUtils.convertFormat(date, "yyyy-MM-dd", "yyyy")), Integer.parseInt(DateUtils.convertFormat(date, "yyyy-MM-dd", "MM")),
                         Integer.parseInt(DateUtils.convertFormat(date, "yyyy-MM-dd", "dd")));
                 map.put(calendar.toString(), calendar);
             }
@@ -741,7 +741,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
      * filled.
      */
     private Calendar parseCalendar(String day) {
-        com.haibin.calendarview.Calendar calendar = new com.haibin.calendarview.Calendar();
+        Calendar calendar = new Calendar();
         try {
             String dates[] = day.split("-");
             calendar.setYear(Integer.parseInt(dates[0]));
@@ -803,7 +803,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
         }
     }
 
-    class DeviceItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+    class DeviceItemClickListener implements AdapterView.OnItemClickListener {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // Saved for onEditDeviceName, which reapplies this row.
@@ -812,7 +812,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
         }
     }
 
-    class TypeItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+    class TypeItemClickListener implements AdapterView.OnItemClickListener {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             typeAdapter.setCheckItem(position, dropDownMenu);
@@ -820,7 +820,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
         }
     }
 
-    class EventItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+    class EventItemClickListener implements AdapterView.OnItemClickListener {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             EventBean event = (EventBean) messageAdapter.getItem(position);
@@ -856,7 +856,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
      */
     class CalendarSelectListener implements CalendarView.OnCalendarSelectListener {
         @Override
-        public void onCalendarSelect(com.haibin.calendarview.Calendar calendarDate, boolean isClick) {
+        public void onCalendarSelect(Calendar calendarDate, boolean isClick) {
             if (isClick) {
                 // Calendar.toString gives "yyyyMMdd", which the two conversions below rely on.
                 String date = calendarDate.toString();
