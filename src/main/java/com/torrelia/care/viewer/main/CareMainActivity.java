@@ -442,30 +442,30 @@ public class CareMainActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void showStoreEvent(EventMessage _message) {
-        if (_message.getCode() == 1051) {
+    public void showStoreEvent(EventMessage message) {
+        if (message.getCode() == 1051) {
             showFragment(2);
-        } else if (_message.getCode() == 1058) {
+        } else if (message.getCode() == 1058) {
             checkAppVersion();
-        } else if (_message.getCode() == 1014 || _message.getCode() == 1042) {
+        } else if (message.getCode() == 1014 || message.getCode() == 1042) {
             if (messageFragment != null) {
-                EventBus.getDefault().removeStickyEvent(_message);
-                messageFragment.onGetEventCalendar(_message);
+                EventBus.getDefault().removeStickyEvent(message);
+                messageFragment.onGetEventCalendar(message);
             }
-        } else if (_message.getCode() == 1015
-                || _message.getCode() == 1049
-                || _message.getCode() == 1041
-                || _message.getCode() == 1046) {
+        } else if (message.getCode() == 1015
+                || message.getCode() == 1049
+                || message.getCode() == 1041
+                || message.getCode() == 1046) {
             if (messageFragment != null) {
-                EventBus.getDefault().removeStickyEvent(_message);
-                messageFragment.onGetEventList(_message);
+                EventBus.getDefault().removeStickyEvent(message);
+                messageFragment.onGetEventList(message);
                 com.eightbitlab.rxbus.Bus.INSTANCE.send(new RefreshEvent());
             }
-        } else if (_message.getCode() == 1072) {
+        } else if (message.getCode() == 1072) {
             if (messageFragment != null) {
-                messageFragment.onGetImageList(_message);
+                messageFragment.onGetImageList(message);
             }
-        } else if (_message.getCode() == 1066) {
+        } else if (message.getCode() == 1066) {
             if (deviceListFragment != null) {
                 deviceListFragment.refreshDevices();
             }
@@ -473,14 +473,14 @@ public class CareMainActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void onUserTokenInvalid(EventMessage _code) {
-        if (_code.getCode() == 1016 && _code.getValue() == ErrorEnum.UTOKEN_NOT_EXIST.intValue()) {
+    public void onUserTokenInvalid(EventMessage message) {
+        if (message.getCode() == 1016 && message.getValue() == ErrorEnum.UTOKEN_NOT_EXIST.intValue()) {
             ZJLog.e("BasicActivity", "onTokenInvalid");
             CareMainActivity.this.ReLogin();
             ZJViewerSdk.getInstance().getUserInstance().logout();
             LitePal.deleteAll(ListBean.class);
             LitePal.deleteAll(Imglist.class);
-            EventBus.getDefault().removeStickyEvent(_code);
+            EventBus.getDefault().removeStickyEvent(message);
             EventBus.getDefault().removeStickyEvent(EventMessage.class);
         }
     }
