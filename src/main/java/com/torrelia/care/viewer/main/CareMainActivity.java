@@ -170,7 +170,7 @@ public class CareMainActivity extends BaseActivity implements View.OnClickListen
             PushHandler.getInstance().selectPushPlatform(this);
             EventBus.getDefault().register(this);
             ThreadPoolHolder.Companion.getInstance().getExecutor().execute(() -> {
-                ZJLog.d("lskjdflkdsjfk", "isDebug : " + ((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) + "   equals : false");
+                ZJLog.d(TAG, "isDebug : " + ((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) + "   equals : false");
                 FileUtils.createNoMediaFile();
                 uploadThirdNickname();
                 if (pageFunctionModel.getAd().isShowAd()) {
@@ -476,7 +476,7 @@ public class CareMainActivity extends BaseActivity implements View.OnClickListen
     public void onUserTokenInvalid(EventMessage message) {
         if (message.getCode() == 1016 && message.getValue() == ErrorEnum.UTOKEN_NOT_EXIST.intValue()) {
             ZJLog.e("BasicActivity", "onTokenInvalid");
-            CareMainActivity.this.ReLogin();
+            ReLogin();
             ZJViewerSdk.getInstance().getUserInstance().logout();
             LitePal.deleteAll(ListBean.class);
             LitePal.deleteAll(Imglist.class);
