@@ -26,9 +26,8 @@ class TestWebActivity : BasicActivity() {
                 // 云商城
                 val intent = Intent(this, OtherWebPageActivity::class.java)
                 intent.putExtra("source_page", "测试Web链接")
-                val urlToUse = edit.text.toString()
-                // The text is passed unchanged as the URL for CloudBuyActivity to open.
-                intent.putExtra("web_url", urlToUse)
+                // The text is passed unchanged as the URL for OtherWebPageActivity to open.
+                intent.putExtra("web_url", edit.text.toString())
                 startActivity(intent)
             }
         }
