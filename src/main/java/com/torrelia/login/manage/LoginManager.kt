@@ -70,7 +70,7 @@ class LoginManager : View.OnClickListener {
     }
 
     interface OnLoginClickListener {
-        fun onClick2(v: View?)
+        fun onThirdPartyLoginClick(v: View?)
     }
 
     /**
@@ -394,7 +394,7 @@ class LoginManager : View.OnClickListener {
      * Every third-party button forwards here. With no listener set, the click does nothing.
      */
     override fun onClick(v: View?) {
-        clickListener?.onClick2(v)
+        clickListener?.onThirdPartyLoginClick(v)
     }
 
 }

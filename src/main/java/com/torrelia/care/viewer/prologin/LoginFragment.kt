@@ -134,7 +134,7 @@ class LoginFragment : Fragment(), LoginManager.OnLoginClickListener {
     }
 
     /** A third-party button: the platform's sign-in, finished by ThirdPartyLoginCallback. */
-    override fun onClick2(v: View?) {
+    override fun onThirdPartyLoginClick(v: View?) {
         val type = when (v?.id) {
             R.id.qq_login -> AccountTypeEnum.QQ
             R.id.wechat_login -> AccountTypeEnum.WEIXIN
