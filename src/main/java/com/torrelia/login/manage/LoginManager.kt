@@ -127,12 +127,12 @@ class LoginManager : View.OnClickListener {
     fun register(isEmail: Boolean,areaCode: String?,accountName: String?,password: String?,verifyCode: String, callback: IResultCallback){
         val pageModel = PageModelProvider.getPageModel(BaseApplication.getInstance())
         if (isEmail){
-            val isShowSimplifyEmailRegisterPage = if (BaseApplication.isGooglePlayVersion()){
+            val isEmailVerifySignIn = if (BaseApplication.isGooglePlayVersion()){
                 pageModel?.login?.foreign?.isEmailVerifySignIn
             }else{
                 pageModel?.login?.domestic?.isEmailVerifySignIn
             }
-            if (isShowSimplifyEmailRegisterPage == true){
+            if (isEmailVerifySignIn == true){
                 ZJViewerSdk.getInstance().userInstance.registerByEmail(accountName,password,verifyCode,VerifyCodePlatEnum.EMAILSDK.intValue(),callback)
             }else {
                 ZJViewerSdk.getInstance().userInstance.registerByEmail(accountName,password,callback)
@@ -264,23 +264,23 @@ class LoginManager : View.OnClickListener {
      * WeChat buttons are always hidden. When only isTwitter is set, the Google button keeps its
      * layout default visibility.
      */
-    fun showOtherLogin(earthActivity: Activity?, parentView: FrameLayout, viewLine: View){
-        val pageModel = PageModelProvider.getPageModel(earthActivity)
+    fun showOtherLogin(activity: Activity?, parentView: FrameLayout, viewLine: View){
+        val pageModel = PageModelProvider.getPageModel(activity)
         if (BaseApplication.isGooglePlayVersion()){
             if (pageModel.login.foreign.isGoogle || pageModel.login.foreign.isTwitter) {
                 val otherLoginLayoutView: View =
-                    LayoutInflater.from(earthActivity).inflate(R.layout.other_login_layout, null)
+                    LayoutInflater.from(activity).inflate(R.layout.other_login_layout, null)
                 val sinaLogin = otherLoginLayoutView.findViewById<View>(R.id.sina_login)
                 val googleLogin = otherLoginLayoutView.findViewById<View>(R.id.google_login)
                 if (pageModel.login.foreign.isGoogle) {
                     googleLogin.visibility = View.VISIBLE
                 }
                 googleLogin.setOnClickListener(this)
-                val twitterLogin = otherLoginLayoutView.findViewById<View>(R.id.qq_login)
-                val shareID = otherLoginLayoutView.findViewById<View>(R.id.wechat_login)
+                val qqLogin = otherLoginLayoutView.findViewById<View>(R.id.qq_login)
+                val wechatLogin = otherLoginLayoutView.findViewById<View>(R.id.wechat_login)
                 sinaLogin.visibility = View.GONE
-                twitterLogin.visibility = View.GONE
-                shareID.visibility = View.GONE
+                qqLogin.visibility = View.GONE
+                wechatLogin.visibility = View.GONE
                 parentView.removeAllViews()
                 parentView.addView(otherLoginLayoutView)
             }else{
@@ -288,7 +288,7 @@ class LoginManager : View.OnClickListener {
                 viewLine.visibility = View.INVISIBLE
             }
         }else{
-            if(earthActivity == null){
+            if(activity == null){
                 return
             }
             val dsUtil = DeviceScreenUtil.getInstance()
@@ -299,7 +299,7 @@ class LoginManager : View.OnClickListener {
             // question is asked again on the next call.
             if (dsUtil.isInstalledAppsCheckNeeded() && dsUtil.isInstalledAppsPromptAllowed() && Build.VERSION.SDK_INT > Build.VERSION_CODES.Q && !hasRequestedAll) {
                 val dialog = LoadingDialog.getInstance()
-                dialog.showDialog(earthActivity, object : DialogClickCallback {
+                dialog.showDialog(activity, object : DialogClickCallback {
                     // Stores the acceptance so the prompt is not shown again, then builds the
                     // buttons.
                     override fun onConfirm() {
@@ -307,7 +307,7 @@ class LoginManager : View.OnClickListener {
                             .putBoolean("init_request_all_application", true)
                         setupOtherLoginButtons(
                             pageModel,
-                            earthActivity,
+                            activity,
                             viewLine,
                             parentView
                         )
@@ -321,22 +321,22 @@ class LoginManager : View.OnClickListener {
                 dialog.setTitle(R.string.alert_title)
                 dialog.setContent(R.string.text_read_installed_applications)
                 val cancel: String =
-                    earthActivity.getString(R.string.cancel_btn)
+                    activity.getString(R.string.cancel_btn)
                 dialog.setCancelText(cancel)
                 dialog.setCancelTextColor(R.color.color_999999)
                 val allow: String =
-                    earthActivity.getString(R.string.btn_allow)
+                    activity.getString(R.string.btn_allow)
                 dialog.setConfirmText(allow)
                 dialog.setConfirmTextColor(R.color.color_30A4FF)
             } else {
-                setupOtherLoginButtons(pageModel, earthActivity, viewLine, parentView)
+                setupOtherLoginButtons(pageModel, activity, viewLine, parentView)
             }
         }
     }
 
     private fun setupOtherLoginButtons(
         pageModel: PageFunctionModel,
-        earthActivity: Activity?,
+        activity: Activity?,
         passwordResetLayoutLine: View,
         otherLoginLayout: FrameLayout,
     ) {
@@ -355,7 +355,7 @@ class LoginManager : View.OnClickListener {
             // generic layout hides each unavailable one.
             if (isShowSina && isShowQQ && isShowWechat) {
                 otherLoginLayoutView =
-                    LayoutInflater.from(earthActivity).inflate(R.layout.cn_other_login_layout, null)
+                    LayoutInflater.from(activity).inflate(R.layout.cn_other_login_layout, null)
                 val shareSina = otherLoginLayoutView.findViewById<View>(R.id.sina_login)
                 shareSina.setOnClickListener(this)
                 val shareQQ = otherLoginLayoutView.findViewById<View>(R.id.qq_login)
@@ -364,7 +364,7 @@ class LoginManager : View.OnClickListener {
                 shareWeixin.setOnClickListener(this)
             } else {
                 otherLoginLayoutView =
-                    LayoutInflater.from(earthActivity).inflate(R.layout.other_login_layout, null)
+                    LayoutInflater.from(activity).inflate(R.layout.other_login_layout, null)
                 val shareSina = otherLoginLayoutView.findViewById<View>(R.id.sina_login)
                 shareSina.setOnClickListener(this)
                 val shareQQ = otherLoginLayoutView.findViewById<View>(R.id.qq_login)
