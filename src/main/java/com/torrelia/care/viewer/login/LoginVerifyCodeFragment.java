@@ -45,7 +45,6 @@ import java.util.HashMap;
  */
 public class LoginVerifyCodeFragment extends BaseFragment {
     private final String tag = LoginVerifyCodeFragment.class.getSimpleName();
-    private Context context3;
     private EditText phoneNumberEdit;
     private EditText verifyCodeEdit;
     private TextView sendVerifyCodeTv;
@@ -88,18 +87,17 @@ public class LoginVerifyCodeFragment extends BaseFragment {
         // 1000 matches the startActivityForResult request from the area picker. Any other result
         // is ignored.
         if (requestCode == 1000 && resultCode == Activity.RESULT_OK) {
-            String tempName = data.getStringExtra("zone_name").trim();
-            areaNameTv.setText(tempName);
-            String tempCode = data.getStringExtra("zone_code").trim();
+            String zoneName = data.getStringExtra("zone_name").trim();
+            areaNameTv.setText(zoneName);
+            String zoneCode = data.getStringExtra("zone_code").trim();
             // Stored with "+" for display. onClick strips it when reading the code back.
-            areaCodeTv.setText("+" + tempCode);
+            areaCodeTv.setText("+" + zoneCode);
         }
     }
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        this.context3 = context;
         inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         countryIsoCode = CommonUtils.getCountryCode(context);
         Log.e(tag, "countryCode:" + countryIsoCode);

@@ -42,7 +42,6 @@ import statistics.ClickCountStore;
  */
 public class ResetPwdPhoneFragment extends BaseFragment {
     private final String tag = ResetPwdPhoneFragment.class.getSimpleName();
-    private Context context2;
     private EditText verifyCodeEdit;
     private EditText passwordEdit;
     private TextView sendVerifyCodeTv;
@@ -141,7 +140,6 @@ public class ResetPwdPhoneFragment extends BaseFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        this.context2 = context;
         inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
     }
 
@@ -181,7 +179,7 @@ public class ResetPwdPhoneFragment extends BaseFragment {
                 showLoading();
                 // Counts send requests per fragment class name. The stored count is read before
                 // the request and written back as count + 1 afterwards.
-                Map<String, Integer> clickCountStatistics = ClickCountStore.getInstance(context2).getClickCounts();
+                Map<String, Integer> clickCountStatistics = ClickCountStore.getInstance(context).getClickCounts();
                 int clickCount = clickCountStatistics.get(ResetPwdPhoneFragment.class.getSimpleName());
                 sendVerifyCode();
                 clickCountStatistics.put(ResetPwdPhoneFragment.class.getSimpleName(), clickCount + 1);
@@ -216,9 +214,9 @@ public class ResetPwdPhoneFragment extends BaseFragment {
                             hideLoading();
                             showToast(R.string.reset_pwd_success);
                             // On success, opens the login screen and finishes the hosting
-                            // activity. context2 must be that Activity.
-                            startActivity(new Intent(context2, LoginMainActivity.class));
-                            ((Activity) context2).finish();
+                            // activity. context must be that Activity.
+                            startActivity(new Intent(context, LoginMainActivity.class));
+                            ((Activity) context).finish();
                         }
 
                         @Override
