@@ -72,18 +72,17 @@ class GatewayDeviceAdapter(context: Context) :
             }
         })
         holder.nameView.setText(bean.deviceName)
-        var resultStatus: Boolean = bean.deviceStatus
+        var isOnline: Boolean = bean.deviceStatus
         // When the override is enabled, every row is drawn as online whatever deviceStatus says.
         if (DeviceStatusOverride.instance.isEnabled()){
-            resultStatus=true
+            isOnline=true
         }
-        holder.checkBox.isChecked=resultStatus
-        val temp = "hubIotType = " + bean.hubIotType + "   hubIotId = " + bean.hubIotId + "   bean.deviceStatus = " + bean.deviceStatus
+        holder.checkBox.isChecked=isOnline
         // A reused row starts from the normal style. Offline rows then get the offline label and
         // background; the type branches below skip their running-status styling unless
-        // resultStatus is true.
+        // isOnline is true.
         applyNormalStyle(holder)
-        if (resultStatus) {
+        if (isOnline) {
             holder.itemView.setBackgroundResource(R.drawable.white_rounded8_bg)
 
         } else {
@@ -104,7 +103,7 @@ class GatewayDeviceAdapter(context: Context) :
             if (bean.hubIotType == AIIoTTypeEnum.TEMP_HUMI.intValue()) {
                 // Temperature/humidity ignores isRunning; its label appears only when online and
                 // runningStatus reports ONLINE.
-                if (resultStatus && bean.runningStatus == IoTStatusType.TEMP_HUMI_STATUS.ONLINE
+                if (isOnline && bean.runningStatus == IoTStatusType.TEMP_HUMI_STATUS.ONLINE
                         .intValue()
                 ) {
                     holder.runningStatusView.text = context!!.getString(R.string.temperature_text)
@@ -115,7 +114,7 @@ class GatewayDeviceAdapter(context: Context) :
                     )
                 holder.checkBox.setBackgroundResource(R.drawable.gateway_temperature_selector)
             } else if (bean.hubIotType == AIIoTTypeEnum.DOOR_SWITCH.intValue()) {
-                if (resultStatus) {
+                if (isOnline) {
 
                     if (isRunning) {
                         applyAlertStyle(holder)
@@ -133,7 +132,7 @@ class GatewayDeviceAdapter(context: Context) :
                 holder.typeView.text = context!!.getString(R.string.magnetic_door)
                 holder.checkBox.setBackgroundResource(R.drawable.gateway_doorsensor_selector)
             } else if (bean.hubIotType == AIIoTTypeEnum.SMOKE_TRANSDUCER.intValue()) {
-                if (resultStatus) {
+                if (isOnline) {
 
                     if (isRunning) {
                         applyAlertStyle(holder)
@@ -148,7 +147,7 @@ class GatewayDeviceAdapter(context: Context) :
                 holder.typeView.text = context!!.getString(R.string.smoke_alarm_title)
                 holder.checkBox.setBackgroundResource(R.drawable.gateway_smoke_selector)
             } else if (bean.hubIotType == AIIoTTypeEnum.WATER.intValue()) {
-                if (resultStatus) {
+                if (isOnline) {
 
                     if (isRunning) {
                         applyAlertStyle(holder)
@@ -163,7 +162,7 @@ class GatewayDeviceAdapter(context: Context) :
                 holder.typeView.text = context!!.getString(R.string.water)
                 holder.checkBox.setBackgroundResource(R.drawable.gateway_flooding_selector)
             } else if (bean.hubIotType == AIIoTTypeEnum.ERG.intValue()) {
-                if (resultStatus) {
+                if (isOnline) {
 
                     if (isRunning) {
                         applyAlertStyle(holder)
@@ -178,7 +177,7 @@ class GatewayDeviceAdapter(context: Context) :
                 holder.typeView.text = context!!.getString(R.string.sos)
                 holder.checkBox.setBackgroundResource(R.drawable.gateway_sos_selector)
             } else if (bean.hubIotType == AIIoTTypeEnum.PIR.intValue()) {
-                if (resultStatus) {
+                if (isOnline) {
 
                     if (isRunning) {
                         applyAlertStyle(holder)
@@ -193,7 +192,7 @@ class GatewayDeviceAdapter(context: Context) :
                 holder.typeView.text = context!!.getString(R.string.body_infrared_sensor)
                 holder.checkBox.setBackgroundResource(R.drawable.gateway_infrared_selector)
             } else if (bean.hubIotType == AIIoTTypeEnum.GAS_SENSOR.intValue()) {
-                if (resultStatus) {
+                if (isOnline) {
 
                     if (isRunning) {
                         applyAlertStyle(holder)
