@@ -301,17 +301,15 @@ class OtherWebPageActivity : BasicActivity(), TitleBarHelper.TitleRightClickList
      * nothing happens, with no dialog and no toast.
      */
     private fun startBindingAlexa(intent: Intent?) {
-        val action = intent?.action
         val uri = intent?.data
-        // The authorization code is delivered as the "code" query parameter of the redirect
-        val redirectUrl: String? = uri?.getQueryParameter("code")
+        val amazonAuthCode: String? = uri?.getQueryParameter("code")
 
-        if (!TextUtils.isEmpty(redirectUrl)) {
+        if (!TextUtils.isEmpty(amazonAuthCode)) {
             // This progress dialog is closed by showToast on whichever outcome the bind reaches.
             progressDialogs()
             GlobalScope.launch(Dispatchers.Main) {
                 try {
-                    startBindingAlexaAccount(redirectUrl, false)
+                    startBindingAlexaAccount(amazonAuthCode, false)
                 } catch (e: Exception) {
                     showToast(false, R.string.setting_bind_failed_alert)
                 }
