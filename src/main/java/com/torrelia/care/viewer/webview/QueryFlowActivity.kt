@@ -36,8 +36,8 @@ class QueryFlowActivity : BasicWebViewActivity() {
                 startActivity(intent)
             })
         }
-        val zanweiView = findViewById<View>(R.id.zanwei)
-        zanweiView.setOnClickListener(View.OnClickListener { finish() })
+        val closeButton = findViewById<View>(R.id.zanwei)
+        closeButton.setOnClickListener(View.OnClickListener { finish() })
     }
 
     override fun loadWebview() {

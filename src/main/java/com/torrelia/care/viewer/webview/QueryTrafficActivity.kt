@@ -38,8 +38,8 @@ class QueryTrafficActivity : BasicActivity(), ReLoginListener, LoadingListener {
     }
 
     fun initView() {
-        val zanweiImage = findViewById<ImageView>(R.id.zanwei)
-        zanweiImage.setOnClickListener {
+        val closeButton = findViewById<ImageView>(R.id.zanwei)
+        closeButton.setOnClickListener {
             val intent = Intent()
             intent.putExtra("finish",true)
             // Result code 6301 with "finish" set to true lets the caller tell this close apart
@@ -57,8 +57,8 @@ class QueryTrafficActivity : BasicActivity(), ReLoginListener, LoadingListener {
         if (!TextUtils.isEmpty(webUrl)) {
             manager.loadUrl(webUrl!!)
         }
-        var refreshLoing = findViewById<TextView>(R.id.refresh_loading)
-        refreshLoing.setOnClickListener({
+        var refreshLoading = findViewById<TextView>(R.id.refresh_loading)
+        refreshLoading.setOnClickListener({
             if (!TextUtils.isEmpty(webUrl)) {
                 manager.reload(webUrl!!)
             }
@@ -98,22 +98,22 @@ class QueryTrafficActivity : BasicActivity(), ReLoginListener, LoadingListener {
     }
 
     override fun onStartLoading() {
-        val loading_faild_layout = findViewById<LinearLayout>(R.id.loading_faild_layout)
-        loading_faild_layout.visibility = View.GONE
+        val loadingFailedLayout = findViewById<LinearLayout>(R.id.loading_faild_layout)
+        loadingFailedLayout.visibility = View.GONE
     }
 
     override fun onLoadingSuccess() {
         val webView = findViewById<WebView>(R.id.webview)
         webView.visibility = View.VISIBLE
-        val loading_faild_layout = findViewById<LinearLayout>(R.id.loading_faild_layout)
-        loading_faild_layout.visibility = View.GONE
+        val loadingFailedLayout = findViewById<LinearLayout>(R.id.loading_faild_layout)
+        loadingFailedLayout.visibility = View.GONE
     }
 
     override fun onLoadingFailed() {
-        var refreshLoing = findViewById<TextView>(R.id.refresh_loading)
-        refreshLoing.visibility = View.VISIBLE
-        val loadingfailedlayout = findViewById<LinearLayout>(R.id.loading_faild_layout)
-        loadingfailedlayout.visibility = View.VISIBLE
+        var refreshLoading = findViewById<TextView>(R.id.refresh_loading)
+        refreshLoading.visibility = View.VISIBLE
+        val loadingFailedLayout = findViewById<LinearLayout>(R.id.loading_faild_layout)
+        loadingFailedLayout.visibility = View.VISIBLE
         val webview = findViewById<WebView>(R.id.webview)
         webview.visibility = View.INVISIBLE
     }
