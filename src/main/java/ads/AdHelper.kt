@@ -26,10 +26,10 @@ object AdHelper {
 
     fun loadBannerAd(
         context: Activity,
-        adCode: ImageTitleBean,
+        adModel: ImageTitleBean,
         width: Int,
         height: Int,
-        mBannerContainer: ViewGroup,
+        bannerContainer: ViewGroup,
         bannerAdListener: BannerAdListener
     ) {
         // Ads are disabled: nothing to do.
@@ -40,7 +40,7 @@ object AdHelper {
         adCode: String,
         width: Int,
         height: Int,
-        mSplashContainer: ViewGroup,
+        splashContainer: ViewGroup,
         splashAdListener: AdEventListener
     ) {
         // Ads are disabled: nothing to do.

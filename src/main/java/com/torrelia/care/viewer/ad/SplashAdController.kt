@@ -18,10 +18,10 @@ class SplashAdController {
     private var adModel: ImageTitleBean? = null
     private var jumpOverLayout: View? = null
 
-    constructor(activity: Activity, serializableExtra: ImageTitleBean, jump_over_layout: View, controller: AdController?) {
+    constructor(activity: Activity, adModel: ImageTitleBean, jumpOverLayout: View, controller: AdController?) {
         this.adController = controller
-        adModel = serializableExtra
-        jumpOverLayout = jump_over_layout
+        this.adModel = adModel
+        this.jumpOverLayout = jumpOverLayout
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // The activity is held strongly here; the WeakReference is dereferenced immediately.
             requestStoragePermissions(WeakReference(activity).get()!!)
@@ -31,11 +31,11 @@ class SplashAdController {
     @TargetApi(Build.VERSION_CODES.M)
     private fun requestStoragePermissions(activity: Activity) {
         val permissions = ArrayList<String?>()
-        val requestPermissionsInner = permissions.toTypedArray<String?>()
+        val permissionArray = permissions.toTypedArray<String?>()
         // The request is sent only when the list has entries. 1024 is the request code handed back
         // to the activity's permission result.
-        if (requestPermissionsInner.size != 0) {
-            activity.requestPermissions(requestPermissionsInner, 1024)
+        if (permissionArray.size != 0) {
+            activity.requestPermissions(permissionArray, 1024)
         }
     }
 
@@ -118,11 +118,11 @@ class SplashAdController {
          * Once an instance exists, the arguments are ignored and the existing instance is
          * returned, even one made by getOrCreateAd.
          */
-        fun getSplashAd(activity: Activity, serializableExtra: ImageTitleBean, jump_over_layout: View, controller: AdController?): SplashAdController {
+        fun getSplashAd(activity: Activity, adModel: ImageTitleBean, jumpOverLayout: View, controller: AdController?): SplashAdController {
             if (instance == null) {
                 synchronized(this) {
                     if (instance == null) {
-                        instance = SplashAdController(activity, serializableExtra, jump_over_layout, controller)
+                        instance = SplashAdController(activity, adModel, jumpOverLayout, controller)
                     }
                 }
             }
