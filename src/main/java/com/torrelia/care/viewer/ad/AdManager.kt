@@ -62,7 +62,7 @@ object AdManager {
         val isGooglePlay = BaseApplication.isGooglePlayVersion()
         // Every position resolves to an empty code on Google Play builds, as does any unrecognised
         // position. "fuli_interstitial" is always empty.
-        val r = when (pos) {
+        return when (pos) {
             "launch" -> if (isGooglePlay) "" else "st_Android_cn_launch_screen3"
             "alert" -> if (isGooglePlay) "" else "st_Android_cn_alert_banner"
             "device_list" -> if (isGooglePlay) "" else "st_Android_cn_Native1"
@@ -72,7 +72,6 @@ object AdManager {
             "home_interstitial" -> if (isGooglePlay) "" else "st_Android_cn_List_Interstitial"
             else -> ""
         }
-        return r
     }
 
     /**
@@ -105,7 +104,7 @@ object AdManager {
             var csjInit = false
             var tencentInit = false
             val adAll = LitePal.findAll(ListBean::class.java)
-            for (adsource in adAll) {
+            for (adBean in adAll) {
                 if (BaseApplication.isGooglePlayVersion()) {
                     val service = ARouter.getInstance().build("/adforegin/admob").navigation() as AdService
                     service.init(BaseApplication.getInstance())
@@ -115,9 +114,8 @@ object AdManager {
                     topOnService.load(BaseApplication.getInstance(), null)
 
                     // tencentInit keeps the Tencent setup to the first matching row.
-                    if ("tencent" == adsource.adsource && !tencentInit) {
-                        val tencentBuilderSingleton = TencentAdInitializer()
-                        tencentBuilderSingleton.initialize(BaseApplication.getInstance())
+                    if ("tencent" == adBean.adsource && !tencentInit) {
+                        TencentAdInitializer().initialize(BaseApplication.getInstance())
                         val tencentService = ARouter.getInstance().build("/ad/tencent").navigation() as AdService
                         tencentService.load(BaseApplication.getInstance(), null)
                         tencentInit = true
@@ -125,12 +123,12 @@ object AdManager {
 
                     // csj is not guarded, so it loads once per csj row. It also sets csjInit,
                     // which stops later Topon rows below.
-                    if ("csj" == adsource.adsource) {
+                    if ("csj" == adBean.adsource) {
                         val csjService = ARouter.getInstance().build("/ad/csj").navigation() as AdService
                         csjService.load(BaseApplication.getInstance(), null)
                         csjInit = true
                     }
-                    if ("Topon" == adsource.adsource && !csjInit) {
+                    if ("Topon" == adBean.adsource && !csjInit) {
                         val topOnService1 = ARouter.getInstance().build("/ad/topon").navigation() as AdService
                         topOnService1.load(BaseApplication.getInstance(), null)
                         csjInit = true
