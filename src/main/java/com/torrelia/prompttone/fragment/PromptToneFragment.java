@@ -215,9 +215,9 @@ public class PromptToneFragment extends BaseTitleFragment implements OnToneItemL
         promptTones.remove(selectedTone);
         // Once the list is down to six entries, the entry at index 4 has its file name blanked.
         if (promptTones.size() == 6) {
-            PromptToneItem promptToneItem1 = promptTones.get(4);
-            promptToneItem1.setFileName("");
-            promptTones.set(4, promptToneItem1);
+            PromptToneItem fifthTone = promptTones.get(4);
+            fifthTone.setFileName("");
+            promptTones.set(4, fifthTone);
         }
         selectedTone = null;
         dialog.dismiss();
@@ -225,10 +225,10 @@ public class PromptToneFragment extends BaseTitleFragment implements OnToneItemL
 
     private void deleteTempFile() {
         // Path is tempDir + file name + ".pcm"; a tone named "door" gives tempDir + "door.pcm".
-        String pcmFile = viewModel.tempDir.concat(currentTone.getFileName().concat(".pcm"));
-        File pFile = new File(pcmFile);
-        if (pFile.exists()) {
-            pFile.delete();
+        String pcmPath = viewModel.tempDir.concat(currentTone.getFileName().concat(".pcm"));
+        File pcmFile = new File(pcmPath);
+        if (pcmFile.exists()) {
+            pcmFile.delete();
             Log.e("CMD_PUSH_SOUND_FILE", "删除临时文件成功");
         }
     }
@@ -548,20 +548,20 @@ public class PromptToneFragment extends BaseTitleFragment implements OnToneItemL
 
                                 @Override
                                 public void onComplete() {
-                                    String message;
+                                    String soundName;
                                     // Built-in tones are recorded by uuid and recorded tones by
                                     // file name, in every place the name is stored.
                                     if (currentTone.isDefault()) {
-                                        message = currentTone.getUuid();
+                                        soundName = currentTone.getUuid();
                                     } else {
-                                        message = currentTone.getFileName();
+                                        soundName = currentTone.getFileName();
                                     }
 
-                                    SoundSettingManager.getInstance(getContext(), deviceId).setSoundName(message);
+                                    SoundSettingManager.getInstance(getContext(), deviceId).setSoundName(soundName);
 
-                                    applySound(message);
+                                    applySound(soundName);
 
-                                    settingManager.updateAlarmSound(message, 100000);
+                                    settingManager.updateAlarmSound(soundName, 100000);
                                     deleteTempFile();
                                     ZJLog.i("CMD_PUSH_SOUND_FILE", "成功");
                                     showAuditionDialog();
@@ -650,12 +650,12 @@ public class PromptToneFragment extends BaseTitleFragment implements OnToneItemL
     @Override
     public void renameConfirm(String userDefinedName) {
         // Rename targets the tone from the more dialog and updates its "filename" column by uuid.
-        PromptToneItem currentTone = selectedTone;
+        PromptToneItem renamedTone = selectedTone;
         ContentValues values = new ContentValues();
         values.put("filename", userDefinedName);
-        LitePal.updateAll(PromptToneBean.class, values, "uuid = ?", currentTone.getUuid());
-        boolean applied = currentTone.getFileName().equals(SoundSettingManager.getInstance(getContext(), deviceId).getSoundName(deviceId));
-        currentTone.setFileName(userDefinedName);
+        LitePal.updateAll(PromptToneBean.class, values, "uuid = ?", renamedTone.getUuid());
+        boolean applied = renamedTone.getFileName().equals(SoundSettingManager.getInstance(getContext(), deviceId).getSoundName(deviceId));
+        renamedTone.setFileName(userDefinedName);
         // The stored device sound name follows the new name when the renamed tone is the applied one.
         if (applied)
             SoundSettingManager.getInstance(getContext(), deviceId).setSoundName(userDefinedName);
