@@ -485,7 +485,7 @@ public class PromptToneFragment extends BaseTitleFragment implements OnToneItemL
         // show() runs before the window is configured, because AlertDialog installs its own
         // content on first show. Setting the content view afterwards replaces it.
         moreDialog = new AlertDialog.Builder(getContext(), R.style.dialogNoBg).create();
-        com.torrelia.prompttone.databinding.PromptTontListMoreSettingBinding dialogBinding = (com.torrelia.prompttone.databinding.PromptTontListMoreSettingBinding) DataBindingUtil.bind(root);
+        com.torrelia.prompttone.databinding.PromptTontListMoreSettingBinding dialogBinding = DataBindingUtil.bind(root);
         dialogBinding.setClickHandler(this);
         String name = selectedTone.getFileName();
         // Only the part before the first underscore is shown; "doorbell_01" is displayed as
