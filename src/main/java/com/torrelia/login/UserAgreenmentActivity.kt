@@ -18,11 +18,10 @@ class UserAgreenmentActivity : BasicActivity() {
     }
 
     private fun initView() {
-        val self = this
         val webview = findViewById<WebView>(R.id.webview)
-        val title_text = findViewById<TextView>(R.id.title_text)
+        val titleText = findViewById<TextView>(R.id.title_text)
         findViewById<View>(R.id.back_iv).setOnClickListener {
-            self.finish()
+            finish()
         }
         val webSettings: WebSettings = webview.settings
         //设置WebView是否支持使用JavaScript
@@ -35,7 +34,7 @@ class UserAgreenmentActivity : BasicActivity() {
         webview.webChromeClient = object : WebChromeClient() {
             override fun onReceivedTitle(view: WebView?, title: String?) {
                 super.onReceivedTitle(view, title)
-                title_text.text = title
+                titleText.text = title
             }
         }
         // A plain WebViewClient keeps link clicks inside this WebView instead of handing them to
