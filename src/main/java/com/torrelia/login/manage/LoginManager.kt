@@ -320,13 +320,9 @@ class LoginManager : View.OnClickListener {
                 })
                 dialog.setTitle(R.string.alert_title)
                 dialog.setContent(R.string.text_read_installed_applications)
-                val cancel: String =
-                    activity.getString(R.string.cancel_btn)
-                dialog.setCancelText(cancel)
+                dialog.setCancelText(activity.getString(R.string.cancel_btn))
                 dialog.setCancelTextColor(R.color.color_999999)
-                val allow: String =
-                    activity.getString(R.string.btn_allow)
-                dialog.setConfirmText(allow)
+                dialog.setConfirmText(activity.getString(R.string.btn_allow))
                 dialog.setConfirmTextColor(R.color.color_30A4FF)
             } else {
                 setupOtherLoginButtons(pageModel, activity, viewLine, parentView)

@@ -71,8 +71,7 @@ class OtherWebPageActivity : BasicActivity(), TitleBarHelper.TitleRightClickList
             // second resume on a completed continuation throws.
             if (continuation.isActive) {
                 val body = response.body()?.body
-                val bindingStatus = body?.linkStatus == "1"
-                continuation.resume(bindingStatus)
+                continuation.resume(body?.linkStatus == "1")
             }
         }
 
