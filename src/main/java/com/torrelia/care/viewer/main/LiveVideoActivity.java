@@ -219,12 +219,6 @@ import w4.EventBusSubscribe;
  * 3D navigation and positioning, battery display and sharing of recordings. It also listens to the
  * render view, the device configuration and the device status.
  *
- * Live video screen. It switches the layout between portrait and landscape and listens for first
- * frame, talk volume, video rate, failure, config update and device status callbacks.
- *
- * Live video screen for one device. It receives render, failure, video-rate, config and status
- * callbacks, and handles EventBus messages on the main thread.
- *
  * Live view screen whose pan/tilt control comes from three rockers: one for portrait and a left
  * and right pair for landscape. Each rocker also lights its own four pressed-direction icons.
  *
@@ -246,12 +240,6 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
      * landscape or portrait behaviour.
      *
      * 设备状态，默认竖屏
-     *
-     * Holds a Configuration orientation value. 1 equals ORIENTATION_PORTRAIT, and code compares it
-     * with ORIENTATION_LANDSCAPE to decide whether the landscape panels are touched.
-     *
-     * Starts as portrait. The capture prompt and the tap handler pick their portrait or landscape
-     * views from this.
      */
     protected int orientationStatus = Configuration.ORIENTATION_PORTRAIT; //屏幕方向的变量
 
@@ -270,8 +258,6 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
     /**
      * Updates the recording clock once per second on mHandler. It touches views, so it must run on
      * the main thread.
-     *
-     * This runnable advances the recording timer once per second on the activity's handler.
      */
     private static class RecordingTimeRunnable implements Runnable {
         private LiveVideoActivity activity;
@@ -284,17 +270,11 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
         public void run() {
             // Adds 1000 per tick to match the 1000 ms repost delay below, so currentSecond counts
             // elapsed milliseconds. For example, after three ticks it holds 3000.
-            // Each tick adds 1000 ms to currentSecond. For example, after three ticks from 0 the
-            // label shows the formatted value of 3000 ms.
             activity.currentSecond += 1000;
             String text = DateUtils.formatTime(activity.currentSecond);
             activity.recording_time_tv.setText(text);
             // Reposts only while not paused. Once isPause is true the chain stops, and recording
             // time stays frozen until this runnable is posted again.
-            // The runnable reschedules itself only while the activity is not paused. The immersion
-            // fragment is still updated on the final tick.
-            // While isPause is set the chain stops after this tick and must be posted again to
-            // resume.
             if (!activity.isPause) {
                 activity.mHandler.postDelayed(this, 1000);
             }
@@ -309,8 +289,6 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
     /**
      * Codes handled: 200 shows the capture prompt, 400 shows the save-failed toast, and 303 stores
      * the infrared auto flag. Any other code is ignored.
-     *
-     * This handler reacts to capture results and IR state messages on the main thread.
      */
     protected static class MainHandler extends Handler {
 
@@ -340,12 +318,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
                     activity.showToast(R.string.warnning_save_photo_failed);
                     break;
                 case 303:
-                    // msg.obj must be a Boolean for code 303. Any other type throws
-                    // ClassCastException, and a null obj throws when it is unboxed into the
-                    // boolean field.
-                    // For code 303, msg.obj must be a non-null Boolean. Any other object fails the
-                    // cast, and null fails on unboxing.
-                    // msg.obj must be a Boolean. A null or any other type throws on the cast.
+                    // msg.obj must be a non-null Boolean.
                     activity.irAuto = (Boolean) msg.obj;
                     break;
                 default:
@@ -729,11 +702,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
 
     /**
      * Sends a single virtual-joystick step in a fixed direction each time the Timer fires it.
-     *
-     * Repeats one virtual joystick direction on the render view for as long as it stays scheduled.
-     *
-     * Static, so the task holds no implicit reference to the activity. The direction is fixed at
-     * construction and sent again each time the task runs.
+     * Static, so the task holds no implicit reference to the activity.
      */
     static class JoystickTask extends TimerTask {
 
@@ -762,9 +731,6 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
     /**
      * Bound to the main looper, so anything posted here runs on the UI thread whichever thread
      * posts it.
-     *
-     * Callbacks posted here already run on the main thread, so runOnUiThread in them runs
-     * immediately.
      */
     private Handler timerHandler = new Handler(Looper.getMainLooper());
 
@@ -1029,8 +995,6 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
 
     /**
      * Static and shared across instances. A change made by one instance is seen by the next.
-     *
-     * Static, so the countdown is shared by every instance and survives this screen.
      */
     private static int time = 5;
 
