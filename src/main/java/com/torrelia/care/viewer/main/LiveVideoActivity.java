@@ -262,8 +262,8 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
     private static class RecordingTimeRunnable implements Runnable {
         private LiveVideoActivity activity;
 
-        public RecordingTimeRunnable(LiveVideoActivity LiveVideoActivity) {
-            activity = new WeakReference<>(LiveVideoActivity).get();
+        public RecordingTimeRunnable(LiveVideoActivity liveVideoActivity) {
+            activity = new WeakReference<>(liveVideoActivity).get();
         }
 
         @Override
@@ -294,8 +294,8 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
 
         private LiveVideoActivity activity;
 
-        public MainHandler(LiveVideoActivity LiveVideoActivity) {
-            activity = new WeakReference<>(LiveVideoActivity).get();
+        public MainHandler(LiveVideoActivity liveVideoActivity) {
+            activity = new WeakReference<>(liveVideoActivity).get();
         }
 
 
@@ -709,9 +709,9 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
         private VRVirtualJoysticDirection direction;
         private LiveVideoActivity activity;
 
-        public JoystickTask(VRVirtualJoysticDirection direction, LiveVideoActivity LiveVideoActivity) {
+        public JoystickTask(VRVirtualJoysticDirection direction, LiveVideoActivity liveVideoActivity) {
             this.direction = direction;
-            activity = new WeakReference<>(LiveVideoActivity).get();
+            activity = new WeakReference<>(liveVideoActivity).get();
         }
 
         @Override
@@ -1366,7 +1366,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
         // The fragment must be declared in the layout, since its result is used without a null
         // check.
         immersionModeFragment = (ImmersionModeFragment) getSupportFragmentManager().findFragmentById(R.id.immersion_mode_fragment);
-        immersionModeFragment.setOnModeChangeListener(integer -> onDoubleVideoPlayModeChanged(integer));
+        immersionModeFragment.setOnModeChangeListener(mode -> onDoubleVideoPlayModeChanged(mode));
         // isPlayVideo is static, so its value is shared by every instance of this activity.
         isPlayVideo = currentMode != VideoPlayMode.getSingleMode();
         selectMode(currentMode);
@@ -1671,15 +1671,15 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
 
     private void initLensView(boolean isSwitchCamera) {
         mLensList = mCameraBean.getLensList();
-        int deviceType = DeviceManager.getInstance().getZoomType(mDeviceId);
+        int zoomType = DeviceManager.getInstance().getZoomType(mDeviceId);
         if (mCameraBean != null && mCameraBean.supportRectifyAbility()) {
             checkShowZoomIcon();
-        } else if (deviceType == 2) {
+        } else if (zoomType == 2) {
             hmMediaRenderView.enableGestureZoom(true);
             if (ptz_layout.getVisibility() == android.view.View.VISIBLE) {
                 zoomScaleUI(true);
             }
-        } else if (deviceType == 1) {
+        } else if (zoomType == 1) {
             mIsSupportScale = true;
             isShowSlidingView(true);
             hmMediaRenderView.enableGestureZoom(false);
@@ -1688,13 +1688,13 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
         }
         if(mLensList != null){
             // Sorting first makes mLensList.get(0) the lens that compareLensByFocalLength orders first,
-            // and maiZoomId depends on that. Once either zoom bit is set, the list must hold at
+            // and firstLensId depends on that. Once either zoom bit is set, the list must hold at
             // least one lens.
             Collections.sort(mLensList, (lens, otherLens) -> compareLensByFocalLength(lens, otherLens));
             if ((mCameraBean.getZoomAbility() & 2) == 2 || (mCameraBean.getZoomAbility() & 4) == 4) {
                 if (mLiveVideoLenText != null) {
                     mLiveVideoLenText.setVisibility(android.view.View.VISIBLE);
-                    int maiZoomId = mLensList.get(0).getLensId();
+                    int firstLensId = mLensList.get(0).getLensId();
                     ZJLog.e(TAG, "initLensView: cameraBean.getCurLensId():" + mCameraBean.getCurLensId());
                     // On a camera switch, or when the current lens is the first one, the locally
                     // tracked currVideoZoomScale is kept. Otherwise the device's own current zoom
@@ -1702,7 +1702,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
                     if (isSwitchCamera){
                         change_video_zoom.setZoom(currVideoZoomScale);
                     } else {
-                        if (mCameraBean.getCurLensId() == maiZoomId) {
+                        if (mCameraBean.getCurLensId() == firstLensId) {
                             change_video_zoom.setZoom(currVideoZoomScale);
                         } else {
                             change_video_zoom.setZoom(mCameraBean.getCurZoom());
@@ -1735,11 +1735,11 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
         ChangeVideoZoomView.ChangeVideoZoomListener zoomListener = null;
         if (mCameraBean.supportRectifyAbility()) {
             zoomListener = fishEyeZoomListener;
-        } else if (deviceType == 2) {
+        } else if (zoomType == 2) {
             // A new DeviceZoomListener is created on every call, while the other two cases reuse
             // the stored fields.
             zoomListener = new DeviceZoomListener();
-        } else if (deviceType == 1) {
+        } else if (zoomType == 1) {
             zoomListener = changCamZoomListener;
         }
 
@@ -1990,15 +1990,15 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
      * type 1 the zoom goes back to 1.0 first, and the follow-up runs 1000 ms later. Only a return
      * to the default mode rebuilds the immersion layout.
      */
-    private void onDoubleVideoPlayModeChanged(Integer integer) {
-        currentMode = integer;
-        VideoPlayMode.setPlayMode(mDeviceId, integer);
+    private void onDoubleVideoPlayModeChanged(Integer mode) {
+        currentMode = mode;
+        VideoPlayMode.setPlayMode(mDeviceId, mode);
         if (getScaleType() == 1) {
             change_video_zoom.setZoom(1.0);
             mHandler.postDelayed(() -> resetDoubleVideoZoom(), 1000L);
         }
-        switchPlayMode(integer);
-        if (integer.intValue() == VideoPlayMode.getDefaultMode()) {
+        switchPlayMode(mode);
+        if (mode.intValue() == VideoPlayMode.getDefaultMode()) {
             setImmersionLayoutView();
         }
     }
@@ -2297,14 +2297,14 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
             CameraBean camInfo = ZJViewerSdk.getInstance().newDeviceInstance(mDeviceId).getCamInfo(cameraIndex);
             // getCameraID(false) gives the cached camera index. It is compared with the index
             // being shown to find the current camera.
-            int cachedCameId = ZJViewerSdk.getInstance().newDeviceInstance(mDeviceId).getCameraID(false);
+            int cachedCameraId = ZJViewerSdk.getInstance().newDeviceInstance(mDeviceId).getCameraID(false);
             // 摇杆按钮是否可用
             boolean is3dPositionAndMove = true;
             // bit0: 3D 导航
             if ((camInfo.getSupport3dpositon() & 0x01) == 1) {
                 // On zoom devices, gesture PTZ is turned off for the current camera and on for any
                 // other camera.
-                boolean isCurrentCamera = cachedCameId == cameraIndex;
+                boolean isCurrentCamera = cachedCameraId == cameraIndex;
                 navigation_3d.setVisibility(View.VISIBLE);
                 navigation_3d_view.setVisibility(View.VISIBLE);
                 navigation_3d_view.setOnClickListener(view -> showNot3DCenterToast(view));
@@ -2332,7 +2332,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
             if ((camInfo.getSupport3dpositon() & 0x02) == 2) {
                 boolean isCurrentCamera;
                 if (viewerDevice.isZoomDevice()) {
-                    isCurrentCamera = cachedCameId == cameraIndex;
+                    isCurrentCamera = cachedCameraId == cameraIndex;
                 } else {
                     // On devices without zoom, any camera except index 0 counts as current for 3D
                     // move positioning.
@@ -2564,7 +2564,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
         fish_zoom_layout.setVisibility(View.VISIBLE);
     }
 
-    private void setFunctionFragment(boolean b) {
+    private void setFunctionFragment(boolean show) {
         // The fragment is built and committed only on the first call. Later calls only show or
         // hide control_content_layout.
         if (videoFunctionFragment == null) {
@@ -2596,7 +2596,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
             });
             videoFunctionFragment.setOnSelectedListener(function -> onFunctionSelected(function));
         }
-        if (b) {
+        if (show) {
             control_content_layout.setVisibility(View.VISIBLE);
         } else {
             control_content_layout.setVisibility(View.GONE);
@@ -2646,7 +2646,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
         if (lightInterval == 104) {
             ZJViewerSdk.getInstance().newPolicyInstance(mDeviceId).deleteTimerPolicy(DefaultPolicyIDEnum.TIME_WHITE_LAMP_CTRL_1.intValue(), new IResultCallback() {
                 @Override
-                public void onError(int i) {
+                public void onError(int errorCode) {
                     dismissDialog();
                     showToast(R.string.warnning_request_failed);
                 }
@@ -2659,7 +2659,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
         } else if (lightInterval == 105) {
             ZJViewerSdk.getInstance().newPolicyInstance(mDeviceId).deleteTimerPolicy(DefaultPolicyIDEnum.TIME_WHITE_LAMP_CTRL_1.intValue(), new IResultCallback() {
                 @Override
-                public void onError(int i) {
+                public void onError(int errorCode) {
                     dismissDialog();
                     showToast(R.string.warnning_request_failed);
                 }
@@ -2680,7 +2680,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
                 // Full-colour night vision lights the lamp in the schedule's periods: the mode with the lamp.
                 viewerDevice.setCamIRMode(IRModeEnum.AUTO, new IResultCallback() {
                     @Override
-                    public void onError(int i) {
+                    public void onError(int errorCode) {
                         dismissDialog();
                         showToast(R.string.warnning_request_failed);
                     }
@@ -3121,10 +3121,10 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
                 // In landscape with the rocker shown, a tap left of half of land_screen_rl's width
                 // shows the left rocker, otherwise the right one. With a width of 2000, x 900
                 // picks left. The int division rounds an odd width down.
-                int voice_rocker_width = land_screen_rl.getWidth();
+                int landScreenWidth = land_screen_rl.getWidth();
                 float downX = e.getX();
                 if (orientationStatus == Configuration.ORIENTATION_LANDSCAPE && isLandRockerShowing) {
-                    if (downX < voice_rocker_width / 2) {
+                    if (downX < landScreenWidth / 2) {
                         land_left_rocker_rl.setVisibility(View.VISIBLE);
                         land_right_rocker_rl.setVisibility(View.GONE);
                         setLandZoomLayoutDirection(21);
@@ -3395,9 +3395,9 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
             // The 3D guide dialog is shown at most once per device. The flag is stored as soon as
             // the dialog is created, not when it is closed.
             if (!PreferenceHelper.getInstance(this).getBoolean("Showed3DDialog" + mDeviceId, false)) {
-                View mView = View.inflate(this, R.layout.live_video_3d_line_dialog, null);
-                LoadingDialog dialog1 = LoadingDialog.getInstance().createDialog(this, mView, true);
-                mView.findViewById(R.id.close_iv).setOnClickListener(view -> dialog1.dismiss());
+                View guideView = View.inflate(this, R.layout.live_video_3d_line_dialog, null);
+                LoadingDialog guideDialog = LoadingDialog.getInstance().createDialog(this, guideView, true);
+                guideView.findViewById(R.id.close_iv).setOnClickListener(view -> guideDialog.dismiss());
                 PreferenceHelper.getInstance(this).putBoolean("Showed3DDialog" + mDeviceId, true);
             }
         }
@@ -3897,10 +3897,10 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
         }
         hmMediaRenderView.initStream(mDeviceId, vrMode, hasMultipleCamera, null, this, new ZJMediaRenderView.PlayCallback() {
             @Override
-            public void onPlayState(VODTypeEnum vodTypeEnum, int i) {
+            public void onPlayState(VODTypeEnum vodTypeEnum, int playState) {
                 // A timeout counts as a connection failure only while isVideoPlay is false. Every
                 // other play state, and any timeout after that, is ignored.
-                if (!isVideoPlay && i == ErrorEnum.TIME_OUT.intValue()) {
+                if (!isVideoPlay && playState == ErrorEnum.TIME_OUT.intValue()) {
                     // The connect-fail view replaces the loading view, and the immersion fragment
                     // mirrors it only if it exists.
                     isLowPower = false;
@@ -4215,17 +4215,17 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
         fishEyeCamera = DeviceManager.getInstance().isFishEyeDevice(mDeviceId);
         NotificationManager.getInstance().setWeakNotice(true);
 
-        IZJViewerDevice sDevice = ZJViewerSdk.getInstance().newDeviceInstance(mDeviceId);
-        deviceInfo = sDevice.getDeviceInfo();
-        presetInfo = sDevice.getPresetInfo();
+        IZJViewerDevice device = ZJViewerSdk.getInstance().newDeviceInstance(mDeviceId);
+        deviceInfo = device.getDeviceInfo();
+        presetInfo = device.getPresetInfo();
         deviceType = ZJViewerSdk.getInstance().newDeviceInstance(mDeviceId).getDeviceInfo().getDeviceType();
         CameraBean cameraBean;
         // Zoom-capable devices read the camera bean through getCameraBean(true); all others use
         // getCamInfo().
-        if (sDevice.isZoomDevice()) {
-            cameraBean = sDevice.getCameraBean(true);
+        if (device.isZoomDevice()) {
+            cameraBean = device.getCameraBean(true);
         } else {
-            cameraBean = sDevice.getCamInfo();
+            cameraBean = device.getCamInfo();
         }
         //设备不支持调焦能力时，zoomScale返回默认值1.0
         if (cameraBean.getZoomAbility() == 0) {
@@ -4325,10 +4325,10 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
         layoutParams.width = mDisplayHeight * 3 / 5;
         land_record_capture_prompt_layout.setLayoutParams(layoutParams);
         initEvent();
-        ZoomInTouchListener lis = new ZoomInTouchListener();
-        ZoomInTouchListener2 lis2 = new ZoomInTouchListener2();
-        land_small_zoom.setOnTouchListener(lis2);
-        land_big_zoom.setOnTouchListener(lis);
+        ZoomInTouchListener zoomInListener = new ZoomInTouchListener();
+        ZoomInTouchListener2 zoomOutListener = new ZoomInTouchListener2();
+        land_small_zoom.setOnTouchListener(zoomOutListener);
+        land_big_zoom.setOnTouchListener(zoomInListener);
         refreshDeviceCloseView(device_close_rl, device_switch, open_device_tv);
 
         initHmGLMediaView();
@@ -4508,49 +4508,49 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
     @SuppressLint("CheckResult")
     public void onClick(View v) {
         super.onClick(v);
-        int ii = v.getId();
+        int id = v.getId();
 
         // Any click other than the two play-mode icons brings the middle control bar back if it
         // was hidden. The play-mode icons skip this because the mode chosen decides the bar's
         // visibility.
-        if (ii != R.id.video_paly_mode_iv&&ii != R.id.play_mode_select){
+        if (id != R.id.video_paly_mode_iv&&id != R.id.play_mode_select){
             if (middle_control_layout.getVisibility() == View.GONE){
                 middle_control_layout.setVisibility(View.VISIBLE);
             }
         }
         // The live-video event is sent before exit, while this page's state is still intact.
-        if (ii == R.id.back_ll || ii == R.id.double_screen_back_ll) {
+        if (id == R.id.back_ll || id == R.id.double_screen_back_ll) {
             onLiveVideoEvent();
             exit();
-        } else if (ii==R.id.live_video_setting_iv||ii==R.id.double_screen_live_video_setting_iv) {
+        } else if (id==R.id.live_video_setting_iv||id==R.id.double_screen_live_video_setting_iv) {
             gotoSetting();
             // 声音关开
-        } else if (ii == R.id.sound_imgBtn||ii == R.id.landscape_sound_image) {
+        } else if (id == R.id.sound_imgBtn||id == R.id.landscape_sound_image) {
             soundOfforOn();
-        } else if (ii == R.id.video_ic_buzzer_layout||ii==R.id.land_video_ic_buzzer_layout
-                   ||ii==R.id.land_video_ic_buzzer_countdown){
+        } else if (id == R.id.video_ic_buzzer_layout||id==R.id.land_video_ic_buzzer_layout
+                   ||id==R.id.land_video_ic_buzzer_countdown){
             if (videoFunctionFragment!=null){
                 videoFunctionFragment.onBuzzerClick(this);
             }
         }
         // 录像
-        else if (ii == R.id.record_imgBtn ||ii==R.id.landscape_record_video) {
+        else if (id == R.id.record_imgBtn ||id==R.id.landscape_record_video) {
             if (recording) {
                 stopRecordVideo();
             } else {
                 startRecordVideo();
             }
             // 拍照
-        } else if (ii == R.id.capture_imgBtn||ii == R.id.landscape_cap_img) {
+        } else if (id == R.id.capture_imgBtn||id == R.id.landscape_cap_img) {
             captureImage();
         }
         // 全屏/竖屏
-        else if (ii == R.id.fullScreen_imgBtn) {
+        else if (id == R.id.fullScreen_imgBtn) {
             // The orientation is requested first, so changeScreen lays out for landscape. The
             // land_back_ll branch mirrors this for portrait.
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             changeScreen();
-        }else if (ii==R.id.custom_time_period_iv) {
+        }else if (id==R.id.custom_time_period_iv) {
                 // When timed lighting is on and the dialog exists, the dialog opens and the rest
                 // is skipped. Otherwise the interval is forced to 108 before the IR mode selector
                 // opens.
@@ -4562,10 +4562,10 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
                 }
                 lightInterval = 108;
                 setSelectIrMode();
-        } else if (ii == R.id.land_back_ll) {
+        } else if (id == R.id.land_back_ll) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             changeScreen();
-        } else if (ii == R.id.quality_btn_ll || ii == R.id.land_quality_btn_ll) {
+        } else if (id == R.id.quality_btn_ll || id == R.id.land_quality_btn_ll) {
                 // The flag flips before the UI and the preference are updated, so both see the new
                 // quality. disable_view blocks further taps until the switch completes.
                 isHD = !isHD;
@@ -4575,7 +4575,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
                 // Stored per device under the device id plus "one_video_stream". For a device id
                 // "A1" the key is "A1one_video_stream", holding the stream index: 0 HD, 1 VGA.
                 PreferenceHelper.getInstance(this).putInt(mDeviceId + "one_video_stream", isHD ? 1 : 0);
-        } else if (ii == R.id.land_control_img_rl) {
+        } else if (id == R.id.land_control_img_rl) {
             //关闭镜像导航
             if (isLandRockerShowing) {
                 land_control_img.setImageResource(R.drawable.land_control_image_off);
@@ -4612,7 +4612,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
             // The flag flips only after the branch, so the branch above reads the state from
             // before the tap.
             isLandRockerShowing = !isLandRockerShowing;
-        } else if (ii == R.id.record_capture_prompt_look||ii == R.id.land_record_capture_prompt_look) {
+        } else if (id == R.id.record_capture_prompt_look||id == R.id.land_record_capture_prompt_look) {
             // 点击图片或视频提示的查看按钮
             if (promptType == 1)
                 startActivity(new Intent(this, LocalAlbumActivity.class).putExtra("type", 1));
@@ -4623,16 +4623,16 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
                 land_record_capture_prompt_layout.startAnimation(alpha_out);
                 land_record_capture_prompt_layout.setVisibility(View.GONE);
             }
-        } else if (ii == R.id.record_capture_prompt_share||ii ==R.id.land_record_capture_prompt_share) {
+        } else if (id == R.id.record_capture_prompt_share||id ==R.id.land_record_capture_prompt_share) {
             onRecordCaptureShare();
-        } else if (ii==R.id.new_light_ok_btn) {
+        } else if (id==R.id.new_light_ok_btn) {
             setIrMode();
-        } else if (ii == R.id.record_capture_prompt_close||ii==R.id.land_record_capture_prompt_close) {
+        } else if (id == R.id.record_capture_prompt_close||id==R.id.land_record_capture_prompt_close) {
             // The pending timed hide is cancelled first, so it cannot fire again after the prompt
             // is closed by hand.
             mHandler.removeCallbacks(hideRunnable);
             hidePrompt();
-        } else if (ii == R.id.ptz_imgBtn) { // 云台控制按钮
+        } else if (id == R.id.ptz_imgBtn) { // 云台控制按钮
             // Tabs other than presets clear isClickPreset, so later mode changes do not treat the
             // panel as opened from the preset icon.
             isClickPreset = false;
@@ -4641,7 +4641,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
             ptz_imgBtn.setSelectedStatus(true);
             mic_imgBtn.setSelectedStatus(false);
             dac_imgBtn.setSelectedStatus(false);
-        } else if (ii == R.id.mic_imgBtn) { // 双向语音按钮
+        } else if (id == R.id.mic_imgBtn) { // 双向语音按钮
             isClickPreset = false;
             ptz_layout.setVisibility(View.GONE);
             ptz_ability_layout.setVisibility(View.GONE);
@@ -4654,7 +4654,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
             dunction_imgBtn.setSelectedStatus(false);
             play_back_btn.setSelectedStatus(false);
             isShowSlidingView(false);
-        } else if (ii == R.id.dac_imgBtn) { // 开关锁按钮
+        } else if (id == R.id.dac_imgBtn) { // 开关锁按钮
             isClickPreset = false;
             ptz_layout.setVisibility(View.GONE);
             mic_layout.setVisibility(View.GONE);
@@ -4667,7 +4667,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
             dunction_imgBtn.setSelectedStatus(false);
             play_back_btn.setSelectedStatus(false);
             isShowSlidingView(false);
-        } else if (ii == R.id.dunction_imgBtn) { // 功能选择
+        } else if (id == R.id.dunction_imgBtn) { // 功能选择
             ptz_layout.setVisibility(View.GONE);
             mic_layout.setVisibility(View.GONE);
             dac_layout.setVisibility(View.GONE);
@@ -4679,7 +4679,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
             ptz_imgBtn.setSelectedStatus(false);
             play_back_btn.setSelectedStatus(false);
             isShowSlidingView(false);
-        } else if (ii == R.id.play_back_btn) { // 回放
+        } else if (id == R.id.play_back_btn) { // 回放
             // Marks that this page left for playback. A fish-eye stream is stopped first, and the
             // extras tell the timeline whether it came from a fish-eye live view.
             isGotoTimerLine = true;
@@ -4694,7 +4694,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
             timerLineIntent.putExtra("time_line_mode",1003);
             timerLineIntent.putExtra("isfisheyecamera",DeviceManager.getInstance().isFishEyeDevice(mDeviceId));
             startActivity(timerLineIntent);
-        } else if (ii == R.id.no_dac_view) {  // 防止误触摸 详情界面
+        } else if (id == R.id.no_dac_view) {  // 防止误触摸 详情界面
             // In AP mode the details page is not opened; a tip is shown instead.
             if (apMode) {
                 showToast(R.string.ap_mode_not_visit_dac_detail_tips);
@@ -4706,21 +4706,21 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
                 startActivity(intent);
             }
 
-        } else if (ii == R.id.light_setting) { // 防止误触摸
+        } else if (id == R.id.light_setting) { // 防止误触摸
             // Tapping the overlay itself closes it, so touches do not fall through to controls
             // underneath.
             light_setting.setVisibility(View.GONE);
-        } else if (ii == R.id.infrared_setting) { // 防止误触摸
+        } else if (id == R.id.infrared_setting) { // 防止误触摸
             infrared_setting.setVisibility(View.GONE);
-        } else if (ii == R.id.light_cancel_btn) { // 系统设置相关
+        } else if (id == R.id.light_cancel_btn) { // 系统设置相关
             light_setting.setVisibility(View.GONE);
-        } else if (ii == R.id.new_light_cancel_btn) { // 系统设置相关
+        } else if (id == R.id.new_light_cancel_btn) { // 系统设置相关
             // Cancel discards any edited interval and reloads the value the manager holds for this
             // device.
             lightInterval = mWhiteLightTimePeriodMannage.getLightInterval(mDeviceId);
-        } else if (ii == R.id.ir_cancel_btn) { // 系统设置相关
+        } else if (id == R.id.ir_cancel_btn) { // 系统设置相关
             infrared_setting.setVisibility(View.GONE);
-        } else if (ii == R.id.weak_alarm_view) {
+        } else if (id == R.id.weak_alarm_view) {
             if (weak_alarm_view.getVisibility()==View.VISIBLE) {
                 weak_alarm_view.startAnimation(slide_up_alpha_out);
                 weak_alarm_view.setVisibility(View.GONE);
@@ -4742,23 +4742,23 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
             } else {
                 showToast(getString(R.string.weak_notice_watch_video_tips, deviceName));
             }
-        } else if (ii == R.id.weak_close_btn) {
+        } else if (id == R.id.weak_close_btn) {
             if (weak_alarm_view.getVisibility() == View.VISIBLE) {
                 weak_alarm_view.startAnimation(slide_up_alpha_out);
                 weak_alarm_view.setVisibility(View.GONE);
             }
-        } else if (ii == R.id.time_slot_1) { // 时间段1
+        } else if (id == R.id.time_slot_1) { // 时间段1
             // A null slot means no stored period for that policy; the tap is then ignored.
             MultilightTimeDataBase base = getCurrentTimeSlot(DefaultPolicyIDEnum.TIME_WHITE_LAMP_CTRL_1.intValue());
             if (base != null) {
                 onMultiLightClick(base);
             }
-        } else if (ii == R.id.time_slot_2) { // 时间段2
+        } else if (id == R.id.time_slot_2) { // 时间段2
             MultilightTimeDataBase base = getCurrentTimeSlot(DefaultPolicyIDEnum.TIME_WHITE_LAMP_CTRL_3.intValue());
             if (base != null) {
                 onMultiLightClick(base);
             }
-        } else if (ii == R.id.electronic_zoom_icon) { // 电子缩放
+        } else if (id == R.id.electronic_zoom_icon) { // 电子缩放
             // Needs both the renderer and the zoom control. Without either, the tap does nothing.
             if (this.hmMediaRenderView!=null && change_video_zoom!=null) {
                 change_video_zoom.setVisibility(View.VISIBLE);
@@ -4769,14 +4769,14 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
                     change_video_zoom.setZoom(this.currVideoZoomScale);
                 }
             }
-        }else if (ii==R.id.live_direction_recovery_view) {
+        }else if (id==R.id.live_direction_recovery_view) {
             if (presetFragment!=null){
                 presetFragment.recoverDirection();
             }
-        }else if (ii == R.id.added_preset_icon) {
+        }else if (id == R.id.added_preset_icon) {
             isClickPreset = true;
             showPresetFragment(true);
-        } else if(ii == R.id.video_paly_mode_iv||ii == R.id.play_mode_select){
+        } else if(id == R.id.video_paly_mode_iv||id == R.id.play_mode_select){
             // The selector is built once and reused. The listener is set again on each open, so it
             // always captures the current state.
             if (videoPlayModeSelector==null){
@@ -5268,20 +5268,20 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
 
 
     public void onMultiLightClick(MultilightTimeDataBase base) {
-        View multi = LayoutInflater.from(LiveVideoActivity.this).inflate(R.layout.multi_light_item_dialog, null);
+        View dialogView = LayoutInflater.from(LiveVideoActivity.this).inflate(R.layout.multi_light_item_dialog, null);
         mBuilder = new AlertDialog.Builder(LiveVideoActivity.this, R.style.dialogNoBg).create();
         // The dialog is shown before its window content is set, so the custom layout replaces the
         // default one; the full width at the bottom makes it a bottom sheet.
         mBuilder.show();
         Window window = mBuilder.getWindow();
-        window.setContentView(multi);
+        window.setContentView(dialogView);
         WindowManager.LayoutParams params = window.getAttributes();
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(params);
         window.setGravity(Gravity.BOTTOM);
-        View edit = multi.findViewById(R.id.edit_multi_light);
+        View edit = dialogView.findViewById(R.id.edit_multi_light);
         edit.setOnClickListener(v -> onMultiLightReplaceClick(base, v));
-        TextView cancel = multi.findViewById(R.id.cancel);
+        TextView cancel = dialogView.findViewById(R.id.cancel);
         cancel.setOnClickListener(v -> dismissMultiLightDialog(v));
     }
 
@@ -5305,17 +5305,17 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onProgressChange(int Progress) {
+    public void onProgressChange(int progress) {
         // -2 hides the talk volume bar, 0 leaves it as it is, any other value shows it at that
         // level; the fragment is told every value, so immersionModeFragment must be set before
         // talking starts.
-        if (Progress == -2) {
+        if (progress == -2) {
             sound_progress.setVisibility(View.GONE);
-        } else if (Progress != 0) {
+        } else if (progress != 0) {
             sound_progress.setVisibility(View.VISIBLE);
-            sound_progress.setProgress(Progress);
+            sound_progress.setProgress(progress);
         }
-        immersionModeFragment.onTalkProgressChange(Progress);
+        immersionModeFragment.onTalkProgressChange(progress);
     }
 
     public void onRecordCaptureShare() {
@@ -6094,7 +6094,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
                 mDeviceTrafficTips.setVisibility(View.GONE);
             }
             @Override
-            public void onError(int i) {
+            public void onError(int errorCode) {
 
             }
         });
@@ -6296,12 +6296,12 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
 
             new StringBuilder().append("onUpZoomChanged zoomValue:").append(zoomValue).append("  direction:").append(zoomLensMode);
             if (hmMediaRenderView != null) {
-                IZJViewerDevice mDeviceInstance = ZJViewerSdk.getInstance().newDeviceInstance(mDeviceId);
-                int zoomAbility = mDeviceInstance.getCameraBean(true).getZoomAbility();
+                IZJViewerDevice device = ZJViewerSdk.getInstance().newDeviceInstance(mDeviceId);
+                int zoomAbility = device.getCameraBean(true).getZoomAbility();
                 // Only zoom devices with ability bit 2 take an absolute focal value. Otherwise the
                 // lens, the label and the immersion view all stay as they were.
-                if(mDeviceInstance.isZoomDevice() && (zoomAbility & 2) == 2){
-                    CameraBean cameraBean = mDeviceInstance.getCameraBean(true);
+                if(device.isZoomDevice() && (zoomAbility & 2) == 2){
+                    CameraBean cameraBean = device.getCameraBean(true);
                     hmMediaRenderView.setLenFocalLenth(deviceInfo.getDeviceId(), cameraBean.getCamid(), cameraBean.getZoomLensId(), 1, zoomLensMode, zoomValue);
                     currVideoZoomScale = zoomValue;
                     if (mLiveVideoLenText != null){
