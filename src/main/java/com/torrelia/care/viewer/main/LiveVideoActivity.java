@@ -816,7 +816,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
     /**
      * Counts requests. It starts at zero for each new activity instance.
      */
-    private int isRequestNum = 0;
+    private int multiLightRequestNum = 0;
 
     private boolean isGotoTimerLine = false;
 
@@ -824,7 +824,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
      * Auto-hides the top and bottom bars, but only when they are visible in landscape. Portrait
      * layouts are left untouched.
      */
-    Runnable runnable = new Runnable() {
+    Runnable hideBarsRunnable = new Runnable() {
         @Override
         public void run() {
             if (relative_up.getVisibility() == View.VISIBLE && orientationStatus == Configuration.ORIENTATION_LANDSCAPE) {
@@ -855,7 +855,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
         public void run() {
             // Cancels any pending auto-hide first, so the bars are not hidden right after loading
             // ends.
-            mHandler.removeCallbacks(runnable);
+            mHandler.removeCallbacks(hideBarsRunnable);
             if (loading_progressbar.isShown()) {
                 loading_progressbar.setVisibility(View.GONE);
             }
@@ -945,7 +945,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
     protected int promptType;
 
     private boolean isDoubleScreenPlay;
-    private boolean isHD;
+    private boolean isSubStream;
     private ActivityResultLauncher<Intent> launcher;
     boolean recordResult;
     private View land_device_status;
@@ -996,7 +996,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
     /**
      * Static and shared across instances. A change made by one instance is seen by the next.
      */
-    private static int time = 5;
+    private static int trafficTipsCountdown = 5;
 
     /**
      * True when the full-colour light uses the timed mode. It is computed in initFindVeiws and
@@ -1802,7 +1802,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
             change_video_zoom.setZoomInfo(1, DeviceManager.getInstance().getZoomMax(mDeviceId), true);
         } else if (DeviceManager.getInstance().getZoomType(mDeviceId) == 2 && (mCameraBean.getZoomAbility() & 1) == 1) {
             change_video_zoom.setZoomInfo(0, 0, false);
-            change_video_zoom.setZoomBtnTouchListener(new ZoomInTouchListener2(), new ZoomInTouchListener());
+            change_video_zoom.setZoomBtnTouchListener(new ZoomOutTouchListener(), new ZoomInTouchListener());
         } else if (mCameraBean != null) {
             // Rectify-capable cameras get a fixed 1..3 range. A max zoom of 1 or less leaves the
             // zoom info unset.
@@ -2036,14 +2036,14 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
             }
             // Cancels any pending auto-hide so it cannot change the bars while 3D positioning is
             // active.
-            mHandler.removeCallbacks(runnable);
+            mHandler.removeCallbacks(hideBarsRunnable);
             isLandRockerShowing = false;
         } else if (!isLandRockerShowing) {
             if (relative_down.getVisibility() == View.GONE) {
                 relative_down.startAnimation(slide_bottom_in);
                 relative_down.setVisibility(View.VISIBLE);
-                mHandler.removeCallbacks(runnable);
-                mHandler.postDelayed(runnable, 5000L);
+                mHandler.removeCallbacks(hideBarsRunnable);
+                mHandler.postDelayed(hideBarsRunnable, 5000L);
             }
             land_zoom_layout.setVisibility(View.GONE);
         }
@@ -2374,8 +2374,8 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
                 relative_down.setVisibility(View.VISIBLE);
             }
             // Every landscape refresh restarts the 5 s auto-hide timer.
-            mHandler.removeCallbacks(runnable);
-            mHandler.postDelayed(runnable, 5000L);
+            mHandler.removeCallbacks(hideBarsRunnable);
+            mHandler.postDelayed(hideBarsRunnable, 5000L);
         }
     }
 
@@ -2468,8 +2468,8 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
         mTimeRunnable = new RecordingTimeRunnable(this);
         mLoadingDialog = LoadingDialog.create();
         pageFunctionModel = PageModelProvider.getPageModel(this);
-        // time is static and is reset to 5 on every mode switch.
-        time = 5;
+        // trafficTipsCountdown is static and is reset to 5 on every mode switch.
+        trafficTipsCountdown = 5;
         mWhiteLightTimePeriodMannage = WhiteLightTimePeriodManager.getInstance(BaseApplication.getInstance(), mDeviceId);
         loadDeviceConfig(mDeviceId);
         initFindVeiws();
@@ -2931,7 +2931,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
             for (MultilightTimeDataBase base : mCurrentMultiLightTime) {
                 CheckBox checkBox = mNew_light_setting.findViewById(base.getPolicyId() == DefaultPolicyIDEnum.TIME_WHITE_LAMP_CTRL_1.intValue() ? R.id.time_slot_1_cb : R.id.time_slot_2_cb);
                 checkBox.setOnClickListener(v -> {
-                    isRequestNum++;
+                    multiLightRequestNum++;
                     mLoadingDialog.showLoading(this);
                     updateMultiLightStatu(checkBox, checkBox.isChecked(), base);
                 });
@@ -3425,15 +3425,15 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
                 bean.setOpenFlag(openFlag);
                 checkBox.setChecked(openFlag);
                 // All multi-light updates in a batch must succeed before the panel closes. With
-                // isRequestNum 3, the third onSuccess hides it, refreshes the interval and resets
-                // both counters to 0.
-                if (settingMultiLightNum == isRequestNum) {
+                // multiLightRequestNum 3, the third onSuccess hides it, refreshes the interval and
+                // resets both counters to 0.
+                if (settingMultiLightNum == multiLightRequestNum) {
                     isNetWorkRequest = false;
                     getLightInterval();
                     mNew_light_setting.setVisibility(View.GONE);
                     mLoadingDialog.dismiss();
                     settingMultiLightNum = 0;
-                    isRequestNum = 0;
+                    multiLightRequestNum = 0;
                 }
             }
 
@@ -3445,7 +3445,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
                 checkBox.setChecked(!openFlag);
                 bean.setOpenFlag(!openFlag);
                 settingMultiLightNum = 0;
-                isRequestNum = 0;
+                multiLightRequestNum = 0;
                 mLoadingDialog.dismiss();
             }
         });
@@ -3616,7 +3616,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
         // controls, and unmutes playback so the device can be heard. Turning it off restores them
         // and ends talk through touchUp().
         if (!isDuplexTalk) {
-            isRequestAudioPermission();
+            requestAudioPermission();
             mic_image.setImageResource(R.mipmap.video_ic_speak_on);
             landscape_mic_image.setImageResource(R.mipmap.land_ic_speak_on);
             land_video_ic_buzzer_layout.setEnabled(false);
@@ -4326,7 +4326,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
         land_record_capture_prompt_layout.setLayoutParams(layoutParams);
         initEvent();
         ZoomInTouchListener zoomInListener = new ZoomInTouchListener();
-        ZoomInTouchListener2 zoomOutListener = new ZoomInTouchListener2();
+        ZoomOutTouchListener zoomOutListener = new ZoomOutTouchListener();
         land_small_zoom.setOnTouchListener(zoomOutListener);
         land_big_zoom.setOnTouchListener(zoomInListener);
         refreshDeviceCloseView(device_close_rl, device_switch, open_device_tv);
@@ -4430,7 +4430,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
                 }
                 // Scheduled again on every show. Each hide removes all pending posts of this
                 // runnable.
-                mHandler.postDelayed(runnable, 5000);
+                mHandler.postDelayed(hideBarsRunnable, 5000);
 
                 // Recorded only on the show path. Hiding leaves orientationStatus unchanged.
                 orientationStatus = Configuration.ORIENTATION_LANDSCAPE;
@@ -4445,7 +4445,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
                 }
 
                 // Runs even when the overlays were kept because of the rocker or zoom panel.
-                mHandler.removeCallbacks(runnable);
+                mHandler.removeCallbacks(hideBarsRunnable);
             }
 
         }
@@ -4568,13 +4568,13 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
         } else if (id == R.id.quality_btn_ll || id == R.id.land_quality_btn_ll) {
                 // The flag flips before the UI and the preference are updated, so both see the new
                 // quality. disable_view blocks further taps until the switch completes.
-                isHD = !isHD;
+                isSubStream = !isSubStream;
                 //防止切换过程中继续操作
                 disable_view.setVisibility(View.VISIBLE);
-                setVideoStreamUI(false, isHD);
+                setVideoStreamUI(false, isSubStream);
                 // Stored per device under the device id plus "one_video_stream". For a device id
                 // "A1" the key is "A1one_video_stream", holding the stream index: 0 HD, 1 VGA.
-                PreferenceHelper.getInstance(this).putInt(mDeviceId + "one_video_stream", isHD ? 1 : 0);
+                PreferenceHelper.getInstance(this).putInt(mDeviceId + "one_video_stream", isSubStream ? 1 : 0);
         } else if (id == R.id.land_control_img_rl) {
             //关闭镜像导航
             if (isLandRockerShowing) {
@@ -4587,8 +4587,8 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
                     relative_down.setVisibility(View.VISIBLE);
                     // Any pending hide is removed before posting, so only one auto-hide runs, 5000
                     // ms after this tap.
-                    mHandler.removeCallbacks(runnable);
-                    mHandler.postDelayed(runnable,5000);
+                    mHandler.removeCallbacks(hideBarsRunnable);
+                    mHandler.postDelayed(hideBarsRunnable,5000);
                 }
                 land_zoom_layout.setVisibility(View.GONE);
             } else {
@@ -4596,7 +4596,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
                 // cancels any pending bottom-bar hide.
                 isLandZoomShowing = false;
                 navigation_3d.setChecked(false);
-                mHandler.removeCallbacks(runnable);
+                mHandler.removeCallbacks(hideBarsRunnable);
                 //打开镜像导航
                 land_control_img.setImageResource(R.drawable.land_control_image_on);
                 if (!isLandZoomShowing){
@@ -4980,7 +4980,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
                     landscape_mic_image.setLayoutParams(micParams);
                 }
             }
-            mHandler.postDelayed(runnable, 5000L);
+            mHandler.postDelayed(hideBarsRunnable, 5000L);
             hmMediaRenderView.setSupportGestureDetector(true);
             hmMediaRenderView.switchVRMode(VRMode.SideHemisphereEx);
             hmMediaRenderView.resetGLRenderCamId();
@@ -5024,8 +5024,8 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
         if (presetFragment != null) {
             presetFragment.onDestroy();
         }
-        // time is static, so this resets it for every instance, not just this one.
-        time = 0;
+        // trafficTipsCountdown is static, so this resets it for every instance, not just this one.
+        trafficTipsCountdown = 0;
         super.onDestroy();
         if (vrPtzTimerTask != null) {
             vrPtzTimerTask.cancel();
@@ -5142,7 +5142,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
         // Long press asks for audio permission only outside duplex mode, and it always consumes
         // the event so no click follows.
         if (!isDuplex) {
-            isRequestAudioPermission();
+            requestAudioPermission();
         }
         return true;
     }
@@ -5520,7 +5520,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
         // The traffic tip appears on focus only for a 4G-capable device that is not wired, and
         // only while the static counter is still 5; being static, the counter is shared by every
         // instance of this activity.
-        if (hasFocus && !is4GDeviceWired() && deviceInfo != null && deviceInfo.isSupport4G() && time == 5) {
+        if (hasFocus && !is4GDeviceWired() && deviceInfo != null && deviceInfo.isSupport4G() && trafficTipsCountdown == 5) {
             if (mDeviceTrafficTips != null && mDeviceTrafficTips.getVisibility() == View.GONE) {
                 mDeviceTrafficTips.setVisibility(View.VISIBLE);
             }
@@ -5804,7 +5804,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
     /**
      * 请求录音权限
      */
-    private void isRequestAudioPermission() {
+    private void requestAudioPermission() {
         requestPermission(Manifest.permission.RECORD_AUDIO, getString(R.string.audio_permission_propmt),
                 () -> activateVoiceAndTalk());
     }
@@ -5910,7 +5910,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
 
             // This cancels the runnable that stopRecordVideo schedules 5 s after a stop, so it
             // does not fire during a new recording.
-            mHandler.removeCallbacks(runnable);
+            mHandler.removeCallbacks(hideBarsRunnable);
             record_imgBtn.setImageResource(R.drawable.recording_on_select);
             landscape_record_video.setImageResource(R.drawable.land_record_on_selector);
 
@@ -5951,10 +5951,10 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
         startStreamTime = System.currentTimeMillis();
         record_imgBtn.setImageResource(R.drawable.recording_off_selector);
         int streamIndex = getStreamIndex();
-        // isHD holds whether the sub stream (VGA) plays: index 0 is HD, any other index VGA.
-        isHD = streamIndex != 0;
+        // isSubStream holds whether the sub stream (VGA) plays: index 0 is HD, any other index VGA.
+        isSubStream = streamIndex != 0;
         hmMediaRenderView.startRealTimeStream(streamIndex,this);
-        setVideoStreamUI(true, isHD);
+        setVideoStreamUI(true, isSubStream);
     }
 
     public void stopRecordVideo() {
@@ -5963,7 +5963,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
         // Reset so the next recording counts from zero.
         currentSecond = 0;
         // The runnable is posted 5 s after the recording stops.
-        mHandler.postDelayed(runnable, 5000);
+        mHandler.postDelayed(hideBarsRunnable, 5000);
         recording = false;
         /** 停止本地录像 */
         hmMediaRenderView.stopLocalRecord();
@@ -6048,7 +6048,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
                 if (total < 0) {
                     // A negative total hides the tips and zeroes the shared countdown, so any
                     // countdown already running fades on its next tick.
-                    time = 0;
+                    trafficTipsCountdown = 0;
                     view.setVisibility(View.GONE);
                     return;
                 }
@@ -6087,7 +6087,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
                 // days or data left.
                 if (bean.isPlatCard() && (day > 0 || remainKb > 0)) {
                     view.setVisibility(View.VISIBLE);
-                    startTime();
+                    startTrafficTipsCountdown();
                 }
             }
             private void hideDeviceTrafficTips(View view) {
@@ -6100,15 +6100,15 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
         });
     }
 
-    // counts down the static time and then fades out the traffic tips
-    private void startTime() {
-        // Each tick reposts itself before counting down, so with time at 5 the fade starts about 6
-        // s after this call and takes 500 ms more. time is static and never set back to 5 here, so
-        // a later call in the same process fades after about 1 s.
+    // counts down the static trafficTipsCountdown and then fades out the traffic tips
+    private void startTrafficTipsCountdown() {
+        // Each tick reposts itself before counting down, so with trafficTipsCountdown at 5 the fade
+        // starts about 6 s after this call and takes 500 ms more. trafficTipsCountdown is static and
+        // never set back to 5 here, so a later call in the same process fades after about 1 s.
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (time == 0) {
+                if (trafficTipsCountdown == 0) {
                     mDeviceTrafficTips.animate().setDuration(500).alpha(0.0F).setListener(new AnimatorListenerAdapter() {
                         @Override
                         public void onAnimationEnd(Animator animation) {
@@ -6119,8 +6119,8 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
                     mHandler.removeCallbacks(this);
                     return;
                 }
-                startTime();
-                time--;
+                startTrafficTipsCountdown();
+                trafficTipsCountdown--;
             }
         }, 1000);
     }
@@ -6183,7 +6183,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
         }, 2000);
 
     }
-    protected void isIRLedAuto() {
+    protected void queryIRLedAuto() {
         // mHandler is handed over, so any message posted to it is handled by MainHandler.
         DeviceManager.getInstance().queryIRLedAuto(mDeviceId, mHandler);
     }
@@ -6331,7 +6331,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
             }
         }
     }
-    class ZoomInTouchListener2 implements View.OnTouchListener {
+    class ZoomOutTouchListener implements View.OnTouchListener {
         @Override
         public boolean onTouch(View v, MotionEvent event) {
             int action = event.getAction();
