@@ -181,7 +181,6 @@ import animinject.AnimationInject;
 import app.constants.WebUrls;
 import callback.DeviceOpCallback;
 import callback.DeviceWakeUpCallback;
-import callback.IrModeSelectListener;
 import callback.LightCallback;
 import callback.MultiLightTimeSettingCallback;
 import callback.PermissionCallback;
@@ -1477,7 +1476,6 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
         landscape_sound_image = findViewById(R.id.landscape_sound_image);
         landscape_mic_image = findViewById(R.id.landscape_mic_image);
         landscape_record_video = findViewById(R.id.landscape_record_video);
-        landscape_record_video = findViewById(R.id.landscape_record_video);
         sound_imgBtn = findViewById(R.id.sound_imgBtn);
         fullScreen_imgBtn = findViewById(R.id.fullScreen_imgBtn);
         record_imgBtn = findViewById(R.id.record_imgBtn);
@@ -1617,7 +1615,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
         // The double-screen check comes first. Both non-default modes hide double_screen_title_rl
         // and show title_rl. In the default mode, the choice depends on whether rectify ability
         // equals 1.
-        if (DeviceScreenUtil.isDoubleScreen(this) && currentMode != com.torrelia.hubiotmodule.videoPlayMode.VideoPlayMode.getDefaultMode()) {
+        if (DeviceScreenUtil.isDoubleScreen(this) && currentMode != VideoPlayMode.getDefaultMode()) {
             double_screen_title_rl.setVisibility(View.GONE);
             mHuman_region_title_rl.setVisibility(View.VISIBLE);
             hmMediaRenderView.setVideoScreenMode(getDoubleVideoScreenMode());
@@ -1627,7 +1625,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
             if (mCameraBean != null && mCameraBean.supportRectifyAbility()){
                 hmMediaRenderView.setZoomUseBottomGLRenderer(true);
             }
-        } else if (currentMode != com.torrelia.hubiotmodule.videoPlayMode.VideoPlayMode.getDefaultMode()) {
+        } else if (currentMode != VideoPlayMode.getDefaultMode()) {
             double_screen_title_rl.setVisibility(View.GONE);
             mHuman_region_title_rl.setVisibility(View.VISIBLE);
             hmMediaRenderView.setVideoScreenMode(getDoubleVideoScreenMode());
@@ -1649,14 +1647,14 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
         if (pageFunctionModel.getLiveVideo().getIrLedBtn()) {
             //白光灯
             if (supportWhiteLamp) {
-                light_imgBtn.setVisibility(android.view.View.VISIBLE);
-                infrared_imgBtn.setVisibility(android.view.View.GONE);
+                light_imgBtn.setVisibility(View.VISIBLE);
+                infrared_imgBtn.setVisibility(View.GONE);
                 getLightInterval();
             } else {
-                light_imgBtn.setVisibility(android.view.View.GONE);
+                light_imgBtn.setVisibility(View.GONE);
                 viewerDevice.getCamInfo().getIRCutMode();
                 if (supportIRLed) {
-                    infrared_imgBtn.setVisibility(android.view.View.VISIBLE);
+                    infrared_imgBtn.setVisibility(View.VISIBLE);
                     // irMode is refreshed from the device just before setIrmodeIcon() runs.
                     // Otherwise it keeps its initial AUTO value.
                     irMode = ZJViewerSdk.getInstance().newDeviceInstance(mDeviceId).getCamInfo().getCurIRWorkMode();
@@ -1664,8 +1662,8 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
                 }
             }
         } else {
-            light_imgBtn.setVisibility(android.view.View.GONE);
-            infrared_imgBtn.setVisibility(android.view.View.GONE);
+            light_imgBtn.setVisibility(View.GONE);
+            infrared_imgBtn.setVisibility(View.GONE);
         }
     }
 
@@ -1676,7 +1674,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
             checkShowZoomIcon();
         } else if (zoomType == 2) {
             hmMediaRenderView.enableGestureZoom(true);
-            if (ptz_layout.getVisibility() == android.view.View.VISIBLE) {
+            if (ptz_layout.getVisibility() == View.VISIBLE) {
                 zoomScaleUI(true);
             }
         } else if (zoomType == 1) {
@@ -1693,7 +1691,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
             Collections.sort(mLensList, (lens, otherLens) -> compareLensByFocalLength(lens, otherLens));
             if ((mCameraBean.getZoomAbility() & 2) == 2 || (mCameraBean.getZoomAbility() & 4) == 4) {
                 if (mLiveVideoLenText != null) {
-                    mLiveVideoLenText.setVisibility(android.view.View.VISIBLE);
+                    mLiveVideoLenText.setVisibility(View.VISIBLE);
                     int firstLensId = mLensList.get(0).getLensId();
                     ZJLog.e(TAG, "initLensView: cameraBean.getCurLensId():" + mCameraBean.getCurLensId());
                     // On a camera switch, or when the current lens is the first one, the locally
@@ -1713,12 +1711,11 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
                     if (mLiveVideoLenText != null) {
                         mLiveVideoLenText.setText(zoomValue.concat("x"));
                     }
-                    com.evlevio.smarthome.viewer.api.ui.ZJMediaRenderView zjMediaRenderView = hmMediaRenderView;
-                    if (zjMediaRenderView != null) {
+                    if (hmMediaRenderView != null) {
                         // The callback keeps currVideoZoomScale in step with the device, so a
                         // later initLensView(true) restores the last reported zoom. The value is
                         // narrowed to float here.
-                        zjMediaRenderView.setDeviceZoomCallback(zoomScale -> {
+                        hmMediaRenderView.setDeviceZoomCallback(zoomScale -> {
                             currVideoZoomScale = zoomScale.floatValue();
                             String zoomText = ScaleUtil.getInstance().formatZoomScale(currVideoZoomScale);
                             ZJLog.d("DeviceZoomValue", "zoomValue:" + zoomText);
@@ -1758,19 +1755,19 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
         // path applies, and the tag is empty for non-sleeping devices.
         if (status == DeviceStatusEnum.SLEEP.intValue()) {
             if (awakeAbility == AwakeAbilityEnum.REMOTE_AWAKE) {
-                awaken_device_tv.setText(com.torrelia.care.viewer.R.string.text_wake_device);
+                awaken_device_tv.setText(R.string.text_wake_device);
                 awaken_device_tv.setTag("REMOTE_AWAKE");
                 showWaitDlg();
                 lowPowerStartVideo();
             } else if (awakeAbility == AwakeAbilityEnum.LOCAL_AWAKE) {
                 isLowPower = false;
                 quality_btn_ll.setClickable(false);
-                quality_btn_ll.setBackgroundColor(ContextCompat.getColor(this, com.torrelia.care.viewer.R.color.color_555555));
+                quality_btn_ll.setBackgroundColor(ContextCompat.getColor(this, R.color.color_555555));
                 disable_view.setVisibility(View.VISIBLE);
                 awaken_device_tv.setVisibility(View.VISIBLE);
-                loading_progressbar.setVisibility(android.view.View.GONE);
-                load_video_img_icon.setVisibility(android.view.View.VISIBLE);
-                awaken_device_tv.setText(com.torrelia.care.viewer.R.string.live_video_sleeping);
+                loading_progressbar.setVisibility(View.GONE);
+                load_video_img_icon.setVisibility(View.VISIBLE);
+                awaken_device_tv.setText(R.string.live_video_sleeping);
                 awaken_device_tv.setTag("LOCAL_AWAKE");
             } else {
                 showWaitDlg();
@@ -1785,14 +1782,14 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
 
 
     private void initMonitorTimePeriodEvent() {
-        mLiveVideoLenText = findViewById(com.torrelia.care.viewer.R.id.live_video_len_text);
+        mLiveVideoLenText = findViewById(R.id.live_video_len_text);
 
-        electronic_zoom_icon = findViewById(com.torrelia.care.viewer.R.id.electronic_zoom_icon);
+        electronic_zoom_icon = findViewById(R.id.electronic_zoom_icon);
         electronic_zoom_icon.setOnClickListener(this);
         // The electronic zoom icon starts disabled. Its click listener is registered regardless.
         electronic_zoom_icon.setEnabled(false);
 
-        change_video_zoom = findViewById(com.torrelia.care.viewer.R.id.change_video_zoom);
+        change_video_zoom = findViewById(R.id.change_video_zoom);
 
 
         // The bit-2 check comes before the bit-1 check, so a type 2 device with both bits gets the
@@ -1826,7 +1823,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
 
 
             if (SessionManager.getInstance(this).isPresetEnabled() && isSupportPreset && CommonUtils.isPresetDevice(mDeviceId)) {
-                added_preset_icon.setVisibility(android.view.View.VISIBLE);
+                added_preset_icon.setVisibility(View.VISIBLE);
                 // The recovery hint stays visible until the device reports its direction as
                 // recovered.
                 if(!isRecovered){
@@ -1937,16 +1934,16 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
     private void isShowSlidingView(boolean show) {
         // A request to show while ptz_layout is GONE returns without touching anything. A hide
         // request still goes on to the zoom-icon check.
-        if (show && ptz_layout.getVisibility() == android.view.View.GONE) {
+        if (show && ptz_layout.getVisibility() == View.GONE) {
             return;
         }
         control_content_layout.getVisibility();
         // When checkShowZoomIcon() is false, the lens text is always hidden, but the electronic
         // zoom icon is hidden only in landscape.
         if (!checkShowZoomIcon()) {
-            mLiveVideoLenText.setVisibility(android.view.View.GONE);
+            mLiveVideoLenText.setVisibility(View.GONE);
             if (orientationStatus == Configuration.ORIENTATION_LANDSCAPE && electronic_zoom_icon != null) {
-                electronic_zoom_icon.setVisibility(android.view.View.GONE);
+                electronic_zoom_icon.setVisibility(View.GONE);
             }
         }
     }
@@ -1962,7 +1959,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
         if (emitter != null && bitmap != null) {
             emitter.onNext(bitmap);
         } else {
-            KdToast.showToast(com.torrelia.care.viewer.R.string.load_url_fail_tips);
+            KdToast.showToast(R.string.load_url_fail_tips);
             mLoadingDialog.dismiss();
         }
     }
@@ -2504,7 +2501,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
             // The render view is attached only when the container is empty. A child that is
             // already there is left in place, so this branch never stacks two players.
             if (video_bg_rl.getChildCount() == 0) { //未插入
-                if ((ViewGroup) hmMediaRenderView.getParent() != null) {
+                if (hmMediaRenderView.getParent() != null) {
                     ((ViewGroup) hmMediaRenderView.getParent()).removeView(hmMediaRenderView);
                 }
                 video_bg_rl.removeAllViews();
@@ -2840,7 +2837,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
             // longer placed below the title.
             if (fishEyeCamera) {
                 StatusBarBuilder.with(this).light(true).apply();
-                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     getWindow().setStatusBarColor(getResources().getColor(R.color.fish_camera_title_color));
                 }
                 if (title_rl != null) {
@@ -3235,7 +3232,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
         // The dialog is built once and reused. Its listener stores the chosen mode in irMode,
         // which autoIRLed later sends.
         if (infraredModeSelectDialog == null) {
-            infraredModeSelectDialog = new InfraredModeSelectDialog(this, mDeviceId, (IrModeSelectListener) irMode -> {
+            infraredModeSelectDialog = new InfraredModeSelectDialog(this, mDeviceId, irMode -> {
                 this.irMode = irMode;
                 progressDialogs();
                 ZJViewerSdk.getInstance().newDeviceInstance(mDeviceId).setCamIRMode(irMode, new IResultCallback() {
@@ -6175,8 +6172,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
             public void run() {
                 // ACCELEROMETER_ROTATION is 1 when system auto-rotate is on. The read happens 2 s
                 // after the call.
-                int mScreenLockMode = Settings.System.getInt(getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 0);
-                if (mScreenLockMode == 1) {
+                if (Settings.System.getInt(getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 0) == 1) {
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
                 }
             }
