@@ -2023,13 +2023,13 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
                 land_control_img.setImageResource(R.drawable.land_control_image_off);
                 land_left_rocker_rl.setVisibility(View.GONE);
                 land_right_rocker_rl.setVisibility(View.GONE);
-                setLandZoomLayoutDirection(21);
+                setLandZoomLayoutDirection(RelativeLayout.ALIGN_PARENT_END);
             } else {
                 if (relative_down.getVisibility() == View.VISIBLE) {
                     relative_down.startAnimation(slide_bottom_out);
                     relative_down.setVisibility(View.GONE);
                 }
-                setLandZoomLayoutDirection(21);
+                setLandZoomLayoutDirection(RelativeLayout.ALIGN_PARENT_END);
             }
             // Cancels any pending auto-hide so it cannot change the bars while 3D positioning is
             // active.
@@ -3124,12 +3124,12 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
                     if (downX < landScreenWidth / 2) {
                         land_left_rocker_rl.setVisibility(View.VISIBLE);
                         land_right_rocker_rl.setVisibility(View.GONE);
-                        setLandZoomLayoutDirection(21);
+                        setLandZoomLayoutDirection(RelativeLayout.ALIGN_PARENT_END);
                         land_left_rocker_rl.invalidate();
                     } else {
                         land_left_rocker_rl.setVisibility(View.GONE);
                         land_right_rocker_rl.setVisibility(View.VISIBLE);
-                        setLandZoomLayoutDirection(20);
+                        setLandZoomLayoutDirection(RelativeLayout.ALIGN_PARENT_START);
                     }
                     // The tap is consumed only when there is a single camera. With several cameras
                     // it stays unconsumed.
@@ -4293,7 +4293,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
             StatusBarBuilder.with(this).light(true).apply();
             // setStatusBarColor exists only from API 21, so older systems keep the default status
             // bar color.
-            if (android.os.Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = getWindow();
                 int color = getResources().getColor(R.color.fish_camera_title_color);
                 window.setStatusBarColor(color);
@@ -4492,7 +4492,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
         super.onActivityResult(requestCode, resultCode, data);
         // The light interval is reloaded only for result code 2020 with non-null data. Other
         // results are ignored.
-        if (resultCode == 2020 && data != null) {
+        if (resultCode == TimeSlotSettingActivity.RESULT_TIME_SLOT_SAVED && data != null) {
             getLightInterval();
         }
     }
@@ -4604,7 +4604,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
                 }
                 relative_up.setVisibility(View.VISIBLE);
                 land_right_rocker_rl.setVisibility(View.VISIBLE);
-                setLandZoomLayoutDirection(20);
+                setLandZoomLayoutDirection(RelativeLayout.ALIGN_PARENT_START);
             }
             // The flag flips only after the branch, so the branch above reads the state from
             // before the tap.
