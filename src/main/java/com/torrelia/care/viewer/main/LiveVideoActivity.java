@@ -181,7 +181,6 @@ import animinject.AnimationInject;
 import app.constants.WebUrls;
 import callback.DeviceOpCallback;
 import callback.DeviceWakeUpCallback;
-import callback.IrModeSelectListener;
 import callback.LightCallback;
 import callback.MultiLightTimeSettingCallback;
 import callback.PermissionCallback;
@@ -219,12 +218,6 @@ import w4.EventBusSubscribe;
  * 3D navigation and positioning, battery display and sharing of recordings. It also listens to the
  * render view, the device configuration and the device status.
  *
- * Live video screen. It switches the layout between portrait and landscape and listens for first
- * frame, talk volume, video rate, failure, config update and device status callbacks.
- *
- * Live video screen for one device. It receives render, failure, video-rate, config and status
- * callbacks, and handles EventBus messages on the main thread.
- *
  * Live view screen whose pan/tilt control comes from three rockers: one for portrait and a left
  * and right pair for landscape. Each rocker also lights its own four pressed-direction icons.
  *
@@ -246,12 +239,6 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
      * landscape or portrait behaviour.
      *
      * 设备状态，默认竖屏
-     *
-     * Holds a Configuration orientation value. 1 equals ORIENTATION_PORTRAIT, and code compares it
-     * with ORIENTATION_LANDSCAPE to decide whether the landscape panels are touched.
-     *
-     * Starts as portrait. The capture prompt and the tap handler pick their portrait or landscape
-     * views from this.
      */
     protected int orientationStatus = Configuration.ORIENTATION_PORTRAIT; //屏幕方向的变量
 
@@ -270,31 +257,23 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
     /**
      * Updates the recording clock once per second on mHandler. It touches views, so it must run on
      * the main thread.
-     *
-     * This runnable advances the recording timer once per second on the activity's handler.
      */
     private static class RecordingTimeRunnable implements Runnable {
         private LiveVideoActivity activity;
 
-        public RecordingTimeRunnable(LiveVideoActivity LiveVideoActivity) {
-            activity = new WeakReference<>(LiveVideoActivity).get();
+        public RecordingTimeRunnable(LiveVideoActivity liveVideoActivity) {
+            activity = new WeakReference<>(liveVideoActivity).get();
         }
 
         @Override
         public void run() {
             // Adds 1000 per tick to match the 1000 ms repost delay below, so currentSecond counts
             // elapsed milliseconds. For example, after three ticks it holds 3000.
-            // Each tick adds 1000 ms to currentSecond. For example, after three ticks from 0 the
-            // label shows the formatted value of 3000 ms.
             activity.currentSecond += 1000;
             String text = DateUtils.formatTime(activity.currentSecond);
             activity.recording_time_tv.setText(text);
             // Reposts only while not paused. Once isPause is true the chain stops, and recording
             // time stays frozen until this runnable is posted again.
-            // The runnable reschedules itself only while the activity is not paused. The immersion
-            // fragment is still updated on the final tick.
-            // While isPause is set the chain stops after this tick and must be posted again to
-            // resume.
             if (!activity.isPause) {
                 activity.mHandler.postDelayed(this, 1000);
             }
@@ -309,15 +288,13 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
     /**
      * Codes handled: 200 shows the capture prompt, 400 shows the save-failed toast, and 303 stores
      * the infrared auto flag. Any other code is ignored.
-     *
-     * This handler reacts to capture results and IR state messages on the main thread.
      */
     protected static class MainHandler extends Handler {
 
         private LiveVideoActivity activity;
 
-        public MainHandler(LiveVideoActivity LiveVideoActivity) {
-            activity = new WeakReference<>(LiveVideoActivity).get();
+        public MainHandler(LiveVideoActivity liveVideoActivity) {
+            activity = new WeakReference<>(liveVideoActivity).get();
         }
 
 
@@ -340,12 +317,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
                     activity.showToast(R.string.warnning_save_photo_failed);
                     break;
                 case 303:
-                    // msg.obj must be a Boolean for code 303. Any other type throws
-                    // ClassCastException, and a null obj throws when it is unboxed into the
-                    // boolean field.
-                    // For code 303, msg.obj must be a non-null Boolean. Any other object fails the
-                    // cast, and null fails on unboxing.
-                    // msg.obj must be a Boolean. A null or any other type throws on the cast.
+                    // msg.obj must be a non-null Boolean.
                     activity.irAuto = (Boolean) msg.obj;
                     break;
                 default:
@@ -729,20 +701,16 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
 
     /**
      * Sends a single virtual-joystick step in a fixed direction each time the Timer fires it.
-     *
-     * Repeats one virtual joystick direction on the render view for as long as it stays scheduled.
-     *
-     * Static, so the task holds no implicit reference to the activity. The direction is fixed at
-     * construction and sent again each time the task runs.
+     * Static, so the task holds no implicit reference to the activity.
      */
     static class JoystickTask extends TimerTask {
 
         private VRVirtualJoysticDirection direction;
         private LiveVideoActivity activity;
 
-        public JoystickTask(VRVirtualJoysticDirection direction, LiveVideoActivity LiveVideoActivity) {
+        public JoystickTask(VRVirtualJoysticDirection direction, LiveVideoActivity liveVideoActivity) {
             this.direction = direction;
-            activity = new WeakReference<>(LiveVideoActivity).get();
+            activity = new WeakReference<>(liveVideoActivity).get();
         }
 
         @Override
@@ -762,9 +730,6 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
     /**
      * Bound to the main looper, so anything posted here runs on the UI thread whichever thread
      * posts it.
-     *
-     * Callbacks posted here already run on the main thread, so runOnUiThread in them runs
-     * immediately.
      */
     private Handler timerHandler = new Handler(Looper.getMainLooper());
 
@@ -850,7 +815,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
     /**
      * Counts requests. It starts at zero for each new activity instance.
      */
-    private int isRequestNum = 0;
+    private int multiLightRequestNum = 0;
 
     private boolean isGotoTimerLine = false;
 
@@ -858,7 +823,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
      * Auto-hides the top and bottom bars, but only when they are visible in landscape. Portrait
      * layouts are left untouched.
      */
-    Runnable runnable = new Runnable() {
+    Runnable hideBarsRunnable = new Runnable() {
         @Override
         public void run() {
             if (relative_up.getVisibility() == View.VISIBLE && orientationStatus == Configuration.ORIENTATION_LANDSCAPE) {
@@ -889,7 +854,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
         public void run() {
             // Cancels any pending auto-hide first, so the bars are not hidden right after loading
             // ends.
-            mHandler.removeCallbacks(runnable);
+            mHandler.removeCallbacks(hideBarsRunnable);
             if (loading_progressbar.isShown()) {
                 loading_progressbar.setVisibility(View.GONE);
             }
@@ -979,7 +944,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
     protected int promptType;
 
     private boolean isDoubleScreenPlay;
-    private boolean isHD;
+    private boolean isSubStream;
     private ActivityResultLauncher<Intent> launcher;
     boolean recordResult;
     private View land_device_status;
@@ -1029,10 +994,8 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
 
     /**
      * Static and shared across instances. A change made by one instance is seen by the next.
-     *
-     * Static, so the countdown is shared by every instance and survives this screen.
      */
-    private static int time = 5;
+    private static int trafficTipsCountdown = 5;
 
     /**
      * True when the full-colour light uses the timed mode. It is computed in initFindVeiws and
@@ -1402,7 +1365,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
         // The fragment must be declared in the layout, since its result is used without a null
         // check.
         immersionModeFragment = (ImmersionModeFragment) getSupportFragmentManager().findFragmentById(R.id.immersion_mode_fragment);
-        immersionModeFragment.setOnModeChangeListener(integer -> onDoubleVideoPlayModeChanged(integer));
+        immersionModeFragment.setOnModeChangeListener(mode -> onDoubleVideoPlayModeChanged(mode));
         // isPlayVideo is static, so its value is shared by every instance of this activity.
         isPlayVideo = currentMode != VideoPlayMode.getSingleMode();
         selectMode(currentMode);
@@ -1512,7 +1475,6 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
         message_type_iv = findViewById(R.id.message_type_iv);
         landscape_sound_image = findViewById(R.id.landscape_sound_image);
         landscape_mic_image = findViewById(R.id.landscape_mic_image);
-        landscape_record_video = findViewById(R.id.landscape_record_video);
         landscape_record_video = findViewById(R.id.landscape_record_video);
         sound_imgBtn = findViewById(R.id.sound_imgBtn);
         fullScreen_imgBtn = findViewById(R.id.fullScreen_imgBtn);
@@ -1653,7 +1615,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
         // The double-screen check comes first. Both non-default modes hide double_screen_title_rl
         // and show title_rl. In the default mode, the choice depends on whether rectify ability
         // equals 1.
-        if (DeviceScreenUtil.isDoubleScreen(this) && currentMode != com.torrelia.hubiotmodule.videoPlayMode.VideoPlayMode.getDefaultMode()) {
+        if (DeviceScreenUtil.isDoubleScreen(this) && currentMode != VideoPlayMode.getDefaultMode()) {
             double_screen_title_rl.setVisibility(View.GONE);
             mHuman_region_title_rl.setVisibility(View.VISIBLE);
             hmMediaRenderView.setVideoScreenMode(getDoubleVideoScreenMode());
@@ -1663,7 +1625,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
             if (mCameraBean != null && mCameraBean.supportRectifyAbility()){
                 hmMediaRenderView.setZoomUseBottomGLRenderer(true);
             }
-        } else if (currentMode != com.torrelia.hubiotmodule.videoPlayMode.VideoPlayMode.getDefaultMode()) {
+        } else if (currentMode != VideoPlayMode.getDefaultMode()) {
             double_screen_title_rl.setVisibility(View.GONE);
             mHuman_region_title_rl.setVisibility(View.VISIBLE);
             hmMediaRenderView.setVideoScreenMode(getDoubleVideoScreenMode());
@@ -1685,14 +1647,14 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
         if (pageFunctionModel.getLiveVideo().getIrLedBtn()) {
             //白光灯
             if (supportWhiteLamp) {
-                light_imgBtn.setVisibility(android.view.View.VISIBLE);
-                infrared_imgBtn.setVisibility(android.view.View.GONE);
+                light_imgBtn.setVisibility(View.VISIBLE);
+                infrared_imgBtn.setVisibility(View.GONE);
                 getLightInterval();
             } else {
-                light_imgBtn.setVisibility(android.view.View.GONE);
+                light_imgBtn.setVisibility(View.GONE);
                 viewerDevice.getCamInfo().getIRCutMode();
                 if (supportIRLed) {
-                    infrared_imgBtn.setVisibility(android.view.View.VISIBLE);
+                    infrared_imgBtn.setVisibility(View.VISIBLE);
                     // irMode is refreshed from the device just before setIrmodeIcon() runs.
                     // Otherwise it keeps its initial AUTO value.
                     irMode = ZJViewerSdk.getInstance().newDeviceInstance(mDeviceId).getCamInfo().getCurIRWorkMode();
@@ -1700,22 +1662,22 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
                 }
             }
         } else {
-            light_imgBtn.setVisibility(android.view.View.GONE);
-            infrared_imgBtn.setVisibility(android.view.View.GONE);
+            light_imgBtn.setVisibility(View.GONE);
+            infrared_imgBtn.setVisibility(View.GONE);
         }
     }
 
     private void initLensView(boolean isSwitchCamera) {
         mLensList = mCameraBean.getLensList();
-        int deviceType = DeviceManager.getInstance().getZoomType(mDeviceId);
+        int zoomType = DeviceManager.getInstance().getZoomType(mDeviceId);
         if (mCameraBean != null && mCameraBean.supportRectifyAbility()) {
             checkShowZoomIcon();
-        } else if (deviceType == 2) {
+        } else if (zoomType == 2) {
             hmMediaRenderView.enableGestureZoom(true);
-            if (ptz_layout.getVisibility() == android.view.View.VISIBLE) {
+            if (ptz_layout.getVisibility() == View.VISIBLE) {
                 zoomScaleUI(true);
             }
-        } else if (deviceType == 1) {
+        } else if (zoomType == 1) {
             mIsSupportScale = true;
             isShowSlidingView(true);
             hmMediaRenderView.enableGestureZoom(false);
@@ -1724,13 +1686,13 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
         }
         if(mLensList != null){
             // Sorting first makes mLensList.get(0) the lens that compareLensByFocalLength orders first,
-            // and maiZoomId depends on that. Once either zoom bit is set, the list must hold at
+            // and firstLensId depends on that. Once either zoom bit is set, the list must hold at
             // least one lens.
             Collections.sort(mLensList, (lens, otherLens) -> compareLensByFocalLength(lens, otherLens));
             if ((mCameraBean.getZoomAbility() & 2) == 2 || (mCameraBean.getZoomAbility() & 4) == 4) {
                 if (mLiveVideoLenText != null) {
-                    mLiveVideoLenText.setVisibility(android.view.View.VISIBLE);
-                    int maiZoomId = mLensList.get(0).getLensId();
+                    mLiveVideoLenText.setVisibility(View.VISIBLE);
+                    int firstLensId = mLensList.get(0).getLensId();
                     ZJLog.e(TAG, "initLensView: cameraBean.getCurLensId():" + mCameraBean.getCurLensId());
                     // On a camera switch, or when the current lens is the first one, the locally
                     // tracked currVideoZoomScale is kept. Otherwise the device's own current zoom
@@ -1738,7 +1700,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
                     if (isSwitchCamera){
                         change_video_zoom.setZoom(currVideoZoomScale);
                     } else {
-                        if (mCameraBean.getCurLensId() == maiZoomId) {
+                        if (mCameraBean.getCurLensId() == firstLensId) {
                             change_video_zoom.setZoom(currVideoZoomScale);
                         } else {
                             change_video_zoom.setZoom(mCameraBean.getCurZoom());
@@ -1749,12 +1711,11 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
                     if (mLiveVideoLenText != null) {
                         mLiveVideoLenText.setText(zoomValue.concat("x"));
                     }
-                    com.evlevio.smarthome.viewer.api.ui.ZJMediaRenderView zjMediaRenderView = hmMediaRenderView;
-                    if (zjMediaRenderView != null) {
+                    if (hmMediaRenderView != null) {
                         // The callback keeps currVideoZoomScale in step with the device, so a
                         // later initLensView(true) restores the last reported zoom. The value is
                         // narrowed to float here.
-                        zjMediaRenderView.setDeviceZoomCallback(zoomScale -> {
+                        hmMediaRenderView.setDeviceZoomCallback(zoomScale -> {
                             currVideoZoomScale = zoomScale.floatValue();
                             String zoomText = ScaleUtil.getInstance().formatZoomScale(currVideoZoomScale);
                             ZJLog.d("DeviceZoomValue", "zoomValue:" + zoomText);
@@ -1771,11 +1732,11 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
         ChangeVideoZoomView.ChangeVideoZoomListener zoomListener = null;
         if (mCameraBean.supportRectifyAbility()) {
             zoomListener = fishEyeZoomListener;
-        } else if (deviceType == 2) {
+        } else if (zoomType == 2) {
             // A new DeviceZoomListener is created on every call, while the other two cases reuse
             // the stored fields.
             zoomListener = new DeviceZoomListener();
-        } else if (deviceType == 1) {
+        } else if (zoomType == 1) {
             zoomListener = changCamZoomListener;
         }
 
@@ -1794,19 +1755,19 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
         // path applies, and the tag is empty for non-sleeping devices.
         if (status == DeviceStatusEnum.SLEEP.intValue()) {
             if (awakeAbility == AwakeAbilityEnum.REMOTE_AWAKE) {
-                awaken_device_tv.setText(com.torrelia.care.viewer.R.string.text_wake_device);
+                awaken_device_tv.setText(R.string.text_wake_device);
                 awaken_device_tv.setTag("REMOTE_AWAKE");
                 showWaitDlg();
                 lowPowerStartVideo();
             } else if (awakeAbility == AwakeAbilityEnum.LOCAL_AWAKE) {
                 isLowPower = false;
                 quality_btn_ll.setClickable(false);
-                quality_btn_ll.setBackgroundColor(ContextCompat.getColor(this, com.torrelia.care.viewer.R.color.color_555555));
+                quality_btn_ll.setBackgroundColor(ContextCompat.getColor(this, R.color.color_555555));
                 disable_view.setVisibility(View.VISIBLE);
                 awaken_device_tv.setVisibility(View.VISIBLE);
-                loading_progressbar.setVisibility(android.view.View.GONE);
-                load_video_img_icon.setVisibility(android.view.View.VISIBLE);
-                awaken_device_tv.setText(com.torrelia.care.viewer.R.string.live_video_sleeping);
+                loading_progressbar.setVisibility(View.GONE);
+                load_video_img_icon.setVisibility(View.VISIBLE);
+                awaken_device_tv.setText(R.string.live_video_sleeping);
                 awaken_device_tv.setTag("LOCAL_AWAKE");
             } else {
                 showWaitDlg();
@@ -1821,14 +1782,14 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
 
 
     private void initMonitorTimePeriodEvent() {
-        mLiveVideoLenText = findViewById(com.torrelia.care.viewer.R.id.live_video_len_text);
+        mLiveVideoLenText = findViewById(R.id.live_video_len_text);
 
-        electronic_zoom_icon = findViewById(com.torrelia.care.viewer.R.id.electronic_zoom_icon);
+        electronic_zoom_icon = findViewById(R.id.electronic_zoom_icon);
         electronic_zoom_icon.setOnClickListener(this);
         // The electronic zoom icon starts disabled. Its click listener is registered regardless.
         electronic_zoom_icon.setEnabled(false);
 
-        change_video_zoom = findViewById(com.torrelia.care.viewer.R.id.change_video_zoom);
+        change_video_zoom = findViewById(R.id.change_video_zoom);
 
 
         // The bit-2 check comes before the bit-1 check, so a type 2 device with both bits gets the
@@ -1838,7 +1799,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
             change_video_zoom.setZoomInfo(1, DeviceManager.getInstance().getZoomMax(mDeviceId), true);
         } else if (DeviceManager.getInstance().getZoomType(mDeviceId) == 2 && (mCameraBean.getZoomAbility() & 1) == 1) {
             change_video_zoom.setZoomInfo(0, 0, false);
-            change_video_zoom.setZoomBtnTouchListener(new ZoomInTouchListener2(), new ZoomInTouchListener());
+            change_video_zoom.setZoomBtnTouchListener(new ZoomOutTouchListener(), new ZoomInTouchListener());
         } else if (mCameraBean != null) {
             // Rectify-capable cameras get a fixed 1..3 range. A max zoom of 1 or less leaves the
             // zoom info unset.
@@ -1862,7 +1823,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
 
 
             if (SessionManager.getInstance(this).isPresetEnabled() && isSupportPreset && CommonUtils.isPresetDevice(mDeviceId)) {
-                added_preset_icon.setVisibility(android.view.View.VISIBLE);
+                added_preset_icon.setVisibility(View.VISIBLE);
                 // The recovery hint stays visible until the device reports its direction as
                 // recovered.
                 if(!isRecovered){
@@ -1973,16 +1934,16 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
     private void isShowSlidingView(boolean show) {
         // A request to show while ptz_layout is GONE returns without touching anything. A hide
         // request still goes on to the zoom-icon check.
-        if (show && ptz_layout.getVisibility() == android.view.View.GONE) {
+        if (show && ptz_layout.getVisibility() == View.GONE) {
             return;
         }
         control_content_layout.getVisibility();
         // When checkShowZoomIcon() is false, the lens text is always hidden, but the electronic
         // zoom icon is hidden only in landscape.
         if (!checkShowZoomIcon()) {
-            mLiveVideoLenText.setVisibility(android.view.View.GONE);
+            mLiveVideoLenText.setVisibility(View.GONE);
             if (orientationStatus == Configuration.ORIENTATION_LANDSCAPE && electronic_zoom_icon != null) {
-                electronic_zoom_icon.setVisibility(android.view.View.GONE);
+                electronic_zoom_icon.setVisibility(View.GONE);
             }
         }
     }
@@ -1998,7 +1959,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
         if (emitter != null && bitmap != null) {
             emitter.onNext(bitmap);
         } else {
-            KdToast.showToast(com.torrelia.care.viewer.R.string.load_url_fail_tips);
+            KdToast.showToast(R.string.load_url_fail_tips);
             mLoadingDialog.dismiss();
         }
     }
@@ -2026,15 +1987,15 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
      * type 1 the zoom goes back to 1.0 first, and the follow-up runs 1000 ms later. Only a return
      * to the default mode rebuilds the immersion layout.
      */
-    private void onDoubleVideoPlayModeChanged(Integer integer) {
-        currentMode = integer;
-        VideoPlayMode.setPlayMode(mDeviceId, integer);
+    private void onDoubleVideoPlayModeChanged(Integer mode) {
+        currentMode = mode;
+        VideoPlayMode.setPlayMode(mDeviceId, mode);
         if (getScaleType() == 1) {
             change_video_zoom.setZoom(1.0);
             mHandler.postDelayed(() -> resetDoubleVideoZoom(), 1000L);
         }
-        switchPlayMode(integer);
-        if (integer.intValue() == VideoPlayMode.getDefaultMode()) {
+        switchPlayMode(mode);
+        if (mode.intValue() == VideoPlayMode.getDefaultMode()) {
             setImmersionLayoutView();
         }
     }
@@ -2062,24 +2023,24 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
                 land_control_img.setImageResource(R.drawable.land_control_image_off);
                 land_left_rocker_rl.setVisibility(View.GONE);
                 land_right_rocker_rl.setVisibility(View.GONE);
-                setLandZoomLayoutDirection(21);
+                setLandZoomLayoutDirection(RelativeLayout.ALIGN_PARENT_END);
             } else {
                 if (relative_down.getVisibility() == View.VISIBLE) {
                     relative_down.startAnimation(slide_bottom_out);
                     relative_down.setVisibility(View.GONE);
                 }
-                setLandZoomLayoutDirection(21);
+                setLandZoomLayoutDirection(RelativeLayout.ALIGN_PARENT_END);
             }
             // Cancels any pending auto-hide so it cannot change the bars while 3D positioning is
             // active.
-            mHandler.removeCallbacks(runnable);
+            mHandler.removeCallbacks(hideBarsRunnable);
             isLandRockerShowing = false;
         } else if (!isLandRockerShowing) {
             if (relative_down.getVisibility() == View.GONE) {
                 relative_down.startAnimation(slide_bottom_in);
                 relative_down.setVisibility(View.VISIBLE);
-                mHandler.removeCallbacks(runnable);
-                mHandler.postDelayed(runnable, 5000L);
+                mHandler.removeCallbacks(hideBarsRunnable);
+                mHandler.postDelayed(hideBarsRunnable, 5000L);
             }
             land_zoom_layout.setVisibility(View.GONE);
         }
@@ -2333,14 +2294,14 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
             CameraBean camInfo = ZJViewerSdk.getInstance().newDeviceInstance(mDeviceId).getCamInfo(cameraIndex);
             // getCameraID(false) gives the cached camera index. It is compared with the index
             // being shown to find the current camera.
-            int cachedCameId = ZJViewerSdk.getInstance().newDeviceInstance(mDeviceId).getCameraID(false);
+            int cachedCameraId = ZJViewerSdk.getInstance().newDeviceInstance(mDeviceId).getCameraID(false);
             // 摇杆按钮是否可用
             boolean is3dPositionAndMove = true;
             // bit0: 3D 导航
             if ((camInfo.getSupport3dpositon() & 0x01) == 1) {
                 // On zoom devices, gesture PTZ is turned off for the current camera and on for any
                 // other camera.
-                boolean isCurrentCamera = cachedCameId == cameraIndex;
+                boolean isCurrentCamera = cachedCameraId == cameraIndex;
                 navigation_3d.setVisibility(View.VISIBLE);
                 navigation_3d_view.setVisibility(View.VISIBLE);
                 navigation_3d_view.setOnClickListener(view -> showNot3DCenterToast(view));
@@ -2368,7 +2329,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
             if ((camInfo.getSupport3dpositon() & 0x02) == 2) {
                 boolean isCurrentCamera;
                 if (viewerDevice.isZoomDevice()) {
-                    isCurrentCamera = cachedCameId == cameraIndex;
+                    isCurrentCamera = cachedCameraId == cameraIndex;
                 } else {
                     // On devices without zoom, any camera except index 0 counts as current for 3D
                     // move positioning.
@@ -2410,8 +2371,8 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
                 relative_down.setVisibility(View.VISIBLE);
             }
             // Every landscape refresh restarts the 5 s auto-hide timer.
-            mHandler.removeCallbacks(runnable);
-            mHandler.postDelayed(runnable, 5000L);
+            mHandler.removeCallbacks(hideBarsRunnable);
+            mHandler.postDelayed(hideBarsRunnable, 5000L);
         }
     }
 
@@ -2504,8 +2465,8 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
         mTimeRunnable = new RecordingTimeRunnable(this);
         mLoadingDialog = LoadingDialog.create();
         pageFunctionModel = PageModelProvider.getPageModel(this);
-        // time is static and is reset to 5 on every mode switch.
-        time = 5;
+        // trafficTipsCountdown is static and is reset to 5 on every mode switch.
+        trafficTipsCountdown = 5;
         mWhiteLightTimePeriodMannage = WhiteLightTimePeriodManager.getInstance(BaseApplication.getInstance(), mDeviceId);
         loadDeviceConfig(mDeviceId);
         initFindVeiws();
@@ -2540,7 +2501,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
             // The render view is attached only when the container is empty. A child that is
             // already there is left in place, so this branch never stacks two players.
             if (video_bg_rl.getChildCount() == 0) { //未插入
-                if ((ViewGroup) hmMediaRenderView.getParent() != null) {
+                if (hmMediaRenderView.getParent() != null) {
                     ((ViewGroup) hmMediaRenderView.getParent()).removeView(hmMediaRenderView);
                 }
                 video_bg_rl.removeAllViews();
@@ -2600,7 +2561,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
         fish_zoom_layout.setVisibility(View.VISIBLE);
     }
 
-    private void setFunctionFragment(boolean b) {
+    private void setFunctionFragment(boolean show) {
         // The fragment is built and committed only on the first call. Later calls only show or
         // hide control_content_layout.
         if (videoFunctionFragment == null) {
@@ -2632,7 +2593,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
             });
             videoFunctionFragment.setOnSelectedListener(function -> onFunctionSelected(function));
         }
-        if (b) {
+        if (show) {
             control_content_layout.setVisibility(View.VISIBLE);
         } else {
             control_content_layout.setVisibility(View.GONE);
@@ -2682,7 +2643,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
         if (lightInterval == 104) {
             ZJViewerSdk.getInstance().newPolicyInstance(mDeviceId).deleteTimerPolicy(DefaultPolicyIDEnum.TIME_WHITE_LAMP_CTRL_1.intValue(), new IResultCallback() {
                 @Override
-                public void onError(int i) {
+                public void onError(int errorCode) {
                     dismissDialog();
                     showToast(R.string.warnning_request_failed);
                 }
@@ -2695,7 +2656,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
         } else if (lightInterval == 105) {
             ZJViewerSdk.getInstance().newPolicyInstance(mDeviceId).deleteTimerPolicy(DefaultPolicyIDEnum.TIME_WHITE_LAMP_CTRL_1.intValue(), new IResultCallback() {
                 @Override
-                public void onError(int i) {
+                public void onError(int errorCode) {
                     dismissDialog();
                     showToast(R.string.warnning_request_failed);
                 }
@@ -2716,7 +2677,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
                 // Full-colour night vision lights the lamp in the schedule's periods: the mode with the lamp.
                 viewerDevice.setCamIRMode(IRModeEnum.AUTO, new IResultCallback() {
                     @Override
-                    public void onError(int i) {
+                    public void onError(int errorCode) {
                         dismissDialog();
                         showToast(R.string.warnning_request_failed);
                     }
@@ -2876,7 +2837,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
             // longer placed below the title.
             if (fishEyeCamera) {
                 StatusBarBuilder.with(this).light(true).apply();
-                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     getWindow().setStatusBarColor(getResources().getColor(R.color.fish_camera_title_color));
                 }
                 if (title_rl != null) {
@@ -2967,7 +2928,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
             for (MultilightTimeDataBase base : mCurrentMultiLightTime) {
                 CheckBox checkBox = mNew_light_setting.findViewById(base.getPolicyId() == DefaultPolicyIDEnum.TIME_WHITE_LAMP_CTRL_1.intValue() ? R.id.time_slot_1_cb : R.id.time_slot_2_cb);
                 checkBox.setOnClickListener(v -> {
-                    isRequestNum++;
+                    multiLightRequestNum++;
                     mLoadingDialog.showLoading(this);
                     updateMultiLightStatu(checkBox, checkBox.isChecked(), base);
                 });
@@ -3157,18 +3118,18 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
                 // In landscape with the rocker shown, a tap left of half of land_screen_rl's width
                 // shows the left rocker, otherwise the right one. With a width of 2000, x 900
                 // picks left. The int division rounds an odd width down.
-                int voice_rocker_width = land_screen_rl.getWidth();
+                int landScreenWidth = land_screen_rl.getWidth();
                 float downX = e.getX();
                 if (orientationStatus == Configuration.ORIENTATION_LANDSCAPE && isLandRockerShowing) {
-                    if (downX < voice_rocker_width / 2) {
+                    if (downX < landScreenWidth / 2) {
                         land_left_rocker_rl.setVisibility(View.VISIBLE);
                         land_right_rocker_rl.setVisibility(View.GONE);
-                        setLandZoomLayoutDirection(21);
+                        setLandZoomLayoutDirection(RelativeLayout.ALIGN_PARENT_END);
                         land_left_rocker_rl.invalidate();
                     } else {
                         land_left_rocker_rl.setVisibility(View.GONE);
                         land_right_rocker_rl.setVisibility(View.VISIBLE);
-                        setLandZoomLayoutDirection(20);
+                        setLandZoomLayoutDirection(RelativeLayout.ALIGN_PARENT_START);
                     }
                     // The tap is consumed only when there is a single camera. With several cameras
                     // it stays unconsumed.
@@ -3271,7 +3232,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
         // The dialog is built once and reused. Its listener stores the chosen mode in irMode,
         // which autoIRLed later sends.
         if (infraredModeSelectDialog == null) {
-            infraredModeSelectDialog = new InfraredModeSelectDialog(this, mDeviceId, (IrModeSelectListener) irMode -> {
+            infraredModeSelectDialog = new InfraredModeSelectDialog(this, mDeviceId, irMode -> {
                 this.irMode = irMode;
                 progressDialogs();
                 ZJViewerSdk.getInstance().newDeviceInstance(mDeviceId).setCamIRMode(irMode, new IResultCallback() {
@@ -3431,9 +3392,9 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
             // The 3D guide dialog is shown at most once per device. The flag is stored as soon as
             // the dialog is created, not when it is closed.
             if (!PreferenceHelper.getInstance(this).getBoolean("Showed3DDialog" + mDeviceId, false)) {
-                View mView = View.inflate(this, R.layout.live_video_3d_line_dialog, null);
-                LoadingDialog dialog1 = LoadingDialog.getInstance().createDialog(this, mView, true);
-                mView.findViewById(R.id.close_iv).setOnClickListener(view -> dialog1.dismiss());
+                View guideView = View.inflate(this, R.layout.live_video_3d_line_dialog, null);
+                LoadingDialog guideDialog = LoadingDialog.getInstance().createDialog(this, guideView, true);
+                guideView.findViewById(R.id.close_iv).setOnClickListener(view -> guideDialog.dismiss());
                 PreferenceHelper.getInstance(this).putBoolean("Showed3DDialog" + mDeviceId, true);
             }
         }
@@ -3461,15 +3422,15 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
                 bean.setOpenFlag(openFlag);
                 checkBox.setChecked(openFlag);
                 // All multi-light updates in a batch must succeed before the panel closes. With
-                // isRequestNum 3, the third onSuccess hides it, refreshes the interval and resets
-                // both counters to 0.
-                if (settingMultiLightNum == isRequestNum) {
+                // multiLightRequestNum 3, the third onSuccess hides it, refreshes the interval and
+                // resets both counters to 0.
+                if (settingMultiLightNum == multiLightRequestNum) {
                     isNetWorkRequest = false;
                     getLightInterval();
                     mNew_light_setting.setVisibility(View.GONE);
                     mLoadingDialog.dismiss();
                     settingMultiLightNum = 0;
-                    isRequestNum = 0;
+                    multiLightRequestNum = 0;
                 }
             }
 
@@ -3481,7 +3442,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
                 checkBox.setChecked(!openFlag);
                 bean.setOpenFlag(!openFlag);
                 settingMultiLightNum = 0;
-                isRequestNum = 0;
+                multiLightRequestNum = 0;
                 mLoadingDialog.dismiss();
             }
         });
@@ -3652,7 +3613,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
         // controls, and unmutes playback so the device can be heard. Turning it off restores them
         // and ends talk through touchUp().
         if (!isDuplexTalk) {
-            isRequestAudioPermission();
+            requestAudioPermission();
             mic_image.setImageResource(R.mipmap.video_ic_speak_on);
             landscape_mic_image.setImageResource(R.mipmap.land_ic_speak_on);
             land_video_ic_buzzer_layout.setEnabled(false);
@@ -3933,10 +3894,10 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
         }
         hmMediaRenderView.initStream(mDeviceId, vrMode, hasMultipleCamera, null, this, new ZJMediaRenderView.PlayCallback() {
             @Override
-            public void onPlayState(VODTypeEnum vodTypeEnum, int i) {
+            public void onPlayState(VODTypeEnum vodTypeEnum, int playState) {
                 // A timeout counts as a connection failure only while isVideoPlay is false. Every
                 // other play state, and any timeout after that, is ignored.
-                if (!isVideoPlay && i == ErrorEnum.TIME_OUT.intValue()) {
+                if (!isVideoPlay && playState == ErrorEnum.TIME_OUT.intValue()) {
                     // The connect-fail view replaces the loading view, and the immersion fragment
                     // mirrors it only if it exists.
                     isLowPower = false;
@@ -4251,17 +4212,17 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
         fishEyeCamera = DeviceManager.getInstance().isFishEyeDevice(mDeviceId);
         NotificationManager.getInstance().setWeakNotice(true);
 
-        IZJViewerDevice sDevice = ZJViewerSdk.getInstance().newDeviceInstance(mDeviceId);
-        deviceInfo = sDevice.getDeviceInfo();
-        presetInfo = sDevice.getPresetInfo();
+        IZJViewerDevice device = ZJViewerSdk.getInstance().newDeviceInstance(mDeviceId);
+        deviceInfo = device.getDeviceInfo();
+        presetInfo = device.getPresetInfo();
         deviceType = ZJViewerSdk.getInstance().newDeviceInstance(mDeviceId).getDeviceInfo().getDeviceType();
         CameraBean cameraBean;
         // Zoom-capable devices read the camera bean through getCameraBean(true); all others use
         // getCamInfo().
-        if (sDevice.isZoomDevice()) {
-            cameraBean = sDevice.getCameraBean(true);
+        if (device.isZoomDevice()) {
+            cameraBean = device.getCameraBean(true);
         } else {
-            cameraBean = sDevice.getCamInfo();
+            cameraBean = device.getCamInfo();
         }
         //设备不支持调焦能力时，zoomScale返回默认值1.0
         if (cameraBean.getZoomAbility() == 0) {
@@ -4332,7 +4293,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
             StatusBarBuilder.with(this).light(true).apply();
             // setStatusBarColor exists only from API 21, so older systems keep the default status
             // bar color.
-            if (android.os.Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = getWindow();
                 int color = getResources().getColor(R.color.fish_camera_title_color);
                 window.setStatusBarColor(color);
@@ -4361,10 +4322,10 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
         layoutParams.width = mDisplayHeight * 3 / 5;
         land_record_capture_prompt_layout.setLayoutParams(layoutParams);
         initEvent();
-        ZoomInTouchListener lis = new ZoomInTouchListener();
-        ZoomInTouchListener2 lis2 = new ZoomInTouchListener2();
-        land_small_zoom.setOnTouchListener(lis2);
-        land_big_zoom.setOnTouchListener(lis);
+        ZoomInTouchListener zoomInListener = new ZoomInTouchListener();
+        ZoomOutTouchListener zoomOutListener = new ZoomOutTouchListener();
+        land_small_zoom.setOnTouchListener(zoomOutListener);
+        land_big_zoom.setOnTouchListener(zoomInListener);
         refreshDeviceCloseView(device_close_rl, device_switch, open_device_tv);
 
         initHmGLMediaView();
@@ -4466,7 +4427,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
                 }
                 // Scheduled again on every show. Each hide removes all pending posts of this
                 // runnable.
-                mHandler.postDelayed(runnable, 5000);
+                mHandler.postDelayed(hideBarsRunnable, 5000);
 
                 // Recorded only on the show path. Hiding leaves orientationStatus unchanged.
                 orientationStatus = Configuration.ORIENTATION_LANDSCAPE;
@@ -4481,7 +4442,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
                 }
 
                 // Runs even when the overlays were kept because of the rocker or zoom panel.
-                mHandler.removeCallbacks(runnable);
+                mHandler.removeCallbacks(hideBarsRunnable);
             }
 
         }
@@ -4531,7 +4492,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
         super.onActivityResult(requestCode, resultCode, data);
         // The light interval is reloaded only for result code 2020 with non-null data. Other
         // results are ignored.
-        if (resultCode == 2020 && data != null) {
+        if (resultCode == TimeSlotSettingActivity.RESULT_TIME_SLOT_SAVED && data != null) {
             getLightInterval();
         }
     }
@@ -4544,49 +4505,49 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
     @SuppressLint("CheckResult")
     public void onClick(View v) {
         super.onClick(v);
-        int ii = v.getId();
+        int id = v.getId();
 
         // Any click other than the two play-mode icons brings the middle control bar back if it
         // was hidden. The play-mode icons skip this because the mode chosen decides the bar's
         // visibility.
-        if (ii != R.id.video_paly_mode_iv&&ii != R.id.play_mode_select){
+        if (id != R.id.video_paly_mode_iv&&id != R.id.play_mode_select){
             if (middle_control_layout.getVisibility() == View.GONE){
                 middle_control_layout.setVisibility(View.VISIBLE);
             }
         }
         // The live-video event is sent before exit, while this page's state is still intact.
-        if (ii == R.id.back_ll || ii == R.id.double_screen_back_ll) {
+        if (id == R.id.back_ll || id == R.id.double_screen_back_ll) {
             onLiveVideoEvent();
             exit();
-        } else if (ii==R.id.live_video_setting_iv||ii==R.id.double_screen_live_video_setting_iv) {
+        } else if (id==R.id.live_video_setting_iv||id==R.id.double_screen_live_video_setting_iv) {
             gotoSetting();
             // 声音关开
-        } else if (ii == R.id.sound_imgBtn||ii == R.id.landscape_sound_image) {
+        } else if (id == R.id.sound_imgBtn||id == R.id.landscape_sound_image) {
             soundOfforOn();
-        } else if (ii == R.id.video_ic_buzzer_layout||ii==R.id.land_video_ic_buzzer_layout
-                   ||ii==R.id.land_video_ic_buzzer_countdown){
+        } else if (id == R.id.video_ic_buzzer_layout||id==R.id.land_video_ic_buzzer_layout
+                   ||id==R.id.land_video_ic_buzzer_countdown){
             if (videoFunctionFragment!=null){
                 videoFunctionFragment.onBuzzerClick(this);
             }
         }
         // 录像
-        else if (ii == R.id.record_imgBtn ||ii==R.id.landscape_record_video) {
+        else if (id == R.id.record_imgBtn ||id==R.id.landscape_record_video) {
             if (recording) {
                 stopRecordVideo();
             } else {
                 startRecordVideo();
             }
             // 拍照
-        } else if (ii == R.id.capture_imgBtn||ii == R.id.landscape_cap_img) {
+        } else if (id == R.id.capture_imgBtn||id == R.id.landscape_cap_img) {
             captureImage();
         }
         // 全屏/竖屏
-        else if (ii == R.id.fullScreen_imgBtn) {
+        else if (id == R.id.fullScreen_imgBtn) {
             // The orientation is requested first, so changeScreen lays out for landscape. The
             // land_back_ll branch mirrors this for portrait.
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             changeScreen();
-        }else if (ii==R.id.custom_time_period_iv) {
+        }else if (id==R.id.custom_time_period_iv) {
                 // When timed lighting is on and the dialog exists, the dialog opens and the rest
                 // is skipped. Otherwise the interval is forced to 108 before the IR mode selector
                 // opens.
@@ -4598,20 +4559,20 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
                 }
                 lightInterval = 108;
                 setSelectIrMode();
-        } else if (ii == R.id.land_back_ll) {
+        } else if (id == R.id.land_back_ll) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             changeScreen();
-        } else if (ii == R.id.quality_btn_ll || ii == R.id.land_quality_btn_ll) {
+        } else if (id == R.id.quality_btn_ll || id == R.id.land_quality_btn_ll) {
                 // The flag flips before the UI and the preference are updated, so both see the new
                 // quality. disable_view blocks further taps until the switch completes.
-                isHD = !isHD;
+                isSubStream = !isSubStream;
                 //防止切换过程中继续操作
                 disable_view.setVisibility(View.VISIBLE);
-                setVideoStreamUI(false, isHD);
+                setVideoStreamUI(false, isSubStream);
                 // Stored per device under the device id plus "one_video_stream". For a device id
                 // "A1" the key is "A1one_video_stream", holding the stream index: 0 HD, 1 VGA.
-                PreferenceHelper.getInstance(this).putInt(mDeviceId + "one_video_stream", isHD ? 1 : 0);
-        } else if (ii == R.id.land_control_img_rl) {
+                PreferenceHelper.getInstance(this).putInt(mDeviceId + "one_video_stream", isSubStream ? 1 : 0);
+        } else if (id == R.id.land_control_img_rl) {
             //关闭镜像导航
             if (isLandRockerShowing) {
                 land_control_img.setImageResource(R.drawable.land_control_image_off);
@@ -4623,8 +4584,8 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
                     relative_down.setVisibility(View.VISIBLE);
                     // Any pending hide is removed before posting, so only one auto-hide runs, 5000
                     // ms after this tap.
-                    mHandler.removeCallbacks(runnable);
-                    mHandler.postDelayed(runnable,5000);
+                    mHandler.removeCallbacks(hideBarsRunnable);
+                    mHandler.postDelayed(hideBarsRunnable,5000);
                 }
                 land_zoom_layout.setVisibility(View.GONE);
             } else {
@@ -4632,7 +4593,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
                 // cancels any pending bottom-bar hide.
                 isLandZoomShowing = false;
                 navigation_3d.setChecked(false);
-                mHandler.removeCallbacks(runnable);
+                mHandler.removeCallbacks(hideBarsRunnable);
                 //打开镜像导航
                 land_control_img.setImageResource(R.drawable.land_control_image_on);
                 if (!isLandZoomShowing){
@@ -4643,12 +4604,12 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
                 }
                 relative_up.setVisibility(View.VISIBLE);
                 land_right_rocker_rl.setVisibility(View.VISIBLE);
-                setLandZoomLayoutDirection(20);
+                setLandZoomLayoutDirection(RelativeLayout.ALIGN_PARENT_START);
             }
             // The flag flips only after the branch, so the branch above reads the state from
             // before the tap.
             isLandRockerShowing = !isLandRockerShowing;
-        } else if (ii == R.id.record_capture_prompt_look||ii == R.id.land_record_capture_prompt_look) {
+        } else if (id == R.id.record_capture_prompt_look||id == R.id.land_record_capture_prompt_look) {
             // 点击图片或视频提示的查看按钮
             if (promptType == 1)
                 startActivity(new Intent(this, LocalAlbumActivity.class).putExtra("type", 1));
@@ -4659,16 +4620,16 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
                 land_record_capture_prompt_layout.startAnimation(alpha_out);
                 land_record_capture_prompt_layout.setVisibility(View.GONE);
             }
-        } else if (ii == R.id.record_capture_prompt_share||ii ==R.id.land_record_capture_prompt_share) {
+        } else if (id == R.id.record_capture_prompt_share||id ==R.id.land_record_capture_prompt_share) {
             onRecordCaptureShare();
-        } else if (ii==R.id.new_light_ok_btn) {
+        } else if (id==R.id.new_light_ok_btn) {
             setIrMode();
-        } else if (ii == R.id.record_capture_prompt_close||ii==R.id.land_record_capture_prompt_close) {
+        } else if (id == R.id.record_capture_prompt_close||id==R.id.land_record_capture_prompt_close) {
             // The pending timed hide is cancelled first, so it cannot fire again after the prompt
             // is closed by hand.
             mHandler.removeCallbacks(hideRunnable);
             hidePrompt();
-        } else if (ii == R.id.ptz_imgBtn) { // 云台控制按钮
+        } else if (id == R.id.ptz_imgBtn) { // 云台控制按钮
             // Tabs other than presets clear isClickPreset, so later mode changes do not treat the
             // panel as opened from the preset icon.
             isClickPreset = false;
@@ -4677,7 +4638,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
             ptz_imgBtn.setSelectedStatus(true);
             mic_imgBtn.setSelectedStatus(false);
             dac_imgBtn.setSelectedStatus(false);
-        } else if (ii == R.id.mic_imgBtn) { // 双向语音按钮
+        } else if (id == R.id.mic_imgBtn) { // 双向语音按钮
             isClickPreset = false;
             ptz_layout.setVisibility(View.GONE);
             ptz_ability_layout.setVisibility(View.GONE);
@@ -4690,7 +4651,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
             dunction_imgBtn.setSelectedStatus(false);
             play_back_btn.setSelectedStatus(false);
             isShowSlidingView(false);
-        } else if (ii == R.id.dac_imgBtn) { // 开关锁按钮
+        } else if (id == R.id.dac_imgBtn) { // 开关锁按钮
             isClickPreset = false;
             ptz_layout.setVisibility(View.GONE);
             mic_layout.setVisibility(View.GONE);
@@ -4703,7 +4664,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
             dunction_imgBtn.setSelectedStatus(false);
             play_back_btn.setSelectedStatus(false);
             isShowSlidingView(false);
-        } else if (ii == R.id.dunction_imgBtn) { // 功能选择
+        } else if (id == R.id.dunction_imgBtn) { // 功能选择
             ptz_layout.setVisibility(View.GONE);
             mic_layout.setVisibility(View.GONE);
             dac_layout.setVisibility(View.GONE);
@@ -4715,7 +4676,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
             ptz_imgBtn.setSelectedStatus(false);
             play_back_btn.setSelectedStatus(false);
             isShowSlidingView(false);
-        } else if (ii == R.id.play_back_btn) { // 回放
+        } else if (id == R.id.play_back_btn) { // 回放
             // Marks that this page left for playback. A fish-eye stream is stopped first, and the
             // extras tell the timeline whether it came from a fish-eye live view.
             isGotoTimerLine = true;
@@ -4730,7 +4691,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
             timerLineIntent.putExtra("time_line_mode",1003);
             timerLineIntent.putExtra("isfisheyecamera",DeviceManager.getInstance().isFishEyeDevice(mDeviceId));
             startActivity(timerLineIntent);
-        } else if (ii == R.id.no_dac_view) {  // 防止误触摸 详情界面
+        } else if (id == R.id.no_dac_view) {  // 防止误触摸 详情界面
             // In AP mode the details page is not opened; a tip is shown instead.
             if (apMode) {
                 showToast(R.string.ap_mode_not_visit_dac_detail_tips);
@@ -4742,21 +4703,21 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
                 startActivity(intent);
             }
 
-        } else if (ii == R.id.light_setting) { // 防止误触摸
+        } else if (id == R.id.light_setting) { // 防止误触摸
             // Tapping the overlay itself closes it, so touches do not fall through to controls
             // underneath.
             light_setting.setVisibility(View.GONE);
-        } else if (ii == R.id.infrared_setting) { // 防止误触摸
+        } else if (id == R.id.infrared_setting) { // 防止误触摸
             infrared_setting.setVisibility(View.GONE);
-        } else if (ii == R.id.light_cancel_btn) { // 系统设置相关
+        } else if (id == R.id.light_cancel_btn) { // 系统设置相关
             light_setting.setVisibility(View.GONE);
-        } else if (ii == R.id.new_light_cancel_btn) { // 系统设置相关
+        } else if (id == R.id.new_light_cancel_btn) { // 系统设置相关
             // Cancel discards any edited interval and reloads the value the manager holds for this
             // device.
             lightInterval = mWhiteLightTimePeriodMannage.getLightInterval(mDeviceId);
-        } else if (ii == R.id.ir_cancel_btn) { // 系统设置相关
+        } else if (id == R.id.ir_cancel_btn) { // 系统设置相关
             infrared_setting.setVisibility(View.GONE);
-        } else if (ii == R.id.weak_alarm_view) {
+        } else if (id == R.id.weak_alarm_view) {
             if (weak_alarm_view.getVisibility()==View.VISIBLE) {
                 weak_alarm_view.startAnimation(slide_up_alpha_out);
                 weak_alarm_view.setVisibility(View.GONE);
@@ -4778,23 +4739,23 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
             } else {
                 showToast(getString(R.string.weak_notice_watch_video_tips, deviceName));
             }
-        } else if (ii == R.id.weak_close_btn) {
+        } else if (id == R.id.weak_close_btn) {
             if (weak_alarm_view.getVisibility() == View.VISIBLE) {
                 weak_alarm_view.startAnimation(slide_up_alpha_out);
                 weak_alarm_view.setVisibility(View.GONE);
             }
-        } else if (ii == R.id.time_slot_1) { // 时间段1
+        } else if (id == R.id.time_slot_1) { // 时间段1
             // A null slot means no stored period for that policy; the tap is then ignored.
             MultilightTimeDataBase base = getCurrentTimeSlot(DefaultPolicyIDEnum.TIME_WHITE_LAMP_CTRL_1.intValue());
             if (base != null) {
                 onMultiLightClick(base);
             }
-        } else if (ii == R.id.time_slot_2) { // 时间段2
+        } else if (id == R.id.time_slot_2) { // 时间段2
             MultilightTimeDataBase base = getCurrentTimeSlot(DefaultPolicyIDEnum.TIME_WHITE_LAMP_CTRL_3.intValue());
             if (base != null) {
                 onMultiLightClick(base);
             }
-        } else if (ii == R.id.electronic_zoom_icon) { // 电子缩放
+        } else if (id == R.id.electronic_zoom_icon) { // 电子缩放
             // Needs both the renderer and the zoom control. Without either, the tap does nothing.
             if (this.hmMediaRenderView!=null && change_video_zoom!=null) {
                 change_video_zoom.setVisibility(View.VISIBLE);
@@ -4805,14 +4766,14 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
                     change_video_zoom.setZoom(this.currVideoZoomScale);
                 }
             }
-        }else if (ii==R.id.live_direction_recovery_view) {
+        }else if (id==R.id.live_direction_recovery_view) {
             if (presetFragment!=null){
                 presetFragment.recoverDirection();
             }
-        }else if (ii == R.id.added_preset_icon) {
+        }else if (id == R.id.added_preset_icon) {
             isClickPreset = true;
             showPresetFragment(true);
-        } else if(ii == R.id.video_paly_mode_iv||ii == R.id.play_mode_select){
+        } else if(id == R.id.video_paly_mode_iv||id == R.id.play_mode_select){
             // The selector is built once and reused. The listener is set again on each open, so it
             // always captures the current state.
             if (videoPlayModeSelector==null){
@@ -5016,7 +4977,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
                     landscape_mic_image.setLayoutParams(micParams);
                 }
             }
-            mHandler.postDelayed(runnable, 5000L);
+            mHandler.postDelayed(hideBarsRunnable, 5000L);
             hmMediaRenderView.setSupportGestureDetector(true);
             hmMediaRenderView.switchVRMode(VRMode.SideHemisphereEx);
             hmMediaRenderView.resetGLRenderCamId();
@@ -5060,8 +5021,8 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
         if (presetFragment != null) {
             presetFragment.onDestroy();
         }
-        // time is static, so this resets it for every instance, not just this one.
-        time = 0;
+        // trafficTipsCountdown is static, so this resets it for every instance, not just this one.
+        trafficTipsCountdown = 0;
         super.onDestroy();
         if (vrPtzTimerTask != null) {
             vrPtzTimerTask.cancel();
@@ -5178,7 +5139,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
         // Long press asks for audio permission only outside duplex mode, and it always consumes
         // the event so no click follows.
         if (!isDuplex) {
-            isRequestAudioPermission();
+            requestAudioPermission();
         }
         return true;
     }
@@ -5304,20 +5265,20 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
 
 
     public void onMultiLightClick(MultilightTimeDataBase base) {
-        View multi = LayoutInflater.from(LiveVideoActivity.this).inflate(R.layout.multi_light_item_dialog, null);
+        View dialogView = LayoutInflater.from(LiveVideoActivity.this).inflate(R.layout.multi_light_item_dialog, null);
         mBuilder = new AlertDialog.Builder(LiveVideoActivity.this, R.style.dialogNoBg).create();
         // The dialog is shown before its window content is set, so the custom layout replaces the
         // default one; the full width at the bottom makes it a bottom sheet.
         mBuilder.show();
         Window window = mBuilder.getWindow();
-        window.setContentView(multi);
+        window.setContentView(dialogView);
         WindowManager.LayoutParams params = window.getAttributes();
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(params);
         window.setGravity(Gravity.BOTTOM);
-        View edit = multi.findViewById(R.id.edit_multi_light);
+        View edit = dialogView.findViewById(R.id.edit_multi_light);
         edit.setOnClickListener(v -> onMultiLightReplaceClick(base, v));
-        TextView cancel = multi.findViewById(R.id.cancel);
+        TextView cancel = dialogView.findViewById(R.id.cancel);
         cancel.setOnClickListener(v -> dismissMultiLightDialog(v));
     }
 
@@ -5341,17 +5302,17 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onProgressChange(int Progress) {
+    public void onProgressChange(int progress) {
         // -2 hides the talk volume bar, 0 leaves it as it is, any other value shows it at that
         // level; the fragment is told every value, so immersionModeFragment must be set before
         // talking starts.
-        if (Progress == -2) {
+        if (progress == -2) {
             sound_progress.setVisibility(View.GONE);
-        } else if (Progress != 0) {
+        } else if (progress != 0) {
             sound_progress.setVisibility(View.VISIBLE);
-            sound_progress.setProgress(Progress);
+            sound_progress.setProgress(progress);
         }
-        immersionModeFragment.onTalkProgressChange(Progress);
+        immersionModeFragment.onTalkProgressChange(progress);
     }
 
     public void onRecordCaptureShare() {
@@ -5556,7 +5517,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
         // The traffic tip appears on focus only for a 4G-capable device that is not wired, and
         // only while the static counter is still 5; being static, the counter is shared by every
         // instance of this activity.
-        if (hasFocus && !is4GDeviceWired() && deviceInfo != null && deviceInfo.isSupport4G() && time == 5) {
+        if (hasFocus && !is4GDeviceWired() && deviceInfo != null && deviceInfo.isSupport4G() && trafficTipsCountdown == 5) {
             if (mDeviceTrafficTips != null && mDeviceTrafficTips.getVisibility() == View.GONE) {
                 mDeviceTrafficTips.setVisibility(View.VISIBLE);
             }
@@ -5840,7 +5801,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
     /**
      * 请求录音权限
      */
-    private void isRequestAudioPermission() {
+    private void requestAudioPermission() {
         requestPermission(Manifest.permission.RECORD_AUDIO, getString(R.string.audio_permission_propmt),
                 () -> activateVoiceAndTalk());
     }
@@ -5946,7 +5907,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
 
             // This cancels the runnable that stopRecordVideo schedules 5 s after a stop, so it
             // does not fire during a new recording.
-            mHandler.removeCallbacks(runnable);
+            mHandler.removeCallbacks(hideBarsRunnable);
             record_imgBtn.setImageResource(R.drawable.recording_on_select);
             landscape_record_video.setImageResource(R.drawable.land_record_on_selector);
 
@@ -5987,10 +5948,10 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
         startStreamTime = System.currentTimeMillis();
         record_imgBtn.setImageResource(R.drawable.recording_off_selector);
         int streamIndex = getStreamIndex();
-        // isHD holds whether the sub stream (VGA) plays: index 0 is HD, any other index VGA.
-        isHD = streamIndex != 0;
+        // isSubStream holds whether the sub stream (VGA) plays: index 0 is HD, any other index VGA.
+        isSubStream = streamIndex != 0;
         hmMediaRenderView.startRealTimeStream(streamIndex,this);
-        setVideoStreamUI(true, isHD);
+        setVideoStreamUI(true, isSubStream);
     }
 
     public void stopRecordVideo() {
@@ -5999,7 +5960,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
         // Reset so the next recording counts from zero.
         currentSecond = 0;
         // The runnable is posted 5 s after the recording stops.
-        mHandler.postDelayed(runnable, 5000);
+        mHandler.postDelayed(hideBarsRunnable, 5000);
         recording = false;
         /** 停止本地录像 */
         hmMediaRenderView.stopLocalRecord();
@@ -6084,7 +6045,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
                 if (total < 0) {
                     // A negative total hides the tips and zeroes the shared countdown, so any
                     // countdown already running fades on its next tick.
-                    time = 0;
+                    trafficTipsCountdown = 0;
                     view.setVisibility(View.GONE);
                     return;
                 }
@@ -6123,28 +6084,28 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
                 // days or data left.
                 if (bean.isPlatCard() && (day > 0 || remainKb > 0)) {
                     view.setVisibility(View.VISIBLE);
-                    startTime();
+                    startTrafficTipsCountdown();
                 }
             }
             private void hideDeviceTrafficTips(View view) {
                 mDeviceTrafficTips.setVisibility(View.GONE);
             }
             @Override
-            public void onError(int i) {
+            public void onError(int errorCode) {
 
             }
         });
     }
 
-    // counts down the static time and then fades out the traffic tips
-    private void startTime() {
-        // Each tick reposts itself before counting down, so with time at 5 the fade starts about 6
-        // s after this call and takes 500 ms more. time is static and never set back to 5 here, so
-        // a later call in the same process fades after about 1 s.
+    // counts down the static trafficTipsCountdown and then fades out the traffic tips
+    private void startTrafficTipsCountdown() {
+        // Each tick reposts itself before counting down, so with trafficTipsCountdown at 5 the fade
+        // starts about 6 s after this call and takes 500 ms more. trafficTipsCountdown is static and
+        // never set back to 5 here, so a later call in the same process fades after about 1 s.
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (time == 0) {
+                if (trafficTipsCountdown == 0) {
                     mDeviceTrafficTips.animate().setDuration(500).alpha(0.0F).setListener(new AnimatorListenerAdapter() {
                         @Override
                         public void onAnimationEnd(Animator animation) {
@@ -6155,8 +6116,8 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
                     mHandler.removeCallbacks(this);
                     return;
                 }
-                startTime();
-                time--;
+                startTrafficTipsCountdown();
+                trafficTipsCountdown--;
             }
         }, 1000);
     }
@@ -6211,15 +6172,14 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
             public void run() {
                 // ACCELEROMETER_ROTATION is 1 when system auto-rotate is on. The read happens 2 s
                 // after the call.
-                int mScreenLockMode = Settings.System.getInt(getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 0);
-                if (mScreenLockMode == 1) {
+                if (Settings.System.getInt(getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 0) == 1) {
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
                 }
             }
         }, 2000);
 
     }
-    protected void isIRLedAuto() {
+    protected void queryIRLedAuto() {
         // mHandler is handed over, so any message posted to it is handled by MainHandler.
         DeviceManager.getInstance().queryIRLedAuto(mDeviceId, mHandler);
     }
@@ -6332,12 +6292,12 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
 
             new StringBuilder().append("onUpZoomChanged zoomValue:").append(zoomValue).append("  direction:").append(zoomLensMode);
             if (hmMediaRenderView != null) {
-                IZJViewerDevice mDeviceInstance = ZJViewerSdk.getInstance().newDeviceInstance(mDeviceId);
-                int zoomAbility = mDeviceInstance.getCameraBean(true).getZoomAbility();
+                IZJViewerDevice device = ZJViewerSdk.getInstance().newDeviceInstance(mDeviceId);
+                int zoomAbility = device.getCameraBean(true).getZoomAbility();
                 // Only zoom devices with ability bit 2 take an absolute focal value. Otherwise the
                 // lens, the label and the immersion view all stay as they were.
-                if(mDeviceInstance.isZoomDevice() && (zoomAbility & 2) == 2){
-                    CameraBean cameraBean = mDeviceInstance.getCameraBean(true);
+                if(device.isZoomDevice() && (zoomAbility & 2) == 2){
+                    CameraBean cameraBean = device.getCameraBean(true);
                     hmMediaRenderView.setLenFocalLenth(deviceInfo.getDeviceId(), cameraBean.getCamid(), cameraBean.getZoomLensId(), 1, zoomLensMode, zoomValue);
                     currVideoZoomScale = zoomValue;
                     if (mLiveVideoLenText != null){
@@ -6367,7 +6327,7 @@ public class LiveVideoActivity extends BaseActivity implements View.OnClickListe
             }
         }
     }
-    class ZoomInTouchListener2 implements View.OnTouchListener {
+    class ZoomOutTouchListener implements View.OnTouchListener {
         @Override
         public boolean onTouch(View v, MotionEvent event) {
             int action = event.getAction();
