@@ -7,17 +7,15 @@ import callback.ConnectCallback
  */
 internal class ConnectCallbackAdapter(private val connectCallback: ConnectCallback) : WifiConnectListener() {
     override fun onConnect(wifiInfo: WifiDetails) {
-        val builder = StringBuilder()
-        builder.append("onConnect: ").append(wifiInfo)
     }
 
     override fun onError(isTimeout: Boolean, errorCode: Int) {
-        // Codes -11 and -2 report failure and 2 reports success. Any other code produces no
-        // callback.
+        // Codes -11 and ERROR_ENABLE_FAILED report failure and JOINED reports success. Any other
+        // code produces no callback.
         when (errorCode) {
             -11 -> connectCallback.onFailed()
-            -2 -> connectCallback.onFailed()
-            2 -> connectCallback.onSuccess()
+            WifiConnector.ERROR_ENABLE_FAILED -> connectCallback.onFailed()
+            WifiConnector.JOINED -> connectCallback.onSuccess()
         }
     }
 }
