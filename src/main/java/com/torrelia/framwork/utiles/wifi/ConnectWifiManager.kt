@@ -92,9 +92,9 @@ class ConnectWifiManager {
                 connectWithSpecifier(ssid, password)
             }
         } else if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.Q) {
-            val wifivalue = WifiAutoConnectManager.getCipherType(ssid)
+            val cipherType = WifiAutoConnectManager.getCipherType(ssid)
             WifiConnector(context).also { wifiConnector = it }.connect(
-                ssid, password, wifivalue,
+                ssid, password, cipherType,
                 ConnectCallbackAdapter(connectCallback)
             )
         }
@@ -216,13 +216,13 @@ class ConnectWifiManager {
     @SuppressLint("MissingPermission")
     fun findConfiguredNetwork(ssid: String?): WifiConfiguration? {
         // Stored text SSIDs carry double quotes, so "Cam" is compared as "\"Cam\"".
-        val anotherSSID = ssid ?: ""
+        val unquotedSsid = ssid ?: ""
         val configs: List<WifiConfiguration?>? = wifiManager?.configuredNetworks
         if (configs == null) {
             return null
         }
         for (config in configs) {
-            if (TextUtils.equals(config?.SSID, "\"$anotherSSID\"")) {
+            if (TextUtils.equals(config?.SSID, "\"$unquotedSsid\"")) {
                 return config
             }
         }
@@ -241,10 +241,8 @@ class ConnectWifiManager {
             val suggestions: MutableList<WifiNetworkSuggestion> = ArrayList<WifiNetworkSuggestion>()
             suggestions.add(suggestion)
             val removeNetworkSuggestions = wifiManager.removeNetworkSuggestions(suggestions)
-            StringBuilder().append("targetSsid = ").append(targetSsid).append("   removeNetworkSuggestions = ")
-                .append(removeNetworkSuggestions)
-            // 5: 没有这样的建议网络，改为删除已保存的网络
-            if (5 == removeNetworkSuggestions) {
+            // 没有这样的建议网络，改为删除已保存的网络
+            if (WifiManager.STATUS_NETWORK_SUGGESTIONS_ERROR_REMOVE_INVALID == removeNetworkSuggestions) {
                 removeNetworksBySsid(context, wifiManager, targetSsid)
             }
         } else {
