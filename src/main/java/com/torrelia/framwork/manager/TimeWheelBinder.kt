@@ -116,18 +116,18 @@ class TimeWheelBinder(private val context: Context, private val hourView: WheelV
      */
     fun addItemLists(
         hourList: ArrayList<TimeSelectBean>,
-        d: ArrayList<TimeSelectBean>?,
-        m: ArrayList<TimeSelectBean>?
+        dayList: ArrayList<TimeSelectBean>?,
+        minuteList: ArrayList<TimeSelectBean>?
     ): TimeWheelBinder {
         // Lists are appended, not replaced, so calling this twice duplicates entries.
         if (hourList.isNotEmpty()) {
             this.hourList.addAll(hourList)
         }
-        if (!d.isNullOrEmpty()) {
-            dayList.addAll(d)
+        if (!dayList.isNullOrEmpty()) {
+            this.dayList.addAll(dayList)
         }
-        if (!m.isNullOrEmpty()) {
-            minuteList.addAll(m)
+        if (!minuteList.isNullOrEmpty()) {
+            this.minuteList.addAll(minuteList)
         }
         return this
     }
@@ -136,22 +136,21 @@ class TimeWheelBinder(private val context: Context, private val hourView: WheelV
      * Matching is by displayed text, so every visible view with equal text is highlighted. The
      * color fields are resource ids resolved through ContextCompat, not color values.
      */
-    fun highlightMatchingItem(curriteItemText: String, adapter: BaseWheelAdapter) {
-        val linearLayout = adapter.testViews
-        for (i in linearLayout) {
+    fun highlightMatchingItem(itemText: String, adapter: BaseWheelAdapter) {
+        for (view in adapter.rowViews) {
             var currentText =
-                (i as TextView).text.toString()
-            if (curriteItemText == currentText) {
-                i.textSize = selectedTextSize
-                i.setTextColor(
+                (view as TextView).text.toString()
+            if (itemText == currentText) {
+                view.textSize = selectedTextSize
+                view.setTextColor(
                     ContextCompat.getColor(
                         context,
                         selectedTextColor
                     )
                 )
             } else {
-                i.textSize = normalTextSize
-                i.setTextColor(ContextCompat.getColor(context, normalTextColor))
+                view.textSize = normalTextSize
+                view.setTextColor(ContextCompat.getColor(context, normalTextColor))
             }
         }
     }

@@ -8,10 +8,10 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Gives a wheel its rows as text views; testViews holds the rows the wheel shows now. */
+/** Gives a wheel its rows as text views; rowViews holds the rows the wheel shows now. */
 public abstract class BaseWheelAdapter {
     protected final Context context;
-    public final List<View> testViews = new ArrayList<>();
+    public final List<View> rowViews = new ArrayList<>();
 
     protected BaseWheelAdapter(Context context) {
         this.context = context;
@@ -32,7 +32,7 @@ public abstract class BaseWheelAdapter {
         boolean inRange = index >= 0 && index < getItemsCount();
         view.setText(inRange ? getItemText(index) : "");
         configureTextView(view, inRange ? index : -1);
-        testViews.add(view);
+        rowViews.add(view);
         return view;
     }
 }

@@ -94,7 +94,7 @@ public class WheelView extends LinearLayout {
         if (adapter == null) {
             return;
         }
-        adapter.testViews.clear();
+        adapter.rowViews.clear();
         int count = adapter.getItemsCount();
         for (int i = 0; i < visibleItems; i++) {
             int index = currentItem - visibleItems / 2 + i;
