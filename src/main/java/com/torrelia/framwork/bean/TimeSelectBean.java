@@ -1,8 +1,8 @@
 package com.torrelia.framwork.bean;
 
-/** A wheel entry (its text in param0) and the chosen time: hour, minute, morning or afternoon. */
+/** A wheel entry (its text) and the chosen time: hour, minute, morning or afternoon. */
 public class TimeSelectBean {
-    private String param0 = "";
+    private String text = "";
     private int hour;
     private int minute;
     private boolean morning;
@@ -10,13 +10,13 @@ public class TimeSelectBean {
     public TimeSelectBean() {
     }
 
-    public TimeSelectBean(String param0, boolean morning) {
-        this.param0 = param0;
+    public TimeSelectBean(String text, boolean morning) {
+        this.text = text;
         this.morning = morning;
     }
 
-    public String getParam0() {
-        return param0;
+    public String getText() {
+        return text;
     }
 
     public void setHour(int hour) {

@@ -22,9 +22,9 @@ import callback.TimeSelectCallback
  */
 class TimeWheelBinder(private val context: Context, private val hourView: WheelView,
     private val minuteView: WheelView?, private val dayView: WheelView?) {
-    private lateinit var currentHourText: TimeSelectBean
-    private lateinit var currentMinuteText: TimeSelectBean
-    private lateinit var currentDayText: TimeSelectBean
+    private lateinit var currentHour: TimeSelectBean
+    private lateinit var currentMinute: TimeSelectBean
+    private lateinit var currentDay: TimeSelectBean
 
     private lateinit var hourViewAdapter: TimeWheelAdapter
     private lateinit var minuteViewAdapter: TimeWheelAdapter
@@ -50,16 +50,16 @@ class TimeWheelBinder(private val context: Context, private val hourView: WheelV
         // This needs the hour bean and the callback to be set. The minute and day beans are
         // assigned only when their wheel was set up, with a non-null view and a non-empty list;
         // without a minute wheel the minute is 0, and without a day wheel the hour gives AM/PM.
-        var timeHour = currentHourText.getParam0()
-        var timeMinute = if (::currentMinuteText.isInitialized) currentMinuteText.getParam0() else "0"
-        var timeDay = if (::currentDayText.isInitialized) currentDayText.getParam0() else ""
+        var timeHour = currentHour.getText()
+        var timeMinute = if (::currentMinute.isInitialized) currentMinute.getText() else "0"
+        var timeDay = if (::currentDay.isInitialized) currentDay.getText() else ""
         // An empty string is shorter than two characters, so the span is never applied here and an
         // unstyled empty text is passed on.
         val sp = buildSizedText("")
         val timeSelectBean = TimeSelectBean()
         timeSelectBean.setHour(timeHour.toInt())
         timeSelectBean.setMinute(timeMinute.toInt())
-        timeSelectBean.setMorning(if (::currentDayText.isInitialized) currentDayText.isMorning() else hourView.currentItem < 12)
+        timeSelectBean.setMorning(if (::currentDay.isInitialized) currentDay.isMorning() else hourView.currentItem < 12)
         callback.onTimeSelected(timeSelectBean, sp)
     }
 
@@ -84,7 +84,7 @@ class TimeWheelBinder(private val context: Context, private val hourView: WheelV
         }
         // Unlike hour and minute, the day bean is also refreshed on every change, not just when
         // scrolling ends.
-        currentDayText = wheel.currentItem.let { dayViewAdapter.getItemBean(it) }
+        currentDay = wheel.currentItem.let { dayViewAdapter.getItemBean(it) }
     }
 
     fun buildSizedText(text: String): SpannableString {
@@ -190,7 +190,7 @@ class TimeWheelBinder(private val context: Context, private val hourView: WheelV
     ): TimeWheelBinder {
         if (!hourList.isEmpty()) {
             // hourCurrentItem must be a valid index into hourList.
-            currentHourText = hourList[hourCurrentItem]
+            currentHour = hourList[hourCurrentItem]
             hourViewAdapter = TimeWheelAdapter(
                 context, hourList, hourCurrentItem,
                 this.selectedTextSize.toInt(),
@@ -213,7 +213,7 @@ class TimeWheelBinder(private val context: Context, private val hourView: WheelV
                     currentItemText.let {
                         highlightMatchingItem(it, hourViewAdapter)
                     }
-                    currentHourText = hourViewAdapter.getItemBean(wheel.currentItem)
+                    currentHour = hourViewAdapter.getItemBean(wheel.currentItem)
                     // 根据小时切换上午/下午
                     if (wheel.currentItem >= 12) {
                         dayView?.currentItem = 2
@@ -230,7 +230,7 @@ class TimeWheelBinder(private val context: Context, private val hourView: WheelV
         if (minuteView != null && !minuteList.isEmpty()) {
 
             // selectedMinuteIndex must be in range for minuteList.
-            currentMinuteText = minuteList[selectedMinuteIndex]
+            currentMinute = minuteList[selectedMinuteIndex]
 
             minuteViewAdapter = TimeWheelAdapter(
                 context, minuteList, selectedMinuteIndex,
@@ -252,7 +252,7 @@ class TimeWheelBinder(private val context: Context, private val hourView: WheelV
                     currentItemText.let {
                         highlightMatchingItem(it, minuteViewAdapter)
                     }
-                    currentMinuteText = minuteViewAdapter.getItemBean(wheel.currentItem)
+                    currentMinute = minuteViewAdapter.getItemBean(wheel.currentItem)
                     dispatchSelection()
                 }
 
@@ -265,7 +265,7 @@ class TimeWheelBinder(private val context: Context, private val hourView: WheelV
         if (dayView != null && !dayList.isEmpty()
         ) {
             // selectedDayIndex must be in range for dayList.
-            currentDayText = dayList[selectedDayIndex]
+            currentDay = dayList[selectedDayIndex]
             dayViewAdapter = TimeWheelAdapter(
                 context, dayList, selectedDayIndex,
                 this.selectedTextSize.toInt(),
@@ -285,9 +285,9 @@ class TimeWheelBinder(private val context: Context, private val hourView: WheelV
                     currentItemText.let {
                         highlightMatchingItem(it, dayViewAdapter)
                     }
-                    currentDayText = dayViewAdapter.getItemBean(wheel.currentItem)
+                    currentDay = dayViewAdapter.getItemBean(wheel.currentItem)
                     // Only item 1 sets morning. Any other position clears it.
-                    currentDayText.setMorning(wheel.currentItem == 1)
+                    currentDay.setMorning(wheel.currentItem == 1)
                     dispatchSelection()
                 }
 
@@ -301,12 +301,12 @@ class TimeWheelBinder(private val context: Context, private val hourView: WheelV
      * These getters throw if the matching wheel was never set up.
      */
     fun getCurrentDay(): TimeSelectBean {
-        return currentDayText
+        return currentDay
     }
     fun getCurrentHour(): TimeSelectBean {
-        return currentHourText
+        return currentHour
     }
     fun getCurrentMinute(): TimeSelectBean {
-        return currentMinuteText
+        return currentMinute
     }
 }

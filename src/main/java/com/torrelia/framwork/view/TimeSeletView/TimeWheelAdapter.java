@@ -31,7 +31,7 @@ public class TimeWheelAdapter extends BaseWheelAdapter {
 
     @Override
     public CharSequence getItemText(int index) {
-        return list.get(index).getParam0();
+        return list.get(index).getText();
     }
 
     public TimeSelectBean getItemBean(int index) {
