@@ -64,27 +64,18 @@ class TimeWheelBinder(private val context: Context, private val hourView: WheelV
     }
 
     private fun onHourWheelChanged(wheel: WheelView, oldValue: Int, newValue: Int) {
-        val currentItemText = wheel.currentItem.let { hourViewAdapter.getItemText(it) as String }
-        currentItemText.let {
-            highlightMatchingItem(it, hourViewAdapter)
-        }
+        highlightMatchingItem(hourViewAdapter.getItemText(wheel.currentItem) as String, hourViewAdapter)
     }
 
     private fun onMinuteWheelChanged(wheel: WheelView, oldValue: Int, newValue: Int) {
-        val currentItemText = wheel.currentItem.let { minuteViewAdapter.getItemText(it) as String }
-        currentItemText.let {
-            highlightMatchingItem(it, minuteViewAdapter)
-        }
+        highlightMatchingItem(minuteViewAdapter.getItemText(wheel.currentItem) as String, minuteViewAdapter)
     }
 
     private fun onDayWheelChanged(wheel: WheelView, oldValue: Int, newValue: Int) {
-        val currentItemText = wheel.currentItem.let { dayViewAdapter.getItemText(it) as String }
-        currentItemText.let {
-            highlightMatchingItem(it, dayViewAdapter)
-        }
+        highlightMatchingItem(dayViewAdapter.getItemText(wheel.currentItem) as String, dayViewAdapter)
         // Unlike hour and minute, the day bean is also refreshed on every change, not just when
         // scrolling ends.
-        currentDay = wheel.currentItem.let { dayViewAdapter.getItemBean(it) }
+        currentDay = dayViewAdapter.getItemBean(wheel.currentItem)
     }
 
     fun buildSizedText(text: String): SpannableString {
@@ -208,11 +199,7 @@ class TimeWheelBinder(private val context: Context, private val hourView: WheelV
 
             hourView.addScrollingListener(object : WheelScrollListener {
                 override fun onScrollingFinished(wheel: WheelView) {
-                    val currentItemText =
-                        wheel.currentItem.let { hourViewAdapter.getItemText(it) as String }
-                    currentItemText.let {
-                        highlightMatchingItem(it, hourViewAdapter)
-                    }
+                    highlightMatchingItem(hourViewAdapter.getItemText(wheel.currentItem) as String, hourViewAdapter)
                     currentHour = hourViewAdapter.getItemBean(wheel.currentItem)
                     // 根据小时切换上午/下午
                     if (wheel.currentItem >= 12) {
@@ -247,11 +234,7 @@ class TimeWheelBinder(private val context: Context, private val hourView: WheelV
 
             minuteView.addScrollingListener(object : WheelScrollListener {
                 override fun onScrollingFinished(wheel: WheelView) {
-                    val currentItemText =
-                        wheel.currentItem.let { minuteViewAdapter.getItemText(it) as String }
-                    currentItemText.let {
-                        highlightMatchingItem(it, minuteViewAdapter)
-                    }
+                    highlightMatchingItem(minuteViewAdapter.getItemText(wheel.currentItem) as String, minuteViewAdapter)
                     currentMinute = minuteViewAdapter.getItemBean(wheel.currentItem)
                     dispatchSelection()
                 }
@@ -280,11 +263,7 @@ class TimeWheelBinder(private val context: Context, private val hourView: WheelV
             }
             dayView.addScrollingListener(object : WheelScrollListener {
                 override fun onScrollingFinished(wheel: WheelView) {
-                    val currentItemText =
-                        wheel.currentItem.let { dayViewAdapter.getItemText(it) as String }
-                    currentItemText.let {
-                        highlightMatchingItem(it, dayViewAdapter)
-                    }
+                    highlightMatchingItem(dayViewAdapter.getItemText(wheel.currentItem) as String, dayViewAdapter)
                     currentDay = dayViewAdapter.getItemBean(wheel.currentItem)
                     // Only item 1 sets morning. Any other position clears it.
                     currentDay.setMorning(wheel.currentItem == 1)
