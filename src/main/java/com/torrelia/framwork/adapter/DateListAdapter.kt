@@ -68,8 +68,8 @@ open class DateListAdapter(private var context: Context, data: List<DateListItem
         notifyDataSetChanged()
     }
 
-    override fun onBindViewHolder(holder: DateViewHolder, i: Int) {
-        val item = dateList?.get(i)
+    override fun onBindViewHolder(holder: DateViewHolder, position: Int) {
+        val item = dateList?.get(position)
         item?.let {
             val itemView = holder.itemView
             itemView.tag = it
@@ -78,7 +78,6 @@ open class DateListAdapter(private var context: Context, data: List<DateListItem
             holder.dateBox.text = if (it.itemDay.startsWith("0")) it.itemDay.replace("0", "") else it.itemDay
             // Membership in schemeDates decides whether the day shows the data marker.
             it.isDate = schemeDates.isNotEmpty() && schemeDates.contains(it)
-            "bean.isDate = ${it.isDate}     ${schemeDates.isNotEmpty()}     ${schemeDates.contains(it)}"
             // With no selectedDate, the item's own isChecked stands. Otherwise only the item whose
             // preciseTime equals selectedDate is checked.
             it.isChecked = if (TextUtils.isEmpty(selectedDate)) {
@@ -109,7 +108,7 @@ open class DateListAdapter(private var context: Context, data: List<DateListItem
 
                 if (itemClickListener != null) {
                     // Reports the position as of this bind, together with the item.
-                    itemClickListener!!.onItemClick(i, it)
+                    itemClickListener!!.onItemClick(position, it)
                 }
             }
         }
@@ -119,32 +118,31 @@ open class DateListAdapter(private var context: Context, data: List<DateListItem
      * Only the first payload is looked at, and only checkedPayloadFlag changes the row. Any other
      * payload leaves the row as it is.
      */
-    override fun onBindViewHolder(holder: DateViewHolder, i: Int, payloads: MutableList<Any>) {
+    override fun onBindViewHolder(holder: DateViewHolder, position: Int, payloads: MutableList<Any>) {
         if (payloads.isEmpty()) {
-            this.onBindViewHolder(holder, i)
+            this.onBindViewHolder(holder, position)
         } else {
             val payload = payloads[0]
             if (payload is Int) {
                 if (payload == checkedPayloadFlag) {
                     // Here isChecked is taken as already set on the item rather than derived from
                     // selectedDate. A checked item becomes the new selectedDate.
-                    val it = dateList!![i]
-                    "position $i  bean =$it"
-                    holder.dateBox.isChecked = it.isChecked
-                    if (it.preciseTime == DateUtils.date2String("yyyy-MM-dd", Date()) && holder.dateBox.isChecked) {
+                    val item = dateList!![position]
+                    holder.dateBox.isChecked = item.isChecked
+                    if (item.preciseTime == DateUtils.date2String("yyyy-MM-dd", Date()) && holder.dateBox.isChecked) {
                         holder.dateBox.setTextColor(ContextCompat.getColor(context, R.color.white))
-                    } else if (it.preciseTime == DateUtils.date2String("yyyy-MM-dd", Date()) && !holder.dateBox.isChecked) {
+                    } else if (item.preciseTime == DateUtils.date2String("yyyy-MM-dd", Date()) && !holder.dateBox.isChecked) {
                         holder.dateBox.setTextColor(ContextCompat.getColor(context, R.color.theme_color))
                     } else if (holder.dateBox.isChecked) {
                         holder.dateBox.setTextColor(ContextCompat.getColor(context, R.color.white))
                     } else if (!holder.dateBox.isChecked) {
                         holder.dateBox.setTextColor(ContextCompat.getColor(context, R.color.color_666666))
                     }
-                    if (it.isChecked) {
-                        selectedDate = it.preciseTime
+                    if (item.isChecked) {
+                        selectedDate = item.preciseTime
                     }
-                    it.isDate = schemeDates.isNotEmpty() && schemeDates.contains(it)
-                    if (it.isDate && !it.isChecked) {
+                    item.isDate = schemeDates.isNotEmpty() && schemeDates.contains(item)
+                    if (item.isDate && !item.isChecked) {
                         holder.dataIndicator.visibility = View.VISIBLE
                     } else {
                         holder.dataIndicator.visibility = View.INVISIBLE
@@ -173,7 +171,6 @@ open class DateListAdapter(private var context: Context, data: List<DateListItem
     fun setSchemeDates(mSchemeDates: List<DateListItemBean>) {
         schemeDates.clear()
         schemeDates.addAll(mSchemeDates)
-        "setSchemeDate = $schemeDates"
         notifyDataSetChanged()
     }
 
@@ -183,8 +180,8 @@ open class DateListAdapter(private var context: Context, data: List<DateListItem
         selectedDate = itemText
     }
 
-    fun getItem(i: Int): DateListItemBean? {
-        return this.dateList?.get(i)
+    fun getItem(position: Int): DateListItemBean? {
+        return this.dateList?.get(position)
     }
 
     companion object {
