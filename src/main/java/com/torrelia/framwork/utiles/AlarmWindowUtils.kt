@@ -605,8 +605,8 @@ object AlarmWindowUtils {
                 100000 -> { // 运动检测
                     alarmIconView?.setImageResource(R.mipmap.message_motion)
                     alarmNameView?.text = context.resources.getString(R.string.alarm_motion_detect_label)
-                    val messagePersonDetectTips = context.resources.getString(R.string.message_motion_detect_tips)
-                    val content = String.format(messagePersonDetectTips, deviceName)
+                    val motionDetectTips = context.resources.getString(R.string.message_motion_detect_tips)
+                    val content = String.format(motionDetectTips, deviceName)
                     alarmTextView?.text = Html.fromHtml(content)
                 }
 
@@ -623,9 +623,9 @@ object AlarmWindowUtils {
                     alarmIconView?.setImageResource(R.mipmap.event_service_ic_zoneout)
                     alarmNameView?.text = context.resources.getString(R.string.zone_exit_prompt)
 
-                    val enterTips = context.resources.getString(R.string.message_motion_out_fence_detect_tips)
-                    val enterTipContent = String.format(enterTips, deviceName)
-                    alarmTextView?.text = Html.fromHtml(enterTipContent)
+                    val exitTips = context.resources.getString(R.string.message_motion_out_fence_detect_tips)
+                    val exitTipContent = String.format(exitTips, deviceName)
+                    alarmTextView?.text = Html.fromHtml(exitTipContent)
                 }
 
                 100021 -> { // 停留检测
@@ -640,8 +640,8 @@ object AlarmWindowUtils {
                     alarmIconView?.setImageResource(R.mipmap.message_human_detection)
                     alarmNameView?.text = context.resources.getString(R.string.push_body_detected_alert_title)
 
-                    val bodySensorTriggerTips = context.resources.getString(R.string.message_person_detect_tips)
-                    val content = String.format(bodySensorTriggerTips, deviceName)
+                    val personDetectTips = context.resources.getString(R.string.message_person_detect_tips)
+                    val content = String.format(personDetectTips, deviceName)
                     alarmTextView?.text = Html.fromHtml(content)
                 }
 
@@ -654,20 +654,20 @@ object AlarmWindowUtils {
                         alarmNameView?.text = context.resources.getString(R.string.body_infrared_sensor)
 
                         alarmTextView?.let {
-                            val gateway = context.resources.getString(R.string.infrared_sensor_alarm)
-                            val format =
-                                String.format(gateway, DeviceManager.getInstance().getIoTDeviceName(deviceId, data!!.ioTId, data.ioTType))
-                            it.text = Html.fromHtml(format)
+                            val tips = context.resources.getString(R.string.infrared_sensor_alarm)
+                            val content =
+                                String.format(tips, DeviceManager.getInstance().getIoTDeviceName(deviceId, data!!.ioTId, data.ioTType))
+                            it.text = Html.fromHtml(content)
                         }
                     } else {
                         alarmIconView?.setImageResource(R.mipmap.message_body)
                         alarmNameView?.text = context.resources.getString(R.string.setting_body_sensor_label)
 
                         alarmTextView?.let {
-                            val gateway = context.resources.getString(R.string.message_body_sensor_triggered_tips)
-                            val format =
-                                String.format(gateway, DeviceManager.getInstance().getIoTDeviceName(deviceId, data!!.ioTId, data.ioTType))
-                            it.text = Html.fromHtml(format)
+                            val tips = context.resources.getString(R.string.message_body_sensor_triggered_tips)
+                            val content =
+                                String.format(tips, DeviceManager.getInstance().getIoTDeviceName(deviceId, data!!.ioTId, data.ioTType))
+                            it.text = Html.fromHtml(content)
                         }
                     }
                 }
@@ -680,9 +680,9 @@ object AlarmWindowUtils {
 
                     alarmNameView?.text = context.resources.getString(R.string.voice_calls)
 
-                    val messagePersonDetectTips = context.resources.getString(R.string.your_device_request_speak)
+                    val speakRequestTips = context.resources.getString(R.string.your_device_request_speak)
 
-                    val content = String.format(messagePersonDetectTips, deviceName)
+                    val content = String.format(speakRequestTips, deviceName)
 
                     alarmTextView?.text = content
                     // The early return keeps the voice-call ringtone started above. Falling
@@ -698,9 +698,9 @@ object AlarmWindowUtils {
 
                     alarmNameView?.text = context.resources.getString(R.string.voice_calls)
 
-                    val messagePersonDetectTips = context.resources.getString(R.string.your_device_request_speak)
+                    val speakRequestTips = context.resources.getString(R.string.your_device_request_speak)
 
-                    val content = String.format(messagePersonDetectTips, deviceName)
+                    val content = String.format(speakRequestTips, deviceName)
 
                     alarmTextView?.text = content
                     return
@@ -713,17 +713,17 @@ object AlarmWindowUtils {
                         alarmNameView?.text = context.resources.getString(R.string.magnetic_door)
                         if (data!!.eventId == 101) {
                             alarmTextView?.let {
-                                val gateway = context.resources.getString(R.string.gateway_door_open_tag_tips)
-                                val format =
-                                    String.format(gateway, DeviceManager.getInstance().getIoTDeviceName(deviceId, data.ioTId, data.ioTType))
-                                it.text = Html.fromHtml(format)
+                                val tips = context.resources.getString(R.string.gateway_door_open_tag_tips)
+                                val content =
+                                    String.format(tips, DeviceManager.getInstance().getIoTDeviceName(deviceId, data.ioTId, data.ioTType))
+                                it.text = Html.fromHtml(content)
                             }
                         } else {
                             alarmTextView?.let {
-                                val gateway = context.resources.getString(R.string.gateway_door_close_tag_tips)
-                                val format =
-                                    String.format(gateway, DeviceManager.getInstance().getIoTDeviceName(deviceId, data.ioTId, data.ioTType))
-                                it.text = Html.fromHtml(format)
+                                val tips = context.resources.getString(R.string.gateway_door_close_tag_tips)
+                                val content =
+                                    String.format(tips, DeviceManager.getInstance().getIoTDeviceName(deviceId, data.ioTId, data.ioTType))
+                                it.text = Html.fromHtml(content)
                             }
                         }
 
@@ -731,12 +731,12 @@ object AlarmWindowUtils {
                         alarmIconView?.setImageResource(R.mipmap.message_gate)
                         alarmNameView?.text = context.resources.getString(R.string.setting_gate_sensor_label)
                         alarmTextView?.let {
-                            val gateway = context.resources.getString(R.string.message_magnetometer_sensor_triggered_tips)
+                            val tips = context.resources.getString(R.string.message_magnetometer_sensor_triggered_tips)
 
-                            val format =
-                                String.format(gateway, DeviceManager.getInstance().getIoTDeviceName(deviceId, data!!.ioTId, data.ioTType))
+                            val content =
+                                String.format(tips, DeviceManager.getInstance().getIoTDeviceName(deviceId, data!!.ioTId, data.ioTType))
 
-                            it.text = Html.fromHtml(format)
+                            it.text = Html.fromHtml(content)
                         }
                     }
                 }
@@ -746,9 +746,9 @@ object AlarmWindowUtils {
                     alarmNameView?.text = context.resources.getString(R.string.setting_smoke_sensor_label)
 
                     alarmTextView?.let {
-                        val gateway = context.resources.getString(R.string.message_smoke_sensor_triggered_tips)
-                        val format = String.format(gateway, DeviceManager.getInstance().getIoTDeviceName(deviceId, data!!.ioTId, data.ioTType))
-                        it.text = Html.fromHtml(format)
+                        val tips = context.resources.getString(R.string.message_smoke_sensor_triggered_tips)
+                        val content = String.format(tips, DeviceManager.getInstance().getIoTDeviceName(deviceId, data!!.ioTId, data.ioTType))
+                        it.text = Html.fromHtml(content)
                     }
                 }
 
@@ -757,10 +757,10 @@ object AlarmWindowUtils {
                     alarmNameView?.text = context.resources.getString(R.string.setting_gas_sensor_label)
 
                     alarmTextView?.let {
-                        val gateway = context.resources.getString(R.string.message_gas_sensor_triggered_tips)
-                        val format =
-                            String.format(gateway, DeviceManager.getInstance().getIoTDeviceName(deviceId, data!!.ioTId, data.ioTType))
-                        it.text = Html.fromHtml(format)
+                        val tips = context.resources.getString(R.string.message_gas_sensor_triggered_tips)
+                        val content =
+                            String.format(tips, DeviceManager.getInstance().getIoTDeviceName(deviceId, data!!.ioTId, data.ioTType))
+                        it.text = Html.fromHtml(content)
                     }
                 }
 
@@ -780,10 +780,10 @@ object AlarmWindowUtils {
 
 
                     alarmTextView?.let {
-                        val gateway = context.resources.getString(R.string.doorbell_someone_tap_tips)
-                        val format =
-                            String.format(gateway, DeviceManager.getInstance().getIoTDeviceName(deviceId, data!!.ioTId, data.ioTType))
-                        it.text = Html.fromHtml(format)
+                        val tips = context.resources.getString(R.string.doorbell_someone_tap_tips)
+                        val content =
+                            String.format(tips, DeviceManager.getInstance().getIoTDeviceName(deviceId, data!!.ioTId, data.ioTType))
+                        it.text = Html.fromHtml(content)
                     }
                     return
                 }
@@ -795,10 +795,10 @@ object AlarmWindowUtils {
                     alarmNameView?.setText(R.string.doorbell_label)
 
                     alarmTextView?.let {
-                        val gateway = context.resources.getString(R.string.doorbell_someone_tap_tips)
-                        val format = String.format(gateway, deviceName)
+                        val tips = context.resources.getString(R.string.doorbell_someone_tap_tips)
+                        val content = String.format(tips, deviceName)
 
-                        it.text = Html.fromHtml(format)
+                        it.text = Html.fromHtml(content)
                     }
                     return
                 }
@@ -809,16 +809,16 @@ object AlarmWindowUtils {
                     alarmIconView?.setImageResource(R.mipmap.gateway_flooding_select)
                     alarmNameView?.setText(R.string.water)
 
-                    val str = DeviceManager.getInstance().getIoTDeviceName(deviceId, data!!.ioTId, data.ioTType)
+                    val ioTDeviceName = DeviceManager.getInstance().getIoTDeviceName(deviceId, data!!.ioTId, data.ioTType)
                     SpanUtils.setColoredText(
                         alarmTextView, R.color.color_000000,
                         context.resources.getString(R.string.gateway_flooding_tap_tips),
-                        if (TextUtils.isEmpty(str)) {
+                        if (TextUtils.isEmpty(ioTDeviceName)) {
                             // When the IoT device has no name, its numeric ioTId is shown in place
                             // of it.
                             data.ioTId.toString()
                         } else {
-                            str
+                            ioTDeviceName
                         },
                     )
                     return
@@ -830,14 +830,14 @@ object AlarmWindowUtils {
                     alarmIconView?.setImageResource(R.mipmap.gateway_sos_select)
                     alarmNameView?.setText(R.string.sos)
 
-                    val str = DeviceManager.getInstance().getIoTDeviceName(deviceId, data!!.ioTId, data.ioTType)
+                    val ioTDeviceName = DeviceManager.getInstance().getIoTDeviceName(deviceId, data!!.ioTId, data.ioTType)
                     SpanUtils.setColoredText(
                         alarmTextView, R.color.color_000000,
                         context.resources.getString(R.string.gateway_sos_tap_tips),
-                        if (TextUtils.isEmpty(str)) {
+                        if (TextUtils.isEmpty(ioTDeviceName)) {
                             data.ioTId.toString()
                         } else {
-                            str
+                            ioTDeviceName
                         },
                     )
                     return
@@ -846,10 +846,10 @@ object AlarmWindowUtils {
                 100020 -> { // 非机动车进入
                     alarmIconView?.setImageResource(R.mipmap.message_non_motor_vehicle)
                     alarmNameView?.setText(R.string.non_motor_vehicle_detection)
-                    val messagePersonDetectTips = context.resources.getString(R.string.message_motion_detect_tips)
+                    val motionDetectTips = context.resources.getString(R.string.message_motion_detect_tips)
                     // This branch looks the name up again from deviceId rather than using the
                     // deviceName argument.
-                    val content = String.format(messagePersonDetectTips,  DeviceManager.getInstance().getDeviceName(deviceId))
+                    val content = String.format(motionDetectTips,  DeviceManager.getInstance().getDeviceName(deviceId))
 
                     alarmTextView?.text = Html.fromHtml(content)
                     return
