@@ -524,13 +524,13 @@ object AlarmWindowUtils {
 
                 alarmNameView?.text = context.getString(R.string.setting_anti_theft_alarm)
 
-                var jamAlarmTips = context.getString(R.string.dismantlement_alarm_tips)
-                jamAlarmTips = String.format(jamAlarmTips, deviceName)
-                val jamIndex = jamAlarmTips.indexOf(deviceName)
-                val jamIndexEnd = jamIndex + deviceName.length
+                var tamperAlarmTips = context.getString(R.string.dismantlement_alarm_tips)
+                tamperAlarmTips = String.format(tamperAlarmTips, deviceName)
+                val tamperIndex = tamperAlarmTips.indexOf(deviceName)
+                val tamperIndexEnd = tamperIndex + deviceName.length
 
                 alarmTextView?.text = SpanUtils.highlight(
-                    jamAlarmTips, jamIndex, jamIndexEnd,
+                    tamperAlarmTips, tamperIndex, tamperIndexEnd,
                     ContextCompat.getColor(context, R.color.black), 0,true
                 )
 
@@ -872,20 +872,17 @@ object AlarmWindowUtils {
         // shown.
         if (faceInfoList.isNullOrEmpty() || !MotionAlarmPolicy(data!!.deviceId).isFaceEnabled()) {
             val content = context.resources.getString(R.string.face_alert_tips1)
-            var text: Spanned = Html.fromHtml(String.format(content, deviceName))
-            return text
+            return Html.fromHtml(String.format(content, deviceName))
         }
         // For a single face, the text depends on whether it has a label. An empty label uses
         // tips3; otherwise the label goes into tips2.
         if (faceInfoList!!.size == 1) {
             if (faceInfoList[0].labelName.isEmpty()) {
                 val content = context.resources.getString(R.string.face_alert_tips3)
-                var text: Spanned = Html.fromHtml(String.format(content, deviceName))
-                return text
+                return Html.fromHtml(String.format(content, deviceName))
             } else {
                 val content = context.resources.getString(R.string.face_alert_tips2)
-                var text: Spanned = Html.fromHtml(String.format(content, faceInfoList[0].labelName, deviceName))
-                return text
+                return Html.fromHtml(String.format(content, faceInfoList[0].labelName, deviceName))
             }
         }
         // If several faces were found, the first named one is reported and the others are counted.
@@ -894,12 +891,10 @@ object AlarmWindowUtils {
         val configFaceInfo = faceInfoList.find { it.labelName.isNotEmpty() }
         if (configFaceInfo == null) {
             val content = context.resources.getString(R.string.face_alert_tips5)
-            var text: Spanned = Html.fromHtml(String.format(content, faceInfoList.size, deviceName))
-            return text
+            return Html.fromHtml(String.format(content, faceInfoList.size, deviceName))
         }
         val content = context.resources.getString(R.string.face_alert_tips4)
-        var text: Spanned = Html.fromHtml(String.format(content, configFaceInfo.labelName, faceInfoList.size - 1, deviceName))
-        return text
+        return Html.fromHtml(String.format(content, configFaceInfo.labelName, faceInfoList.size - 1, deviceName))
     }
 
     /**
