@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.res.Configuration
+import android.graphics.PixelFormat
 import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.os.Build
@@ -161,14 +162,14 @@ object AlarmWindowUtils {
      *
      * @param context  上下文
      * @param busEventBean BusEventBean
-     * @param hindCallback Dismiss回调
+     * @param hideCallback Dismiss回调
      * @return 返回显示Alarm后布局
      */
-    fun showInlineAlarm(context: Context, busEventBean: BusNotifyEvent, hindCallback: DismissCallback): View {
+    fun showInlineAlarm(context: Context, busEventBean: BusNotifyEvent, hideCallback: DismissCallback): View {
         // The returned view is not added to the WindowManager and isShowing is left false. The
-        // caller hosts it, and dismissal goes through hindCallback.
+        // caller hosts it, and dismissal goes through hideCallback.
         loadAnimations(context)
-        dismissCallback = hindCallback
+        dismissCallback = hideCallback
         busEvent = busEventBean
         alarmView = inflateAlarmView(context)
         updateAlarmContent(context, busEventBean)
@@ -267,7 +268,7 @@ object AlarmWindowUtils {
         }
         // The banner never takes focus, so key and IME input stays with the app underneath.
         params.flags = params.flags or (WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM or WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)
-        params.format = -3
+        params.format = PixelFormat.TRANSLUCENT
         // This makes a full-width banner pinned to the top of the screen, as tall as its content.
         params.width = WindowManager.LayoutParams.MATCH_PARENT
         params.height = WindowManager.LayoutParams.WRAP_CONTENT
@@ -330,22 +331,22 @@ object AlarmWindowUtils {
 
             val faceInfoList = bean.faceInfoList
             if (!faceInfoList.isNullOrEmpty()) {
-                var faceInfo: AiIdentifyBean? = null
-                for (tempFaceInfo in bean.faceInfoList) {
-                    if (!tempFaceInfo.identifyList.isNullOrEmpty()) {
+                var bestIdentify: AiIdentifyBean? = null
+                for (faceInfo in bean.faceInfoList) {
+                    if (!faceInfo.identifyList.isNullOrEmpty()) {
                         // This keeps the identification with the highest confidence across all
                         // face entries. On a tie the first one found stays. For example,
                         // confidences 0.6, 0.9, 0.9 keep the first 0.9.
-                        tempFaceInfo.identifyList?.forEach { identify ->
-                            if (faceInfo == null) {
-                                faceInfo = identify
-                            } else if (faceInfo!!.confidence < identify.confidence) {
-                                faceInfo = identify
+                        faceInfo.identifyList?.forEach { identify ->
+                            if (bestIdentify == null) {
+                                bestIdentify = identify
+                            } else if (bestIdentify!!.confidence < identify.confidence) {
+                                bestIdentify = identify
                             }
                         }
                     }
                 }
-                val aiNameList = faceInfo?.nameList
+                val aiNameList = bestIdentify?.nameList
                 if (!aiNameList.isNullOrEmpty()) {
                     aiNameList.forEach {
                         // This return exits getEventDescription itself, because forEach is inline.
@@ -914,7 +915,7 @@ object AlarmWindowUtils {
         // filter and toast logic below applies only to other device types.
         val deviceType = DeviceManager.getInstance().getDeviceType(busEvent!!.event!!.deviceId)
 
-        ZJLog.d("lksdjfkldsjf", "deviceType:$deviceType")
+        ZJLog.d(TAG, "deviceType:$deviceType")
 
         if (deviceType == DeviceTypeEnum.GATEWAY) {
             // 网关设备跳转网关详情页
