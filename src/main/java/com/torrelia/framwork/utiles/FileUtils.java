@@ -305,10 +305,10 @@ public class FileUtils {
                 return;
             }
             //删除所有文件
-            for (File file1 : files) {
+            for (File file : files) {
                 // File.delete fails on non-empty directories, so those survive this pass and are
                 // emptied and removed by the recursion below.
-                file1.delete();
+                file.delete();
             }
             //删除子目录和文件
             for (File file : files) {
@@ -323,9 +323,9 @@ public class FileUtils {
         }
     }
 
-    public static void deleteFile(String str) {
+    public static void deleteFile(String path) {
         try {
-            File file = new File(str);
+            File file = new File(path);
             // The result is only logged, never returned.
             boolean result = file.delete();
             Log.e("FileUtil", "deletefile: result:" + result);
@@ -412,8 +412,7 @@ public class FileUtils {
             long blockSize = stat.getBlockSize();
             long availableBlocks = stat.getAvailableBlocks();
 
-            long sizeLong = (blockSize * availableBlocks / 1024 / 1024);
-            return sizeLong;
+            return blockSize * availableBlocks / 1024 / 1024;
         }
         return 0;
     }
