@@ -34,8 +34,8 @@ public class BitmapScaleTarget extends ImageViewTarget<Bitmap> {
             int bitmapWidth = srcBitmap.getWidth();
             int bitmapHeight = srcBitmap.getHeight();
             //按控件宽度计算缩放的比例
-            float sy = (float) (imageView.getWidth()*0.1) / (float) (bitmapWidth*0.1);
-            scaledHeight = (int) (bitmapHeight * sy);
+            float scale = (float) (imageView.getWidth()*0.1) / (float) (bitmapWidth*0.1);
+            scaledHeight = (int) (bitmapHeight * scale);
             if(callback !=null && scaledHeight !=0){
                 callback.onHeightMeasured(scaledHeight);
             }
