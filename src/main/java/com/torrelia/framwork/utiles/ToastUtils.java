@@ -139,7 +139,7 @@ public class ToastUtils {
     /**
      * 显示处于Activity顶端的吐司，内容为资源id的文本
      */
-    private static void showLastText(int resId, int duration) {
+    private static void showTopText(int resId, int duration) {
         if (BaseApplication.getInstance().getContext() == null) {
             return;
         }
@@ -241,7 +241,7 @@ public class ToastUtils {
      * 显示资源短toast
      */
     public static void showShortRes(int resId) {
-        showLastText(resId, Toast.LENGTH_SHORT);
+        showTopText(resId, Toast.LENGTH_SHORT);
     }
 
     /**
@@ -257,7 +257,7 @@ public class ToastUtils {
      * 显示长资源toast
      */
     public static void showLongRes(int resId) {
-        showLastText(resId, Toast.LENGTH_LONG);
+        showTopText(resId, Toast.LENGTH_LONG);
     }
 
     /**
