@@ -21,8 +21,7 @@ class MotionAlarmPolicy(deviceId: String) {
 	 */
 	init {
 		currentDeviceId = deviceId
-		val policyInstance = ZJViewerSdk.getInstance().newPolicyInstance(deviceId)
-		policies = policyInstance.alarmPolicyInfo
+		policies = ZJViewerSdk.getInstance().newPolicyInstance(deviceId).alarmPolicyInfo
 	}
 
 	/**
@@ -159,8 +158,7 @@ class MotionAlarmPolicy(deviceId: String) {
 		face.status = status
 		face.discernFlag = if (status) 1 else 0
 		policyInfo.prop = JsonSerializer.toJson(alarmPolicyProp)
-		val policy = ZJViewerSdk.getInstance().newPolicyInstance(deviceId)
-		policy.setAlarmPolicy(policyInfo, null)
+		ZJViewerSdk.getInstance().newPolicyInstance(deviceId).setAlarmPolicy(policyInfo, null)
 	}
 
 	companion object {
