@@ -122,14 +122,14 @@ public class WifiUtils {
      * or no match.
      */
     public String getCurrentSsid(Context context) {
-        WifiManager cm =
+        WifiManager appWifiManager =
             (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         String ssid = "";
         if (this.wifiManager != null) {
 
             int networkId = wifiManager.getConnectionInfo().getNetworkId();
 
-            List<WifiConfiguration> configurations = cm.getConfiguredNetworks();
+            List<WifiConfiguration> configurations = appWifiManager.getConfiguredNetworks();
             if (configurations == null) {
                 return "";
             }
