@@ -193,9 +193,7 @@ open class AdManager private constructor() {
     }
 
     fun newUuid(): String {
-        val uuid = UUID.randomUUID()
-        "----->UUID$uuid"
-        return uuid.toString()
+        return UUID.randomUUID().toString()
     }
 
     open fun requestAds(advertisingRequst: AdvertisingRequst) {
