@@ -22,9 +22,9 @@ import callback.TimeSelectCallback
  */
 class TimeWheelBinder(private val context: Context, private val hourView: WheelView,
     private val minuteView: WheelView?, private val dayView: WheelView?) {
-    private lateinit var currentHourText: TimeSelectBean
-    private lateinit var currentMinuteText: TimeSelectBean
-    private lateinit var currentDayText: TimeSelectBean
+    private lateinit var currentHour: TimeSelectBean
+    private lateinit var currentMinute: TimeSelectBean
+    private lateinit var currentDay: TimeSelectBean
 
     private lateinit var hourViewAdapter: TimeWheelAdapter
     private lateinit var minuteViewAdapter: TimeWheelAdapter
@@ -50,41 +50,32 @@ class TimeWheelBinder(private val context: Context, private val hourView: WheelV
         // This needs the hour bean and the callback to be set. The minute and day beans are
         // assigned only when their wheel was set up, with a non-null view and a non-empty list;
         // without a minute wheel the minute is 0, and without a day wheel the hour gives AM/PM.
-        var timeHour = currentHourText.getParam0()
-        var timeMinute = if (::currentMinuteText.isInitialized) currentMinuteText.getParam0() else "0"
-        var timeDay = if (::currentDayText.isInitialized) currentDayText.getParam0() else ""
+        var timeHour = currentHour.getText()
+        var timeMinute = if (::currentMinute.isInitialized) currentMinute.getText() else "0"
+        var timeDay = if (::currentDay.isInitialized) currentDay.getText() else ""
         // An empty string is shorter than two characters, so the span is never applied here and an
         // unstyled empty text is passed on.
         val sp = buildSizedText("")
         val timeSelectBean = TimeSelectBean()
         timeSelectBean.setHour(timeHour.toInt())
         timeSelectBean.setMinute(timeMinute.toInt())
-        timeSelectBean.setMorning(if (::currentDayText.isInitialized) currentDayText.isMorning() else hourView.currentItem < 12)
+        timeSelectBean.setMorning(if (::currentDay.isInitialized) currentDay.isMorning() else hourView.currentItem < 12)
         callback.onTimeSelected(timeSelectBean, sp)
     }
 
     private fun onHourWheelChanged(wheel: WheelView, oldValue: Int, newValue: Int) {
-        val currentItemText = wheel.currentItem.let { hourViewAdapter.getItemText(it) as String }
-        currentItemText.let {
-            highlightMatchingItem(it, hourViewAdapter)
-        }
+        highlightMatchingItem(hourViewAdapter.getItemText(wheel.currentItem) as String, hourViewAdapter)
     }
 
     private fun onMinuteWheelChanged(wheel: WheelView, oldValue: Int, newValue: Int) {
-        val currentItemText = wheel.currentItem.let { minuteViewAdapter.getItemText(it) as String }
-        currentItemText.let {
-            highlightMatchingItem(it, minuteViewAdapter)
-        }
+        highlightMatchingItem(minuteViewAdapter.getItemText(wheel.currentItem) as String, minuteViewAdapter)
     }
 
     private fun onDayWheelChanged(wheel: WheelView, oldValue: Int, newValue: Int) {
-        val currentItemText = wheel.currentItem.let { dayViewAdapter.getItemText(it) as String }
-        currentItemText.let {
-            highlightMatchingItem(it, dayViewAdapter)
-        }
+        highlightMatchingItem(dayViewAdapter.getItemText(wheel.currentItem) as String, dayViewAdapter)
         // Unlike hour and minute, the day bean is also refreshed on every change, not just when
         // scrolling ends.
-        currentDayText = wheel.currentItem.let { dayViewAdapter.getItemBean(it) }
+        currentDay = dayViewAdapter.getItemBean(wheel.currentItem)
     }
 
     fun buildSizedText(text: String): SpannableString {
@@ -116,18 +107,18 @@ class TimeWheelBinder(private val context: Context, private val hourView: WheelV
      */
     fun addItemLists(
         hourList: ArrayList<TimeSelectBean>,
-        d: ArrayList<TimeSelectBean>?,
-        m: ArrayList<TimeSelectBean>?
+        dayList: ArrayList<TimeSelectBean>?,
+        minuteList: ArrayList<TimeSelectBean>?
     ): TimeWheelBinder {
         // Lists are appended, not replaced, so calling this twice duplicates entries.
         if (hourList.isNotEmpty()) {
             this.hourList.addAll(hourList)
         }
-        if (!d.isNullOrEmpty()) {
-            dayList.addAll(d)
+        if (!dayList.isNullOrEmpty()) {
+            this.dayList.addAll(dayList)
         }
-        if (!m.isNullOrEmpty()) {
-            minuteList.addAll(m)
+        if (!minuteList.isNullOrEmpty()) {
+            this.minuteList.addAll(minuteList)
         }
         return this
     }
@@ -136,22 +127,21 @@ class TimeWheelBinder(private val context: Context, private val hourView: WheelV
      * Matching is by displayed text, so every visible view with equal text is highlighted. The
      * color fields are resource ids resolved through ContextCompat, not color values.
      */
-    fun highlightMatchingItem(curriteItemText: String, adapter: BaseWheelAdapter) {
-        val linearLayout = adapter.testViews
-        for (i in linearLayout) {
+    fun highlightMatchingItem(itemText: String, adapter: BaseWheelAdapter) {
+        for (view in adapter.rowViews) {
             var currentText =
-                (i as TextView).text.toString()
-            if (curriteItemText == currentText) {
-                i.textSize = selectedTextSize
-                i.setTextColor(
+                (view as TextView).text.toString()
+            if (itemText == currentText) {
+                view.textSize = selectedTextSize
+                view.setTextColor(
                     ContextCompat.getColor(
                         context,
                         selectedTextColor
                     )
                 )
             } else {
-                i.textSize = normalTextSize
-                i.setTextColor(ContextCompat.getColor(context, normalTextColor))
+                view.textSize = normalTextSize
+                view.setTextColor(ContextCompat.getColor(context, normalTextColor))
             }
         }
     }
@@ -191,7 +181,7 @@ class TimeWheelBinder(private val context: Context, private val hourView: WheelV
     ): TimeWheelBinder {
         if (!hourList.isEmpty()) {
             // hourCurrentItem must be a valid index into hourList.
-            currentHourText = hourList[hourCurrentItem]
+            currentHour = hourList[hourCurrentItem]
             hourViewAdapter = TimeWheelAdapter(
                 context, hourList, hourCurrentItem,
                 this.selectedTextSize.toInt(),
@@ -209,12 +199,8 @@ class TimeWheelBinder(private val context: Context, private val hourView: WheelV
 
             hourView.addScrollingListener(object : WheelScrollListener {
                 override fun onScrollingFinished(wheel: WheelView) {
-                    val currentItemText =
-                        wheel.currentItem.let { hourViewAdapter.getItemText(it) as String }
-                    currentItemText.let {
-                        highlightMatchingItem(it, hourViewAdapter)
-                    }
-                    currentHourText = hourViewAdapter.getItemBean(wheel.currentItem)
+                    highlightMatchingItem(hourViewAdapter.getItemText(wheel.currentItem) as String, hourViewAdapter)
+                    currentHour = hourViewAdapter.getItemBean(wheel.currentItem)
                     // 根据小时切换上午/下午
                     if (wheel.currentItem >= 12) {
                         dayView?.currentItem = 2
@@ -231,7 +217,7 @@ class TimeWheelBinder(private val context: Context, private val hourView: WheelV
         if (minuteView != null && !minuteList.isEmpty()) {
 
             // selectedMinuteIndex must be in range for minuteList.
-            currentMinuteText = minuteList[selectedMinuteIndex]
+            currentMinute = minuteList[selectedMinuteIndex]
 
             minuteViewAdapter = TimeWheelAdapter(
                 context, minuteList, selectedMinuteIndex,
@@ -248,12 +234,8 @@ class TimeWheelBinder(private val context: Context, private val hourView: WheelV
 
             minuteView.addScrollingListener(object : WheelScrollListener {
                 override fun onScrollingFinished(wheel: WheelView) {
-                    val currentItemText =
-                        wheel.currentItem.let { minuteViewAdapter.getItemText(it) as String }
-                    currentItemText.let {
-                        highlightMatchingItem(it, minuteViewAdapter)
-                    }
-                    currentMinuteText = minuteViewAdapter.getItemBean(wheel.currentItem)
+                    highlightMatchingItem(minuteViewAdapter.getItemText(wheel.currentItem) as String, minuteViewAdapter)
+                    currentMinute = minuteViewAdapter.getItemBean(wheel.currentItem)
                     dispatchSelection()
                 }
 
@@ -266,7 +248,7 @@ class TimeWheelBinder(private val context: Context, private val hourView: WheelV
         if (dayView != null && !dayList.isEmpty()
         ) {
             // selectedDayIndex must be in range for dayList.
-            currentDayText = dayList[selectedDayIndex]
+            currentDay = dayList[selectedDayIndex]
             dayViewAdapter = TimeWheelAdapter(
                 context, dayList, selectedDayIndex,
                 this.selectedTextSize.toInt(),
@@ -281,14 +263,10 @@ class TimeWheelBinder(private val context: Context, private val hourView: WheelV
             }
             dayView.addScrollingListener(object : WheelScrollListener {
                 override fun onScrollingFinished(wheel: WheelView) {
-                    val currentItemText =
-                        wheel.currentItem.let { dayViewAdapter.getItemText(it) as String }
-                    currentItemText.let {
-                        highlightMatchingItem(it, dayViewAdapter)
-                    }
-                    currentDayText = dayViewAdapter.getItemBean(wheel.currentItem)
+                    highlightMatchingItem(dayViewAdapter.getItemText(wheel.currentItem) as String, dayViewAdapter)
+                    currentDay = dayViewAdapter.getItemBean(wheel.currentItem)
                     // Only item 1 sets morning. Any other position clears it.
-                    currentDayText.setMorning(wheel.currentItem == 1)
+                    currentDay.setMorning(wheel.currentItem == 1)
                     dispatchSelection()
                 }
 
@@ -302,12 +280,12 @@ class TimeWheelBinder(private val context: Context, private val hourView: WheelV
      * These getters throw if the matching wheel was never set up.
      */
     fun getCurrentDay(): TimeSelectBean {
-        return currentDayText
+        return currentDay
     }
     fun getCurrentHour(): TimeSelectBean {
-        return currentHourText
+        return currentHour
     }
     fun getCurrentMinute(): TimeSelectBean {
-        return currentMinuteText
+        return currentMinute
     }
 }

@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.res.Configuration
+import android.graphics.PixelFormat
 import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.os.Build
@@ -161,14 +162,14 @@ object AlarmWindowUtils {
      *
      * @param context  上下文
      * @param busEventBean BusEventBean
-     * @param hindCallback Dismiss回调
+     * @param hideCallback Dismiss回调
      * @return 返回显示Alarm后布局
      */
-    fun showInlineAlarm(context: Context, busEventBean: BusNotifyEvent, hindCallback: DismissCallback): View {
+    fun showInlineAlarm(context: Context, busEventBean: BusNotifyEvent, hideCallback: DismissCallback): View {
         // The returned view is not added to the WindowManager and isShowing is left false. The
-        // caller hosts it, and dismissal goes through hindCallback.
+        // caller hosts it, and dismissal goes through hideCallback.
         loadAnimations(context)
-        dismissCallback = hindCallback
+        dismissCallback = hideCallback
         busEvent = busEventBean
         alarmView = inflateAlarmView(context)
         updateAlarmContent(context, busEventBean)
@@ -267,7 +268,7 @@ object AlarmWindowUtils {
         }
         // The banner never takes focus, so key and IME input stays with the app underneath.
         params.flags = params.flags or (WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM or WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)
-        params.format = -3
+        params.format = PixelFormat.TRANSLUCENT
         // This makes a full-width banner pinned to the top of the screen, as tall as its content.
         params.width = WindowManager.LayoutParams.MATCH_PARENT
         params.height = WindowManager.LayoutParams.WRAP_CONTENT
@@ -330,22 +331,22 @@ object AlarmWindowUtils {
 
             val faceInfoList = bean.faceInfoList
             if (!faceInfoList.isNullOrEmpty()) {
-                var faceInfo: AiIdentifyBean? = null
-                for (tempFaceInfo in bean.faceInfoList) {
-                    if (!tempFaceInfo.identifyList.isNullOrEmpty()) {
+                var bestIdentify: AiIdentifyBean? = null
+                for (faceInfo in bean.faceInfoList) {
+                    if (!faceInfo.identifyList.isNullOrEmpty()) {
                         // This keeps the identification with the highest confidence across all
                         // face entries. On a tie the first one found stays. For example,
                         // confidences 0.6, 0.9, 0.9 keep the first 0.9.
-                        tempFaceInfo.identifyList?.forEach { identify ->
-                            if (faceInfo == null) {
-                                faceInfo = identify
-                            } else if (faceInfo!!.confidence < identify.confidence) {
-                                faceInfo = identify
+                        faceInfo.identifyList?.forEach { identify ->
+                            if (bestIdentify == null) {
+                                bestIdentify = identify
+                            } else if (bestIdentify!!.confidence < identify.confidence) {
+                                bestIdentify = identify
                             }
                         }
                     }
                 }
-                val aiNameList = faceInfo?.nameList
+                val aiNameList = bestIdentify?.nameList
                 if (!aiNameList.isNullOrEmpty()) {
                     aiNameList.forEach {
                         // This return exits getEventDescription itself, because forEach is inline.
@@ -524,13 +525,13 @@ object AlarmWindowUtils {
 
                 alarmNameView?.text = context.getString(R.string.setting_anti_theft_alarm)
 
-                var jamAlarmTips = context.getString(R.string.dismantlement_alarm_tips)
-                jamAlarmTips = String.format(jamAlarmTips, deviceName)
-                val jamIndex = jamAlarmTips.indexOf(deviceName)
-                val jamIndexEnd = jamIndex + deviceName.length
+                var tamperAlarmTips = context.getString(R.string.dismantlement_alarm_tips)
+                tamperAlarmTips = String.format(tamperAlarmTips, deviceName)
+                val tamperIndex = tamperAlarmTips.indexOf(deviceName)
+                val tamperIndexEnd = tamperIndex + deviceName.length
 
                 alarmTextView?.text = SpanUtils.highlight(
-                    jamAlarmTips, jamIndex, jamIndexEnd,
+                    tamperAlarmTips, tamperIndex, tamperIndexEnd,
                     ContextCompat.getColor(context, R.color.black), 0,true
                 )
 
@@ -605,8 +606,8 @@ object AlarmWindowUtils {
                 100000 -> { // 运动检测
                     alarmIconView?.setImageResource(R.mipmap.message_motion)
                     alarmNameView?.text = context.resources.getString(R.string.alarm_motion_detect_label)
-                    val messagePersonDetectTips = context.resources.getString(R.string.message_motion_detect_tips)
-                    val content = String.format(messagePersonDetectTips, deviceName)
+                    val motionDetectTips = context.resources.getString(R.string.message_motion_detect_tips)
+                    val content = String.format(motionDetectTips, deviceName)
                     alarmTextView?.text = Html.fromHtml(content)
                 }
 
@@ -623,9 +624,9 @@ object AlarmWindowUtils {
                     alarmIconView?.setImageResource(R.mipmap.event_service_ic_zoneout)
                     alarmNameView?.text = context.resources.getString(R.string.zone_exit_prompt)
 
-                    val enterTips = context.resources.getString(R.string.message_motion_out_fence_detect_tips)
-                    val enterTipContent = String.format(enterTips, deviceName)
-                    alarmTextView?.text = Html.fromHtml(enterTipContent)
+                    val exitTips = context.resources.getString(R.string.message_motion_out_fence_detect_tips)
+                    val exitTipContent = String.format(exitTips, deviceName)
+                    alarmTextView?.text = Html.fromHtml(exitTipContent)
                 }
 
                 100021 -> { // 停留检测
@@ -640,8 +641,8 @@ object AlarmWindowUtils {
                     alarmIconView?.setImageResource(R.mipmap.message_human_detection)
                     alarmNameView?.text = context.resources.getString(R.string.push_body_detected_alert_title)
 
-                    val bodySensorTriggerTips = context.resources.getString(R.string.message_person_detect_tips)
-                    val content = String.format(bodySensorTriggerTips, deviceName)
+                    val personDetectTips = context.resources.getString(R.string.message_person_detect_tips)
+                    val content = String.format(personDetectTips, deviceName)
                     alarmTextView?.text = Html.fromHtml(content)
                 }
 
@@ -654,20 +655,20 @@ object AlarmWindowUtils {
                         alarmNameView?.text = context.resources.getString(R.string.body_infrared_sensor)
 
                         alarmTextView?.let {
-                            val gateway = context.resources.getString(R.string.infrared_sensor_alarm)
-                            val format =
-                                String.format(gateway, DeviceManager.getInstance().getIoTDeviceName(deviceId, data!!.ioTId, data.ioTType))
-                            it.text = Html.fromHtml(format)
+                            val tips = context.resources.getString(R.string.infrared_sensor_alarm)
+                            val content =
+                                String.format(tips, DeviceManager.getInstance().getIoTDeviceName(deviceId, data!!.ioTId, data.ioTType))
+                            it.text = Html.fromHtml(content)
                         }
                     } else {
                         alarmIconView?.setImageResource(R.mipmap.message_body)
                         alarmNameView?.text = context.resources.getString(R.string.setting_body_sensor_label)
 
                         alarmTextView?.let {
-                            val gateway = context.resources.getString(R.string.message_body_sensor_triggered_tips)
-                            val format =
-                                String.format(gateway, DeviceManager.getInstance().getIoTDeviceName(deviceId, data!!.ioTId, data.ioTType))
-                            it.text = Html.fromHtml(format)
+                            val tips = context.resources.getString(R.string.message_body_sensor_triggered_tips)
+                            val content =
+                                String.format(tips, DeviceManager.getInstance().getIoTDeviceName(deviceId, data!!.ioTId, data.ioTType))
+                            it.text = Html.fromHtml(content)
                         }
                     }
                 }
@@ -680,9 +681,9 @@ object AlarmWindowUtils {
 
                     alarmNameView?.text = context.resources.getString(R.string.voice_calls)
 
-                    val messagePersonDetectTips = context.resources.getString(R.string.your_device_request_speak)
+                    val speakRequestTips = context.resources.getString(R.string.your_device_request_speak)
 
-                    val content = String.format(messagePersonDetectTips, deviceName)
+                    val content = String.format(speakRequestTips, deviceName)
 
                     alarmTextView?.text = content
                     // The early return keeps the voice-call ringtone started above. Falling
@@ -698,9 +699,9 @@ object AlarmWindowUtils {
 
                     alarmNameView?.text = context.resources.getString(R.string.voice_calls)
 
-                    val messagePersonDetectTips = context.resources.getString(R.string.your_device_request_speak)
+                    val speakRequestTips = context.resources.getString(R.string.your_device_request_speak)
 
-                    val content = String.format(messagePersonDetectTips, deviceName)
+                    val content = String.format(speakRequestTips, deviceName)
 
                     alarmTextView?.text = content
                     return
@@ -713,17 +714,17 @@ object AlarmWindowUtils {
                         alarmNameView?.text = context.resources.getString(R.string.magnetic_door)
                         if (data!!.eventId == 101) {
                             alarmTextView?.let {
-                                val gateway = context.resources.getString(R.string.gateway_door_open_tag_tips)
-                                val format =
-                                    String.format(gateway, DeviceManager.getInstance().getIoTDeviceName(deviceId, data.ioTId, data.ioTType))
-                                it.text = Html.fromHtml(format)
+                                val tips = context.resources.getString(R.string.gateway_door_open_tag_tips)
+                                val content =
+                                    String.format(tips, DeviceManager.getInstance().getIoTDeviceName(deviceId, data.ioTId, data.ioTType))
+                                it.text = Html.fromHtml(content)
                             }
                         } else {
                             alarmTextView?.let {
-                                val gateway = context.resources.getString(R.string.gateway_door_close_tag_tips)
-                                val format =
-                                    String.format(gateway, DeviceManager.getInstance().getIoTDeviceName(deviceId, data.ioTId, data.ioTType))
-                                it.text = Html.fromHtml(format)
+                                val tips = context.resources.getString(R.string.gateway_door_close_tag_tips)
+                                val content =
+                                    String.format(tips, DeviceManager.getInstance().getIoTDeviceName(deviceId, data.ioTId, data.ioTType))
+                                it.text = Html.fromHtml(content)
                             }
                         }
 
@@ -731,12 +732,12 @@ object AlarmWindowUtils {
                         alarmIconView?.setImageResource(R.mipmap.message_gate)
                         alarmNameView?.text = context.resources.getString(R.string.setting_gate_sensor_label)
                         alarmTextView?.let {
-                            val gateway = context.resources.getString(R.string.message_magnetometer_sensor_triggered_tips)
+                            val tips = context.resources.getString(R.string.message_magnetometer_sensor_triggered_tips)
 
-                            val format =
-                                String.format(gateway, DeviceManager.getInstance().getIoTDeviceName(deviceId, data!!.ioTId, data.ioTType))
+                            val content =
+                                String.format(tips, DeviceManager.getInstance().getIoTDeviceName(deviceId, data!!.ioTId, data.ioTType))
 
-                            it.text = Html.fromHtml(format)
+                            it.text = Html.fromHtml(content)
                         }
                     }
                 }
@@ -746,9 +747,9 @@ object AlarmWindowUtils {
                     alarmNameView?.text = context.resources.getString(R.string.setting_smoke_sensor_label)
 
                     alarmTextView?.let {
-                        val gateway = context.resources.getString(R.string.message_smoke_sensor_triggered_tips)
-                        val format = String.format(gateway, DeviceManager.getInstance().getIoTDeviceName(deviceId, data!!.ioTId, data.ioTType))
-                        it.text = Html.fromHtml(format)
+                        val tips = context.resources.getString(R.string.message_smoke_sensor_triggered_tips)
+                        val content = String.format(tips, DeviceManager.getInstance().getIoTDeviceName(deviceId, data!!.ioTId, data.ioTType))
+                        it.text = Html.fromHtml(content)
                     }
                 }
 
@@ -757,10 +758,10 @@ object AlarmWindowUtils {
                     alarmNameView?.text = context.resources.getString(R.string.setting_gas_sensor_label)
 
                     alarmTextView?.let {
-                        val gateway = context.resources.getString(R.string.message_gas_sensor_triggered_tips)
-                        val format =
-                            String.format(gateway, DeviceManager.getInstance().getIoTDeviceName(deviceId, data!!.ioTId, data.ioTType))
-                        it.text = Html.fromHtml(format)
+                        val tips = context.resources.getString(R.string.message_gas_sensor_triggered_tips)
+                        val content =
+                            String.format(tips, DeviceManager.getInstance().getIoTDeviceName(deviceId, data!!.ioTId, data.ioTType))
+                        it.text = Html.fromHtml(content)
                     }
                 }
 
@@ -780,10 +781,10 @@ object AlarmWindowUtils {
 
 
                     alarmTextView?.let {
-                        val gateway = context.resources.getString(R.string.doorbell_someone_tap_tips)
-                        val format =
-                            String.format(gateway, DeviceManager.getInstance().getIoTDeviceName(deviceId, data!!.ioTId, data.ioTType))
-                        it.text = Html.fromHtml(format)
+                        val tips = context.resources.getString(R.string.doorbell_someone_tap_tips)
+                        val content =
+                            String.format(tips, DeviceManager.getInstance().getIoTDeviceName(deviceId, data!!.ioTId, data.ioTType))
+                        it.text = Html.fromHtml(content)
                     }
                     return
                 }
@@ -795,10 +796,10 @@ object AlarmWindowUtils {
                     alarmNameView?.setText(R.string.doorbell_label)
 
                     alarmTextView?.let {
-                        val gateway = context.resources.getString(R.string.doorbell_someone_tap_tips)
-                        val format = String.format(gateway, deviceName)
+                        val tips = context.resources.getString(R.string.doorbell_someone_tap_tips)
+                        val content = String.format(tips, deviceName)
 
-                        it.text = Html.fromHtml(format)
+                        it.text = Html.fromHtml(content)
                     }
                     return
                 }
@@ -809,16 +810,16 @@ object AlarmWindowUtils {
                     alarmIconView?.setImageResource(R.mipmap.gateway_flooding_select)
                     alarmNameView?.setText(R.string.water)
 
-                    val str = DeviceManager.getInstance().getIoTDeviceName(deviceId, data!!.ioTId, data.ioTType)
+                    val ioTDeviceName = DeviceManager.getInstance().getIoTDeviceName(deviceId, data!!.ioTId, data.ioTType)
                     SpanUtils.setColoredText(
                         alarmTextView, R.color.color_000000,
                         context.resources.getString(R.string.gateway_flooding_tap_tips),
-                        if (TextUtils.isEmpty(str)) {
+                        if (TextUtils.isEmpty(ioTDeviceName)) {
                             // When the IoT device has no name, its numeric ioTId is shown in place
                             // of it.
                             data.ioTId.toString()
                         } else {
-                            str
+                            ioTDeviceName
                         },
                     )
                     return
@@ -830,14 +831,14 @@ object AlarmWindowUtils {
                     alarmIconView?.setImageResource(R.mipmap.gateway_sos_select)
                     alarmNameView?.setText(R.string.sos)
 
-                    val str = DeviceManager.getInstance().getIoTDeviceName(deviceId, data!!.ioTId, data.ioTType)
+                    val ioTDeviceName = DeviceManager.getInstance().getIoTDeviceName(deviceId, data!!.ioTId, data.ioTType)
                     SpanUtils.setColoredText(
                         alarmTextView, R.color.color_000000,
                         context.resources.getString(R.string.gateway_sos_tap_tips),
-                        if (TextUtils.isEmpty(str)) {
+                        if (TextUtils.isEmpty(ioTDeviceName)) {
                             data.ioTId.toString()
                         } else {
-                            str
+                            ioTDeviceName
                         },
                     )
                     return
@@ -846,10 +847,10 @@ object AlarmWindowUtils {
                 100020 -> { // 非机动车进入
                     alarmIconView?.setImageResource(R.mipmap.message_non_motor_vehicle)
                     alarmNameView?.setText(R.string.non_motor_vehicle_detection)
-                    val messagePersonDetectTips = context.resources.getString(R.string.message_motion_detect_tips)
+                    val motionDetectTips = context.resources.getString(R.string.message_motion_detect_tips)
                     // This branch looks the name up again from deviceId rather than using the
                     // deviceName argument.
-                    val content = String.format(messagePersonDetectTips,  DeviceManager.getInstance().getDeviceName(deviceId))
+                    val content = String.format(motionDetectTips,  DeviceManager.getInstance().getDeviceName(deviceId))
 
                     alarmTextView?.text = Html.fromHtml(content)
                     return
@@ -872,20 +873,17 @@ object AlarmWindowUtils {
         // shown.
         if (faceInfoList.isNullOrEmpty() || !MotionAlarmPolicy(data!!.deviceId).isFaceEnabled()) {
             val content = context.resources.getString(R.string.face_alert_tips1)
-            var text: Spanned = Html.fromHtml(String.format(content, deviceName))
-            return text
+            return Html.fromHtml(String.format(content, deviceName))
         }
         // For a single face, the text depends on whether it has a label. An empty label uses
         // tips3; otherwise the label goes into tips2.
         if (faceInfoList!!.size == 1) {
             if (faceInfoList[0].labelName.isEmpty()) {
                 val content = context.resources.getString(R.string.face_alert_tips3)
-                var text: Spanned = Html.fromHtml(String.format(content, deviceName))
-                return text
+                return Html.fromHtml(String.format(content, deviceName))
             } else {
                 val content = context.resources.getString(R.string.face_alert_tips2)
-                var text: Spanned = Html.fromHtml(String.format(content, faceInfoList[0].labelName, deviceName))
-                return text
+                return Html.fromHtml(String.format(content, faceInfoList[0].labelName, deviceName))
             }
         }
         // If several faces were found, the first named one is reported and the others are counted.
@@ -894,12 +892,10 @@ object AlarmWindowUtils {
         val configFaceInfo = faceInfoList.find { it.labelName.isNotEmpty() }
         if (configFaceInfo == null) {
             val content = context.resources.getString(R.string.face_alert_tips5)
-            var text: Spanned = Html.fromHtml(String.format(content, faceInfoList.size, deviceName))
-            return text
+            return Html.fromHtml(String.format(content, faceInfoList.size, deviceName))
         }
         val content = context.resources.getString(R.string.face_alert_tips4)
-        var text: Spanned = Html.fromHtml(String.format(content, configFaceInfo.labelName, faceInfoList.size - 1, deviceName))
-        return text
+        return Html.fromHtml(String.format(content, configFaceInfo.labelName, faceInfoList.size - 1, deviceName))
     }
 
     /**
@@ -919,7 +915,7 @@ object AlarmWindowUtils {
         // filter and toast logic below applies only to other device types.
         val deviceType = DeviceManager.getInstance().getDeviceType(busEvent!!.event!!.deviceId)
 
-        ZJLog.d("lksdjfkldsjf", "deviceType:$deviceType")
+        ZJLog.d(TAG, "deviceType:$deviceType")
 
         if (deviceType == DeviceTypeEnum.GATEWAY) {
             // 网关设备跳转网关详情页
