@@ -59,7 +59,7 @@ public interface IViewerSdk {
 
     void setBackgroundToFront2(int type);
 
-    boolean init2(Context context, String str, String str2, String companyId, String appId, ServerEnvEnum envInfo);
+    boolean init2(Context context, String configPath, String cachePath, String companyId, String appId, ServerEnvEnum envInfo);
 
     void setDebugMode2(boolean debug);
 

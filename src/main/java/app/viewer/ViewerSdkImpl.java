@@ -221,10 +221,10 @@ public class ViewerSdkImpl implements IViewerSdk {
     /**
      * Same mapping as updateNetWorkType: 1 is WIFI, 0 is SIM, anything else is NONET.
      */
-    public void applyNetWorkType(int i) {
-        if (i == 1) {
+    public void applyNetWorkType(int netType) {
+        if (netType == 1) {
             NativeClient.getInstance().setNetWorkType(NetWorkTypeEnum.WIFI.intValue());
-        } else if (i == 0) {
+        } else if (netType == 0) {
             NativeClient.getInstance().setNetWorkType(NetWorkTypeEnum.SIM.intValue());
         } else {
             NativeClient.getInstance().setNetWorkType(NetWorkTypeEnum.NONET.intValue());
@@ -246,7 +246,7 @@ public class ViewerSdkImpl implements IViewerSdk {
     }
 
     @Override
-    public boolean init2(Context context, String str, String str2, String companyId, String appId, ServerEnvEnum envInfo) {
+    public boolean init2(Context context, String configPath, String cachePath, String companyId, String appId, ServerEnvEnum envInfo) {
         AppContext.INSTANCE.init(context);
         // Native libraries must be loaded before the first NativeClient call just below.
         loadNativeLibraries();
@@ -255,9 +255,9 @@ public class ViewerSdkImpl implements IViewerSdk {
         this.appContext = context;
         ViewerSdkImpl.companyId = companyId;
         ViewerSdkImpl.appId = appId;
-        int index = NativeClient.getInstance().init(str, str2);
+        int ret = NativeClient.getInstance().init(configPath, cachePath);
         // On a nonzero result nothing else is set up: no receiver, no module init and no start.
-        if (0 != index) {
+        if (0 != ret) {
             return false;
         }
 
@@ -295,7 +295,7 @@ public class ViewerSdkImpl implements IViewerSdk {
 
         ZJLog.i(TAG,
                 "device:" + Build.BRAND + "," + Build.MODEL + ",Android SDK:" + Build.VERSION.RELEASE + ",abi:" + Build.CPU_ABI.toLowerCase() + ",SDKVersion:" + ZJUtil.getVersionName(context));
-        ZJLog.i(TAG, "sdk init success ret:" + index);
+        ZJLog.i(TAG, "sdk init success ret:" + ret);
         // Runs only after the native client has started.
         PresetManagerImpl.getInstance(context.getApplicationContext()).chanckIsSyncImage();
         return true;
