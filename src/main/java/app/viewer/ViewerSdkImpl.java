@@ -287,9 +287,9 @@ public class ViewerSdkImpl implements IViewerSdk {
             NativeClient.getInstance().setSignAddress("svr.camera-platform.example");
         }
 
-        // Mode 0 is private to the app. apply() writes in the background, so the values may not be
-        // on disk yet when init2 returns.
-        SharedPreferences preferences = context.getSharedPreferences("sdk_info", 0);
+        // apply() writes in the background, so the values may not be on disk yet when init2
+        // returns.
+        SharedPreferences preferences = context.getSharedPreferences("sdk_info", Context.MODE_PRIVATE);
         preferences.edit().putString("company_id", companyId).putString("app_id", appId).apply();
         NativeClient.getInstance().start();
 
