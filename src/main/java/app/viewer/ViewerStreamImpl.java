@@ -8,7 +8,6 @@ import com.evlevio.smarthome.viewer.bean.config.StreamDescBean;
 import com.evlevio.smarthome.viewer.business.impl.NativeMedia;
 import com.evlevio.smarthome.viewer.constant.VideoEncTypeEnum;
 
-import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -153,11 +152,11 @@ public class ViewerStreamImpl implements IZJViewerStream {
             if (decoder == null)
                 return -1;
             long videoDecoder = decoder.getVideoDecoder();
-            Integer tmp = lastFrameIndexes.get(streamId);
+            Integer storedIndex = lastFrameIndexes.get(streamId);
             // The first decode after open or close passes 0 as the previous frame index.
             int lastFrame = 0;
-            if (tmp != null)
-                lastFrame = tmp;
+            if (storedIndex != null)
+                lastFrame = storedIndex;
             int ret = NativeMedia.getInstance().getVideoDecodedFrame(mediaType, streamId, videoDecoder, frame, sei, iv, lastFrame, frameIndex, length);
             // The native call must fill frameIndex[0]; it becomes the previous index for the next
             // call on this stream.
@@ -178,10 +177,10 @@ public class ViewerStreamImpl implements IZJViewerStream {
             if (decoder == null)
                 return -1;
             long videoDecoder = decoder.getVideoDecoder();
-            Integer tmp = lastFrameIndexes.get(streamId);
+            Integer storedIndex = lastFrameIndexes.get(streamId);
             int lastFrame = 0;
-            if (tmp != null)
-                lastFrame = tmp;
+            if (storedIndex != null)
+                lastFrame = storedIndex;
             int ret = NativeMedia.getInstance().getVideoDecodedFrameEx(mediaType, streamId, videoDecoder, frame, sei, iv, lastFrame, frameIndex, timeStamp, length);
             lastFrameIndexes.put(streamId, frameIndex[0]);
             return ret;
@@ -209,10 +208,8 @@ public class ViewerStreamImpl implements IZJViewerStream {
         DecoderInfo decoder = decoderInfos.get(decoderKey(streamId, 0));
         if (decoder == null)
             return -1;
-        long audioDecoer = decoder.getAudioDecoder();
-        Arrays.toString(buff);
-        int ret = NativeMedia.getInstance().getAudioDecodedFrameEx(streamId, audioDecoer, buff);
-        return ret;
+        long audioDecoder = decoder.getAudioDecoder();
+        return NativeMedia.getInstance().getAudioDecodedFrameEx(streamId, audioDecoder, buff);
     }
 
     @Override
