@@ -138,12 +138,12 @@ public class ViewerStreamImpl implements IZJViewerStream {
     }
 
     @Override
-    public int getVideoDecodedFrame(int streamId, byte[] frame, byte[] sei, byte[] iv, int[] frameIndex, int[] length) {
-        return getVideoDecodedFrame(0, streamId, frame, sei, iv, frameIndex, length);
+    public int getVideoDecodedFrame(int streamId, byte[] y, byte[] u, byte[] v, int[] frameIndex, int[] size) {
+        return getVideoDecodedFrame(0, streamId, y, u, v, frameIndex, size);
     }
 
     @Override
-    public int getVideoDecodedFrame(int mediaType, int streamId, byte[] frame, byte[] sei, byte[] iv, int[] frameIndex, int[] length) {
+    public int getVideoDecodedFrame(int mediaType, int streamId, byte[] y, byte[] u, byte[] v, int[] frameIndex, int[] size) {
         // The class lock serializes every video decode across all streams, so reading the last
         // index, decoding and storing frameIndex[0] happen as one step.
         synchronized (ViewerStreamImpl.class) {
@@ -157,7 +157,7 @@ public class ViewerStreamImpl implements IZJViewerStream {
             int lastFrame = 0;
             if (storedIndex != null)
                 lastFrame = storedIndex;
-            int ret = NativeMedia.getInstance().getVideoDecodedFrame(mediaType, streamId, videoDecoder, frame, sei, iv, lastFrame, frameIndex, length);
+            int ret = NativeMedia.getInstance().getVideoDecodedFrame(mediaType, streamId, videoDecoder, y, u, v, lastFrame, frameIndex, size);
             // The native call must fill frameIndex[0]; it becomes the previous index for the next
             // call on this stream.
             lastFrameIndexes.put(streamId, frameIndex[0]);
@@ -166,12 +166,12 @@ public class ViewerStreamImpl implements IZJViewerStream {
     }
 
     @Override
-    public int getVideoDecodedFrameEx(int streamId, byte[] frame, byte[] sei, byte[] iv, int[] frameIndex, double timeStamp, int[] length) {
-        return getVideoDecodedFrameEx(0, streamId, frame, sei, iv, frameIndex, timeStamp, length);
+    public int getVideoDecodedFrameEx(int streamId, byte[] y, byte[] u, byte[] v, int[] frameIndex, double timeStamp, int[] size) {
+        return getVideoDecodedFrameEx(0, streamId, y, u, v, frameIndex, timeStamp, size);
     }
 
     @Override
-    public int getVideoDecodedFrameEx(int mediaType, int streamId, byte[] frame, byte[] sei, byte[] iv, int[] frameIndex, double timeStamp, int[] length) {
+    public int getVideoDecodedFrameEx(int mediaType, int streamId, byte[] y, byte[] u, byte[] v, int[] frameIndex, double timeStamp, int[] size) {
         synchronized (ViewerStreamImpl.class) {
             DecoderInfo decoder = decoderInfos.get(decoderKey(streamId, mediaType));
             if (decoder == null)
@@ -181,7 +181,7 @@ public class ViewerStreamImpl implements IZJViewerStream {
             int lastFrame = 0;
             if (storedIndex != null)
                 lastFrame = storedIndex;
-            int ret = NativeMedia.getInstance().getVideoDecodedFrameEx(mediaType, streamId, videoDecoder, frame, sei, iv, lastFrame, frameIndex, timeStamp, length);
+            int ret = NativeMedia.getInstance().getVideoDecodedFrameEx(mediaType, streamId, videoDecoder, y, u, v, lastFrame, frameIndex, timeStamp, size);
             lastFrameIndexes.put(streamId, frameIndex[0]);
             return ret;
         }

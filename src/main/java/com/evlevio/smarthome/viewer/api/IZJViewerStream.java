@@ -39,13 +39,13 @@ public interface IZJViewerStream {
 
     void closeStream(int streamId);
 
-    int getVideoDecodedFrame(int streamId, byte[] frame, byte[] sei, byte[] iv, int[] frameIndex, int[] length);
+    int getVideoDecodedFrame(int streamId, byte[] y, byte[] u, byte[] v, int[] frameIndex, int[] size);
 
-    int getVideoDecodedFrame(int mediaType, int streamId, byte[] frame, byte[] sei, byte[] iv, int[] frameIndex, int[] length);
+    int getVideoDecodedFrame(int mediaType, int streamId, byte[] y, byte[] u, byte[] v, int[] frameIndex, int[] size);
 
-    int getVideoDecodedFrameEx(int streamId, byte[] frame, byte[] sei, byte[] iv, int[] frameIndex, double timeStamp, int[] length);
+    int getVideoDecodedFrameEx(int streamId, byte[] y, byte[] u, byte[] v, int[] frameIndex, double timeStamp, int[] size);
 
-    int getVideoDecodedFrameEx(int mediaType, int streamId, byte[] frame, byte[] sei, byte[] iv, int[] frameIndex, double timeStamp, int[] length);
+    int getVideoDecodedFrameEx(int mediaType, int streamId, byte[] y, byte[] u, byte[] v, int[] frameIndex, double timeStamp, int[] size);
 
     int getVideoFrame(int streamId, byte[] frame, int[] length);
 
