@@ -73,26 +73,26 @@ public final class NativeMedia {
 
     public native int getStreamRegionInfByTimeStamp(int timestamp, int streamId, HumanRegion region);
 
-    public native int getVideoFrame(int channelId, int decoderId, byte[] buf, int[] infos);
+    public native int getVideoFrame(int channelId, int decoderId, byte[] buf, int[] length);
 
     /**
-     * The y, u and v arrays are caller-owned and filled in place. infos and infos2 carry extra
+     * The y, u and v arrays are caller-owned and filled in place. frameIndex and size carry extra
      * values back.
      */
-    public native int getVideoDecodedFrame(int channelId, int decoderId, long ptr, byte[] y_data, byte[] u_data, byte[] v_data, int flag, int[] infos, int[] infos2);
+    public native int getVideoDecodedFrame(int channelId, int decoderId, long ptr, byte[] y_data, byte[] u_data, byte[] v_data, int lastFrame, int[] frameIndex, int[] size);
 
-    public native int getVideoDecodedFrameEx(int channelId, int decoderId, long ptr, byte[] y_data, byte[] u_data, byte[] v_data, int flag, int[] infos, double scale, int[] infos2);
+    public native int getVideoDecodedFrameEx(int channelId, int decoderId, long ptr, byte[] y_data, byte[] u_data, byte[] v_data, int lastFrame, int[] frameIndex, double scale, int[] size);
 
     /**
      * The returned long is the ptr that the video decode and destroyVideoDecoder calls take.
      */
-    public native long initVideoDecoder(int streamId);
+    public native long initVideoDecoder(int encodeType);
 
     public native int destroyVideoDecoder(long ptr);
 
-    public native int getStreamDesc(int channelId, int phones, StreamDescBean bean);
+    public native int getStreamDesc(int channelId, int streamId, StreamDescBean bean);
 
-    public native int setStreamPlayScale(int id, int streamId, double streamId2);
+    public native int setStreamPlayScale(int id, int streamId, double scale);
 
     public native int startRecordMP4(int channelId, String destPath);
 
@@ -102,19 +102,19 @@ public final class NativeMedia {
 
     public native int startPushAudioStream(String mediaId);
 
-    public native int writePushAudioFrame(short[] buf, int length, int length2);
+    public native int writePushAudioFrame(short[] buf, int length, int offset);
 
     public native int stopPushAudioStream(long handler);
 
-    public native int encodeG711u(byte[] buf, byte[] buf2);
+    public native int encodeG711u(byte[] inBuffer, byte[] outBuffer);
 
-    public native int encodeG711a(byte[] buf, byte[] buf2);
+    public native int encodeG711a(byte[] inBuffer, byte[] outBuffer);
 
 
     // 打开直播流
-    public native int openLiveStream(String deviceId, int channelId, int streanType, int timeout);
+    public native int openLiveStream(String deviceId, int channelId, int streamType, int subStream);
 
-    public native int openLiveStreamEx(String deviceId, int channelId, int streamType, int timeout);
+    public native int openLiveStreamEx(String deviceId, int channelId, int streamType, int subStream);
 
     public native int setStreamReginModelOpenFlag(int openFlag, int streamId);
 
@@ -178,7 +178,7 @@ public final class NativeMedia {
     // 获取云盘图片列表
     public native int getCloudImageList(String deviceId, String beginTime);
 
-    public native int downloadCloudImage(String deviceId, String fineName, String savePath);
+    public native int downloadCloudImage(String deviceId, String fileName, String savePath);
 
     public native int downloadCloudRecord(String deviceId, int channelId, String startTime, String endTime, String savePath);
 
