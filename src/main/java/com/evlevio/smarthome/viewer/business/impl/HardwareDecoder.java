@@ -83,10 +83,10 @@ final class HardwareDecoder extends MediaCodec.Callback {
             case 2130706433:
             case 2130706434:
             case 2130706435:
-            case 2130706688:
+            case MediaCodecInfo.CodecCapabilities.COLOR_TI_FormatYUV420PackedSemiPlanar:
             case 2141195776:
             case 2141196032:
-            case 2141391872:
+            case MediaCodecInfo.CodecCapabilities.COLOR_QCOM_FormatYUV420SemiPlanar:
             case 2141391873:
             case 2141391874:
             case 2141391875:
@@ -293,7 +293,7 @@ final class HardwareDecoder extends MediaCodec.Callback {
             return -1;
         }
 
-        boolean successed = false;
+        boolean copied = false;
         while (true) {
             // Polls for 1 ms. The first TRY_AGAIN_LATER ends the loop, so frames not ready yet are
             // collected on a later call.
@@ -303,10 +303,10 @@ final class HardwareDecoder extends MediaCodec.Callback {
                     continue;
                 }else if(outputBufferId == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED){
                     MediaFormat format = codec.getOutputFormat();
-                    int format2 = format.getInteger(MediaFormat.KEY_COLOR_FORMAT);
-                    if (colorFormat != format2) {
-                        colorFormat = format2;
-                        semiPlanar = isSemiPlanarFormat(format2);
+                    int newColorFormat = format.getInteger(MediaFormat.KEY_COLOR_FORMAT);
+                    if (colorFormat != newColorFormat) {
+                        colorFormat = newColorFormat;
+                        semiPlanar = isSemiPlanarFormat(newColorFormat);
                         // listener is used without a null check, so setListener must be called
                         // before a format change can arrive.
                         listener.onSemiPlanarChanged(semiPlanar);
@@ -376,7 +376,7 @@ final class HardwareDecoder extends MediaCodec.Callback {
                             int height = image.getCropRect().bottom;
                             size[0] = width;
                             size[1] = height;
-                            successed = true;
+                            copied = true;
                             // The Image is closed before its buffer goes back to the codec.
                             image.close();
                         }
@@ -393,7 +393,7 @@ final class HardwareDecoder extends MediaCodec.Callback {
                 break;
             }
         }
-        return successed ? 1 : -1;
+        return copied ? 1 : -1;
     }
 
     /**
@@ -503,10 +503,10 @@ final class HardwareDecoder extends MediaCodec.Callback {
                 }
             }else if(outputBufferId == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED){
                 MediaFormat format = codec.getOutputFormat();
-                int format2 = format.getInteger(MediaFormat.KEY_COLOR_FORMAT);
-                if (colorFormat != format2) {
-                    colorFormat = format2;
-                    semiPlanar = isSemiPlanarFormat(format2);
+                int newColorFormat = format.getInteger(MediaFormat.KEY_COLOR_FORMAT);
+                if (colorFormat != newColorFormat) {
+                    colorFormat = newColorFormat;
+                    semiPlanar = isSemiPlanarFormat(newColorFormat);
                     listener.onSemiPlanarChanged(semiPlanar);
                     ZJLog.i(TAG, "encoder output format changed: " + format + ",isSemiPlanarYUV:" + semiPlanar);
                 }
@@ -544,7 +544,7 @@ final class HardwareDecoder extends MediaCodec.Callback {
     private int chooseColorFormat(MediaCodecInfo codecInfo, String mimeType) {
         if (Build.MODEL.contains("FLA-AL10") || Build.MODEL.contains("PDNM00")) {
             ZJLog.e(TAG, "use format 21 MODEL:" + Build.MODEL);
-            return 21;
+            return MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar;
         }
         MediaCodecInfo.CodecCapabilities capabilities = codecInfo.getCapabilitiesForType(mimeType);
         int[] colorFormats = capabilities.colorFormats;
