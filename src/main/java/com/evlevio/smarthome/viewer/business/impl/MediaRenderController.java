@@ -99,9 +99,9 @@ public interface MediaRenderController {
     /**
      * 是否循环播放
      *
-     * @param mLooping 是否循环播放
+     * @param looping 是否循环播放
      */
-    void setLooping(boolean mLooping);
+    void setLooping(boolean looping);
 
     /**
      * 设置播放倍速
@@ -255,11 +255,11 @@ public interface MediaRenderController {
      * @param publicId 设备publicdId
      * @param streamType 码流
      * @param vrMode vr模式
-     * @param OttSteamChannelCreatedCallback 通道创建回调
+     * @param channelCreatedCallback 通道创建回调
      * @param firstVideoFrameShowCallback 第一帧出现的回调
      * @param playCallback 播放状态改变的回调
      */
-    void playStreamVr(String publicId, int streamType, VRMode vrMode, ZJMediaRenderView.StreamChannelCreatedCallback OttSteamChannelCreatedCallback, ZJMediaRenderView.FirstVideoFrameShowCallback firstVideoFrameShowCallback, ZJMediaRenderView.PlayCallback playCallback);
+    void playStreamVr(String publicId, int streamType, VRMode vrMode, ZJMediaRenderView.StreamChannelCreatedCallback channelCreatedCallback, ZJMediaRenderView.FirstVideoFrameShowCallback firstVideoFrameShowCallback, ZJMediaRenderView.PlayCallback playCallback);
 
     /**
      * 播放并设置时间戳回调
@@ -270,9 +270,9 @@ public interface MediaRenderController {
 
     /**
      * 添加SurfaceHolder的回调
-     * @param timeStampChangedCallback SurfaceHolder回调
+     * @param surfaceHolderCallback SurfaceHolder回调
      */
-    void addSurfaceHolderCallback(SurfaceHolder.Callback timeStampChangedCallback);
+    void addSurfaceHolderCallback(SurfaceHolder.Callback surfaceHolderCallback);
 
     /**
      * 添加时间戳的回调
@@ -488,7 +488,7 @@ public interface MediaRenderController {
     /**
      * 设置布局参数
      *
-     * @param mpl viewGroup的LayoutParams参数
+     * @param params viewGroup的LayoutParams参数
      */
-    void setLayoutParams(ViewGroup.LayoutParams mpl);
+    void setLayoutParams(ViewGroup.LayoutParams params);
 }
