@@ -38,7 +38,7 @@ public interface PresetManager {
 
     void deleteWatchedPtz(Context context, String deviceId, int cancelTime, IResultCallback resultCallback);
 
-    void deletePreset(String deviceId, int presetId, boolean isChaked, IResultCallback presetCallBack);
+    void deletePreset(String deviceId, int presetId, boolean isWatched, IResultCallback presetCallBack);
 
     void downloadPresetImage(String deviceId, String fileId, IImageLocalCallback imageLocalCallback);
 

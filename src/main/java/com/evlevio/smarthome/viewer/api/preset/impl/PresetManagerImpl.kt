@@ -312,8 +312,8 @@ open class PresetManagerImpl : PresetManager {
                         iAddPresetCallback?.onSuccess(presetBean)
                     }
 
-                    override fun onError(erroCode: Int) {
-                        ZJLog.d("PresetManagerImpl", "erroCode = $erroCode")
+                    override fun onError(errorCode: Int) {
+                        ZJLog.d("PresetManagerImpl", "erroCode = $errorCode")
                         if (context == null) return
                         iAddPresetCallback?.let {
                             // The image already reached the cloud but the device rejected the
@@ -346,7 +346,7 @@ open class PresetManagerImpl : PresetManager {
                             // The local copy is dropped on a caller-facing failure before the
                             // error is reported.
                             deleteLocalImage(model.fileID)
-                            it.onError(erroCode)
+                            it.onError(errorCode)
                         } ?: model.also {
                             // With no callback (retry path), an uploaded image keeps its cloud
                             // fileID in the DAO with flag 2 instead of being discarded.
@@ -444,8 +444,7 @@ open class PresetManagerImpl : PresetManager {
     }
 
     private fun getUUID(): String {
-        val fileId = UUID.randomUUID().toString()
-        return fileId
+        return UUID.randomUUID().toString()
     }
 
     override fun addOnePreset(
@@ -496,8 +495,8 @@ open class PresetManagerImpl : PresetManager {
             .deleteCloudFile(deviceID, picId, object : IResultCallback {
                 // On success the local bookkeeping row for the preset is removed.
                 override fun onSuccess() {
-                    context?.let { context1 ->
-                        PresetDao.getInstance(context1)
+                    context?.let { ctx ->
+                        PresetDao.getInstance(ctx)
                             .deletePreset(deviceID, presetID)
                     }
                 }
@@ -530,7 +529,7 @@ open class PresetManagerImpl : PresetManager {
     override fun deletePreset(
         deviceId: String?,
         presetId: Int,
-        isChaked: Boolean,
+        isWatched: Boolean,
         presetCallBack: IResultCallback?
     ) {
         if (TextUtils.isEmpty(deviceId)) return
@@ -538,7 +537,7 @@ open class PresetManagerImpl : PresetManager {
         // afterwards. If the preset is not found it is "".
         val fileID = getFileID(deviceId, presetId)
         // The watch point is cleared first, without a callback, so its result is not observed.
-        if (isChaked) {
+        if (isWatched) {
             ZJViewerSdk.getInstance().newDeviceInstance(deviceId).deletePtzWatchPoint(null)
         }
         ZJViewerSdk.getInstance().newDeviceInstance(deviceId).deletePtzPresetPoint(
