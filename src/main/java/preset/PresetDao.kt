@@ -56,17 +56,17 @@ class PresetDao private constructor(context: Context) {
             values.put("name", presetModel.name)
             values.put("presetID", presetModel.presetID)
             values.put("focalLength", presetModel.focalLength)
-            values.put("isSyncCloud", presetModel.isSyncCloud.toInt())
-            values.put("isSyncDeviceFileIDFlag", presetModel.isSyncDeviceFileIDFlag.toInt())
-            values.put("isDeleteCloudImagFlag", presetModel.isDeleteCloudImagFlag.toInt())
-            values.put("isWatched", presetModel.isWatched.toInt())
+            values.put("isSyncCloud", presetModel.isSyncCloud)
+            values.put("isSyncDeviceFileIDFlag", presetModel.isSyncDeviceFileIDFlag)
+            values.put("isDeleteCloudImagFlag", presetModel.isDeleteCloudImagFlag)
+            values.put("isWatched", presetModel.isWatched)
             values.put("watchPointPollTime", presetModel.watchPointPollTime)
             // Gives the new row id, or 0 when the helper gives no database.
-            val insert = database?.insert(tableName, null, values) ?: 0L
+            val rowId = database?.insert(tableName, null, values) ?: 0L
             // Runs after the insert, and only for a watched preset. The new row has this presetID,
             // so it keeps its isWatched value while the device's other rows lose theirs.
             if (presetModel.isWatched()) resetWatchedPresets(presetModel.deviceID, presetModel.presetID)
-            return insert
+            return rowId
         } finally {
             database?.close()
         }
@@ -106,7 +106,7 @@ class PresetDao private constructor(context: Context) {
             database = dbHelper?.getWritableDatabase()
             val values = ContentValues()
             // Clears isWatched on every row with this device and preset pair.
-            values.put("isWatched", 0.toInt())
+            values.put("isWatched", 0)
             database?.update(
                 tableName,
                 values,
@@ -282,7 +282,7 @@ class PresetDao private constructor(context: Context) {
             database = dbHelper?.getWritableDatabase()
             cursor = database?.rawQuery(
                 "select * from " + tableName + " where deviceID=? and presetID=?",
-                arrayOf(deviceId, java.lang.String.valueOf(presetId))
+                arrayOf(deviceId, presetId.toString())
             )
             return readPresets(cursor)
         } finally {
@@ -302,19 +302,19 @@ class PresetDao private constructor(context: Context) {
         }
         while (cursor.moveToNext()) {
             val preset = PresetModel()
-            preset.presetID = cursor.getInt((cursor.getColumnIndex("presetID")))
-            preset.deviceID = (cursor.getString((cursor.getColumnIndex("deviceID"))))
-            preset.fileID = (cursor.getString((cursor.getColumnIndex("fileID"))))
-            preset.focalLength = (cursor.getString((cursor.getColumnIndex("focalLength"))))
+            preset.presetID = cursor.getInt(cursor.getColumnIndex("presetID"))
+            preset.deviceID = cursor.getString(cursor.getColumnIndex("deviceID"))
+            preset.fileID = cursor.getString(cursor.getColumnIndex("fileID"))
+            preset.focalLength = cursor.getString(cursor.getColumnIndex("focalLength"))
             preset.isDeleteCloudImagFlag =
-                (cursor.getInt((cursor.getColumnIndex("isDeleteCloudImagFlag"))))
-            preset.isSyncCloud = (cursor.getInt((cursor.getColumnIndex("isSyncCloud"))))
+                cursor.getInt(cursor.getColumnIndex("isDeleteCloudImagFlag"))
+            preset.isSyncCloud = cursor.getInt(cursor.getColumnIndex("isSyncCloud"))
             preset.isSyncDeviceFileIDFlag =
-                (cursor.getInt((cursor.getColumnIndex("isSyncDeviceFileIDFlag"))))
-            preset.name = (cursor.getString((cursor.getColumnIndex("name"))))
-            preset.isWatched = (cursor.getInt((cursor.getColumnIndex("isWatched"))))
+                cursor.getInt(cursor.getColumnIndex("isSyncDeviceFileIDFlag"))
+            preset.name = cursor.getString(cursor.getColumnIndex("name"))
+            preset.isWatched = cursor.getInt(cursor.getColumnIndex("isWatched"))
             preset.watchPointPollTime =
-                (cursor.getInt((cursor.getColumnIndex("watchPointPollTime"))))
+                cursor.getInt(cursor.getColumnIndex("watchPointPollTime"))
             presets.add(preset)
         }
         return presets
