@@ -21,5 +21,5 @@ public interface IZJViewerSound {
 
     ITask turnTextToVoice(String voiceType, String voiceText, IGetSoundListCallback callback);
 
-    ITask uploadSoundFile(String soundfileName, String sounddes, IUploadFileCallback callback);
+    ITask uploadSoundFile(String soundFileName, String soundDes, IUploadFileCallback callback);
 }

@@ -90,14 +90,14 @@ class ZJViewerSoundImpl(private var deviceId: String) : IZJViewerSound {
     }
 
     override fun uploadSoundFile(
-        soundfileName: String,
-        sounddes: String,
+        soundFileName: String,
+        soundDes: String,
         callback: IUploadFileCallback
     ): ITask {
         val task = BaseTask()
         task.submit({
 
-            NativeUser.getInstance().uploadSoundFile(soundfileName, sounddes)
+            NativeUser.getInstance().uploadSoundFile(soundFileName, soundDes)
 
         }, callback)
         return task
