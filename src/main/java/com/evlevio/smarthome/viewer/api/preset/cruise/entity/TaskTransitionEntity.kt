@@ -16,11 +16,11 @@ object TaskTransitionEntity {
      * Only the garrison and capture cruise types are parsed. Any other type returns null without
      * reading param, and malformed JSON makes Gson throw.
      */
-    fun getCruiseTask(aiIotId: AIIoTTypeEnum, param: String): BaseCruiseTaskModel? {
+    fun getCruiseTask(aiIotType: AIIoTTypeEnum, param: String): BaseCruiseTaskModel? {
         val gson = Gson()
-        return if (aiIotId == AIIoTTypeEnum.PTZ_CRUISE_GARRISON) {
+        return if (aiIotType == AIIoTTypeEnum.PTZ_CRUISE_GARRISON) {
             gson.fromJson(param, CruiseGarrisonTaskModel::class.java)
-        } else if (aiIotId == AIIoTTypeEnum.PTZ_CRUISE_CAPTURE) {
+        } else if (aiIotType == AIIoTTypeEnum.PTZ_CRUISE_CAPTURE) {
             gson.fromJson(param, CruiseScreenshotsTaskModel::class.java)
         } else {
             null
