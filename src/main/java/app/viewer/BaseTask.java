@@ -74,8 +74,8 @@ public class BaseTask implements ITask {
     /**
      * Wraps a request that is already running; nothing is registered with NativeInternal here.
      */
-    public BaseTask(int reqid, int taskType, IBaseCallback callback) {
-        this.requestId = reqid;
+    public BaseTask(int requestId, int taskType, IBaseCallback callback) {
+        this.requestId = requestId;
         this.taskType = taskType;
         this.callback = callback;
     }
