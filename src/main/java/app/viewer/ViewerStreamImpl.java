@@ -8,7 +8,6 @@ import com.evlevio.smarthome.viewer.bean.config.StreamDescBean;
 import com.evlevio.smarthome.viewer.business.impl.NativeMedia;
 import com.evlevio.smarthome.viewer.constant.VideoEncTypeEnum;
 
-import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -139,12 +138,12 @@ public class ViewerStreamImpl implements IZJViewerStream {
     }
 
     @Override
-    public int getVideoDecodedFrame(int streamId, byte[] frame, byte[] sei, byte[] iv, int[] frameIndex, int[] length) {
-        return getVideoDecodedFrame(0, streamId, frame, sei, iv, frameIndex, length);
+    public int getVideoDecodedFrame(int streamId, byte[] y, byte[] u, byte[] v, int[] frameIndex, int[] size) {
+        return getVideoDecodedFrame(0, streamId, y, u, v, frameIndex, size);
     }
 
     @Override
-    public int getVideoDecodedFrame(int mediaType, int streamId, byte[] frame, byte[] sei, byte[] iv, int[] frameIndex, int[] length) {
+    public int getVideoDecodedFrame(int mediaType, int streamId, byte[] y, byte[] u, byte[] v, int[] frameIndex, int[] size) {
         // The class lock serializes every video decode across all streams, so reading the last
         // index, decoding and storing frameIndex[0] happen as one step.
         synchronized (ViewerStreamImpl.class) {
@@ -153,12 +152,12 @@ public class ViewerStreamImpl implements IZJViewerStream {
             if (decoder == null)
                 return -1;
             long videoDecoder = decoder.getVideoDecoder();
-            Integer tmp = lastFrameIndexes.get(streamId);
+            Integer storedIndex = lastFrameIndexes.get(streamId);
             // The first decode after open or close passes 0 as the previous frame index.
             int lastFrame = 0;
-            if (tmp != null)
-                lastFrame = tmp;
-            int ret = NativeMedia.getInstance().getVideoDecodedFrame(mediaType, streamId, videoDecoder, frame, sei, iv, lastFrame, frameIndex, length);
+            if (storedIndex != null)
+                lastFrame = storedIndex;
+            int ret = NativeMedia.getInstance().getVideoDecodedFrame(mediaType, streamId, videoDecoder, y, u, v, lastFrame, frameIndex, size);
             // The native call must fill frameIndex[0]; it becomes the previous index for the next
             // call on this stream.
             lastFrameIndexes.put(streamId, frameIndex[0]);
@@ -167,22 +166,22 @@ public class ViewerStreamImpl implements IZJViewerStream {
     }
 
     @Override
-    public int getVideoDecodedFrameEx(int streamId, byte[] frame, byte[] sei, byte[] iv, int[] frameIndex, double timeStamp, int[] length) {
-        return getVideoDecodedFrameEx(0, streamId, frame, sei, iv, frameIndex, timeStamp, length);
+    public int getVideoDecodedFrameEx(int streamId, byte[] y, byte[] u, byte[] v, int[] frameIndex, double timeStamp, int[] size) {
+        return getVideoDecodedFrameEx(0, streamId, y, u, v, frameIndex, timeStamp, size);
     }
 
     @Override
-    public int getVideoDecodedFrameEx(int mediaType, int streamId, byte[] frame, byte[] sei, byte[] iv, int[] frameIndex, double timeStamp, int[] length) {
+    public int getVideoDecodedFrameEx(int mediaType, int streamId, byte[] y, byte[] u, byte[] v, int[] frameIndex, double timeStamp, int[] size) {
         synchronized (ViewerStreamImpl.class) {
             DecoderInfo decoder = decoderInfos.get(decoderKey(streamId, mediaType));
             if (decoder == null)
                 return -1;
             long videoDecoder = decoder.getVideoDecoder();
-            Integer tmp = lastFrameIndexes.get(streamId);
+            Integer storedIndex = lastFrameIndexes.get(streamId);
             int lastFrame = 0;
-            if (tmp != null)
-                lastFrame = tmp;
-            int ret = NativeMedia.getInstance().getVideoDecodedFrameEx(mediaType, streamId, videoDecoder, frame, sei, iv, lastFrame, frameIndex, timeStamp, length);
+            if (storedIndex != null)
+                lastFrame = storedIndex;
+            int ret = NativeMedia.getInstance().getVideoDecodedFrameEx(mediaType, streamId, videoDecoder, y, u, v, lastFrame, frameIndex, timeStamp, size);
             lastFrameIndexes.put(streamId, frameIndex[0]);
             return ret;
         }
@@ -209,10 +208,8 @@ public class ViewerStreamImpl implements IZJViewerStream {
         DecoderInfo decoder = decoderInfos.get(decoderKey(streamId, 0));
         if (decoder == null)
             return -1;
-        long audioDecoer = decoder.getAudioDecoder();
-        Arrays.toString(buff);
-        int ret = NativeMedia.getInstance().getAudioDecodedFrameEx(streamId, audioDecoer, buff);
-        return ret;
+        long audioDecoder = decoder.getAudioDecoder();
+        return NativeMedia.getInstance().getAudioDecodedFrameEx(streamId, audioDecoder, buff);
     }
 
     @Override
