@@ -674,7 +674,7 @@ public class ZJMediaRenderView extends FrameLayout implements MediaRenderControl
     }
 
     @Override
-    public void addSurfaceHolderCallback(SurfaceHolder.Callback timeStampChangedCallback) {
+    public void addSurfaceHolderCallback(SurfaceHolder.Callback surfaceHolderCallback) {
     }
 
     @Override
